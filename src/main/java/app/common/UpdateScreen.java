@@ -1,0 +1,19 @@
+package app.common;
+
+/**
+ * Callbacks a screen receives over the update flow, from being prevented through to completion.
+ */
+public interface UpdateScreen {
+
+    void onPrevented(UpdatePreventReason preventReason);
+
+    void onRetry();
+
+    void onDismiss();
+
+    void onUpdateStarted();
+
+    void onUpdateFailed();
+
+    void onUpdateComplete();
+}

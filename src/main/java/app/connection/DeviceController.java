@@ -1,0 +1,30 @@
+package app.connection;
+
+import android.bluetooth.BluetoothDevice;
+
+import command.DeviceCommand;
+
+import java.io.File;
+
+public interface DeviceController {
+
+    void sendCommand(DeviceCommand command);
+
+    void sendFile(File file);
+
+    void startScan();
+
+    void connect();
+
+    void disconnect();
+
+    boolean isReady();
+
+    void setConnectionState(int state, boolean disconnect);
+
+    boolean writeData(byte[] data);
+
+    boolean isConnected();
+
+    BluetoothDevice getDevice();
+}

@@ -1,0 +1,28 @@
+package app.gaia.device;
+
+import android.bluetooth.BluetoothDevice;
+
+import app.connection.DeviceController;
+import app.gaia.transport.GaiaRequest;
+
+/**
+ * Operations common to classic and LE GAIA devices; isLowEnergy tells which transport is in use.
+ */
+public interface GaiaDevice {
+
+    boolean isConnected();
+
+    boolean isLowEnergy();
+
+    void setOption(GaiaRequest option) throws IllegalArgumentException;
+
+    void setMode(GaiaRequest mode);
+
+    void sendPacket(int command, byte... payload);
+
+    BluetoothDevice getBluetoothDevice();
+
+    DeviceController getLink();
+
+    void disconnect();
+}

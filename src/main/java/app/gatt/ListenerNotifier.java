@@ -1,0 +1,21 @@
+package app.gatt;
+
+import errors.GaiaError;
+import commands.GaiaCommand;
+
+/**
+ * Hooks that EmptyPacketListener calls from its default callbacks. Every body here is empty.
+ */
+public final class ListenerNotifier {
+
+    public static void notifyStatus(PacketListener listener, GaiaCommand e) {
+    }
+
+    @Deprecated
+    public static void notifyLegacy(PacketListener listener, GaiaError e) {
+    }
+
+    public static void notifyProgress(PacketListener listener, int i) {
+    }
+
+}

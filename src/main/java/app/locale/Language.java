@@ -1,0 +1,55 @@
+package app.locale;
+
+import java.util.Locale;
+
+public enum Language implements LocaleProvider {
+    ENGLISH("en"),
+    DEUTSCH("de"),
+    FRENCH("fr"),
+    RUSSIAN("ru"),
+    SPANISH("es"),
+    /**
+     * Uses "iw", the legacy Java code for Hebrew, not "he".
+     */
+    HEBREW("iw"),
+    ARABIC("ar"),
+    KOREAN("ko"),
+    JAPANESE("ja"),
+    CHINESE("zh");
+
+    private final String code;
+
+    Language(String code) {
+        this.code = code;
+    }
+
+    @Override
+    public Locale toLocale(Locale country) {
+        return LocaleUtils.toLocale(this, country);
+    }
+
+    @Override
+    public final String getLanguageCode() {
+        return code;
+    }
+
+    /**
+     * Returns the bare language code, the same value as getLanguageCode, with no region part.
+     */
+    @Override
+    public String getLanguageTag() {
+        return LocaleUtils.getLanguageCode(this);
+    }
+
+    public String getDisplayName() {
+        return LocaleUtils.getDisplayName(this);
+    }
+
+    /**
+     * Lists that call toString show the display name, not the constant name.
+     */
+    @Override
+    public String toString() {
+        return getDisplayName();
+    }
+}

@@ -1,0 +1,118 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
+import ba.a_2;
+import w9.e_2;
+
+/**
+ * Thin wrapper over SharedPreferences; every write is its own edit applied with apply(), so
+ * several puts are not committed together.
+ */
+abstract class PreferencesBase {
+    protected SharedPreferences prefs;
+
+    public PreferencesBase(Context context) {
+        // The subclass hook runs from this constructor, before subclass fields are set, so
+        // createPreferences must rely only on its argument.
+        prefs = createPreferences(context);
+    }
+
+    /**
+     * Returns null when the key is absent; otherwise the stored string is turned back into an int
+     * array.
+     */
+    public int[] getIntArray(String name) {
+        String string = getString(name, null);
+        if (string == null) {
+            return null;
+        }
+        return new e_2().i(string, new a_2<int []>() { }.e());
+    }
+
+    public Map<String, String> getStringMap(String name) {
+        String string = getString(name, null);
+        if (string == null) {
+            return null;
+        }
+        return new e_2().i(string, new a_2<Map<String, String>>(){}.e());
+    }
+
+    /**
+     * A null array removes the key, so getIntArray then returns null.
+     */
+    public void putIntArray(String name, int[] value) {
+        if (value == null) {
+            remove2(name);
+        } else {
+            String string = new e_2().p(value);
+            putString2(name, string);
+        }
+    }
+
+    /**
+     * Same rule as putIntArray: null removes the key instead of storing a value.
+     */
+    public <T> void putObject(String name, T value) {
+        if (value == null) {
+            remove2(name);
+        } else {
+            String string = new e_2().p(value);
+            putString2(name, string);
+        }
+    }
+
+    public void putStringMap(String name, Map<String, String> map) {
+        String string = new e_2().p(map);
+        putString2(name, string);
+    }
+
+    public boolean getBoolean(String name, boolean value) {
+        return prefs.getBoolean(name, value);
+    }
+
+    public float getFloat(String name, float value) {
+        return prefs.getFloat(name, value);
+    }
+
+    public int getInt(String name, int value) {
+        return prefs.getInt(name, value);
+    }
+
+    public long getLong(String name, long value) {
+        return prefs.getLong(name, value);
+    }
+
+    public String getString(String name, String value) {
+        return prefs.getString(name, value);
+    }
+
+    protected abstract SharedPreferences createPreferences(Context context);
+
+    public void putBoolean2(String name, boolean value) {
+        prefs.edit().putBoolean(name, value).apply();
+    }
+
+    public void putFloat2(String name, float value) {
+        prefs.edit().putFloat(name, value).apply();
+    }
+
+    public void putInt2(String name, int value) {
+        prefs.edit().putInt(name, value).apply();
+    }
+
+    public void putLong2(String name, long value) {
+        prefs.edit().putLong(name, value).apply();
+    }
+
+    public void putString2(String name, String value) {
+        prefs.edit().putString(name, value).apply();
+    }
+
+    public void remove2(String name) {
+        prefs.edit().remove(name).apply();
+    }
+}

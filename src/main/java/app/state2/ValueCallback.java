@@ -1,0 +1,6 @@
+package app.state2;
+
+public interface ValueCallback<T>
+{
+    void onSelected(T value);
+}

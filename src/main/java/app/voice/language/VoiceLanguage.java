@@ -1,0 +1,106 @@
+package app.voice.language;
+
+import app.locale.Language;
+import app.locale.LocaleProvider;
+import app.locale.LocaleUtils;
+
+import java.util.Locale;
+
+/**
+ * Voice prompt languages. Declaration order is the sort order used by LanguageOption, so
+ * reordering constants reorders every displayed list.
+ */
+public enum VoiceLanguage implements LocaleProvider {
+
+    ENGLISH(Language.ENGLISH),
+    DEUTSCH(Language.DEUTSCH),
+    FRENCH(Language.FRENCH),
+    RUSSIAN(Language.RUSSIAN),
+    SPANISH(Language.SPANISH),
+    HEBREW(Language.HEBREW) {
+        @Override
+        public String getLanguageCode2() {
+            return "he";
+        }
+    },
+    ARABIC(Language.ARABIC),
+    KOREAN(Language.KOREAN),
+    JAPANESE(Language.JAPANESE),
+    /**
+     * Both Chinese entries share Language.CHINESE; only the overrides below tell them apart.
+     */
+    CHINESE_CANTONESE(Language.CHINESE) {
+        @Override
+        public String getLanguageTag() {
+            return "yu";
+        }
+
+        @Override
+        public String getDisplayName() {
+            return "廣東話";
+        }
+    },
+    CHINESE_MANDARIN(Language.CHINESE) {
+        @Override
+        public String getDisplayName() {
+            return "普通话";
+        }
+    },
+    ;
+
+    /**
+     * Matches against getLanguageCode2, so HEBREW matches "he". The first match in declaration
+     * order wins. Null or unknown codes give null.
+     */
+    public static VoiceLanguage fromCode(String code) {
+        if (code == null) return null;
+        for (VoiceLanguage language : values()) {
+            if (code.equals(language.getLanguageCode2()))
+                return language;
+        }
+        return null;
+    }
+
+    private final Language sourceCode;
+
+    VoiceLanguage(Language sourceCode) {
+        this.sourceCode = sourceCode;
+    }
+
+    @Override
+    public Locale toLocale(Locale defaultLocale) {
+        return LocaleUtils.toLocale(this, defaultLocale);
+    }
+
+    @Override
+    public String getLanguageCode() {
+        return sourceCode.getLanguageCode();
+    }
+
+    @Override
+    public String getLanguageTag() {
+        return LocaleUtils.getLanguageTag(this);
+    }
+
+    public String getUpgradeFileName() {
+        // For HEBREW this gives "voice/upgrade_file_HE.bin".
+        return "voice/upgrade_file_" + getLanguageCode2().toUpperCase() + ".bin";
+    }
+
+    public String getLanguageCode2() {
+        return LocaleUtils.getLanguageCode2(this);
+    }
+
+    public String getDisplayName() {
+        return LocaleUtils.getDisplayName(this);
+    }
+
+    /**
+     * Final, so constant bodies cannot override it; it always follows getDisplayName, including
+     * the overridden ones.
+     */
+    @Override
+    public final String toString() {
+        return getDisplayName();
+    }
+}

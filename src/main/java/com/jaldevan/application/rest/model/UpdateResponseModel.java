@@ -1,0 +1,48 @@
+package com.jaldevan.application.rest.model;
+
+import x9.Exposed;
+import x9.SerializedKey;
+
+/**
+ * Класс для представления скачиваемых обновлений
+ */
+public class UpdateResponseModel {
+
+
+    /** Имя файла в репозитории */
+    @Exposed
+    @SerializedKey("file")
+    private String fileUpdateUrl;
+    /** Описание обновления */
+    @Exposed
+    @SerializedKey("notes")
+    private String notes;
+
+
+    /**
+     * Nothing in this class assigns the fields, so a new instance returns null from both getters.
+     */
+    public UpdateResponseModel() {
+    }
+
+    /**
+     * Despite its name, this value comes from the "file" key, which the field comment calls a file
+     * name.
+     */
+    public String getFileUpdateUrl() {
+        return fileUpdateUrl;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+
+    @Override
+    public String toString() {
+        return "UpdateResponseModel{" +
+                "fileUpdateUrl='" + fileUpdateUrl + '\'' +
+                ", notes='" + notes + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,60 @@
+package com.jaldevan.application.rest.model.log;
+
+import x9.Exposed;
+
+/**
+ * Класс, описывающий процесс обновления
+ */
+public class UpdateStageModel {
+
+
+    /** Время этапа обновления */
+    @Exposed
+    private String time;
+    /** Номер этапа */
+    @Exposed
+    private int stage;
+    /** Завершён успешно или нет */
+    @Exposed
+    private boolean success;
+    /** Детали этапа обновления */
+    @Exposed
+    private Object details;
+
+
+    /**
+     * stage starts at 0 and success at false, so neither field has an unset state.
+     */
+    public UpdateStageModel() {
+    }
+
+    public void setStage(int stage) {
+        this.stage = stage;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    /**
+     * details is typed as Object, so any model, such as UpdateStageDetailsModel, can be passed in.
+     */
+    public void setDetails(Object details) {
+        this.details = details;
+    }
+
+
+    @Override
+    public String toString() {
+        return "UpdateStageModel{" +
+                "time='" + time + '\'' +
+                ", stage=" + stage +
+                ", success=" + success +
+                ", details=" + details +
+                '}';
+    }
+}

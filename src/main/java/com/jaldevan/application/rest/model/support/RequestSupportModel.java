@@ -1,0 +1,112 @@
+package com.jaldevan.application.rest.model.support;
+
+import x9.Exposed;
+import x9.SerializedKey;
+
+/**
+ * Класс для представления запроса на поддержку
+ */
+public class RequestSupportModel {
+
+    /** Информация о пользователе */
+    @Exposed
+    @SerializedKey("user")
+    private SupportUserInfoModel userInfo;
+    /** Версия приложения */
+    @Exposed
+    @SerializedKey("app_ver")
+    private String appVersion;
+    /** Название аппарата в приложении */
+    @Exposed
+    @SerializedKey("device_name")
+    private String deviceName;
+    /** Версия ОС смартфона */
+    @Exposed
+    @SerializedKey("phone_OS_ver")
+    private String osVersion;
+    /** ОС смартфона */
+    @Exposed
+    @SerializedKey("phone_OS")
+    private String os;
+    /**
+     * The connection type is a free-form string, and no values are checked here.
+     */
+    @Exposed
+    @SerializedKey("conn_type")
+    private String connectionType;
+    /**
+     * This is the app settings block, keyed app_settings and built from
+     * SupportAppSettingsInfoModel.
+     */
+    @Exposed
+    @SerializedKey("app_settings")
+    private SupportAppSettingsInfoModel appSettings;
+
+    /**
+     * Снимок параметров аппарата
+     */
+    @Exposed
+    @SerializedKey("device_settings")
+    private SupportDeviceSettingsInfoModel deviceSettings;
+    /**
+     * Keyed "device_state", this holds the state snapshot, separate from the device_settings block
+     * above.
+     */
+    @Exposed
+    @SerializedKey("device_state")
+    private SupportDeviceStateInfoModel deviceState;
+
+
+    /**
+     * Only the device settings and state have getters, so every other field is write-only from
+     * here.
+     */
+    public SupportDeviceSettingsInfoModel getDeviceSettings() {
+        return deviceSettings;
+    }
+
+    public SupportDeviceStateInfoModel getDeviceState() {
+        return deviceState;
+    }
+
+
+    public void setAppSettings(SupportAppSettingsInfoModel appSettings) {
+        this.appSettings = appSettings;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setConnectionType(String connectionType) {
+        this.connectionType = connectionType;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public void setDeviceSettings(SupportDeviceSettingsInfoModel deviceSettings) {
+        this.deviceSettings = deviceSettings;
+    }
+
+    public void setDeviceState(SupportDeviceStateInfoModel deviceState) {
+        this.deviceState = deviceState;
+    }
+
+    /**
+     * The OS keys keep the capital letters as written: phone_OS here and phone_OS_ver for the
+     * version.
+     */
+    public void setOs(String os) {
+        this.os = os;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setUserInfo(SupportUserInfoModel userInfo) {
+        this.userInfo = userInfo;
+    }
+}

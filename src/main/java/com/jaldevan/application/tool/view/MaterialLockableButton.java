@@ -1,0 +1,47 @@
+package com.jaldevan.application.tool.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.state2.ViewAlphaHelper;
+import app.state2.SeekBarButtons;
+
+/**
+ * Button whose lock state overrides, but does not overwrite, the enabled state last set through
+ * setEnabled.
+ */
+public class MaterialLockableButton extends MaterialButton implements SeekBarButtons {
+
+    private boolean enabledByUser = true;
+
+    public MaterialLockableButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void showEnabled() {
+        setVisibility(View.VISIBLE);
+        setEnabled(true);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        // Remembered so that unlocking brings back this value.
+        enabledByUser = enabled;
+    }
+
+    @Override
+    public void setLocked(final boolean locked) {
+        // Calls super so the remembered value stays as it is. Being locked always disables the
+        // button.
+        super.setEnabled(enabledByUser && !locked);
+    }
+
+    @Override
+    public void setLockedAlpha(final float alpha) {
+        ViewAlphaHelper.applyLockedAlpha(this, alpha);
+    }
+}
