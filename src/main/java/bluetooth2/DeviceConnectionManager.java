@@ -32,7 +32,7 @@ import callstate.AnalyticsTracker;
 
 import app.bluetooth3.BtConnectionUtils;
 
-import app.config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 /**
  * Moves one device through pairing, system profile connection and then Gaia connection. Each stage

@@ -104,7 +104,7 @@ public abstract class UpdateCheckActivity extends LocalizedActivity  {
         super.onDestroy();
         lifecycleHelper.stop();
         lifecycleHelper = null;
-        AudioModeManager.get().release();
+        AudioModeManager.getInstance().release();
     }
 
     @Override

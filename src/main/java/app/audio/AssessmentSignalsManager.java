@@ -3,17 +3,17 @@ package app.audio;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import app.audiomode.AudioModeManager;
+import app.audio.AudioModeManager;
 
 import app.device.ConfigManager;
 
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.hearing2.Ear;
 
 import app.dallalin.HeadsetType;
 
-import app.modes.AudioMode;
+import app.audio.mode.AudioMode;
 
 import app.state2.ChannelLabelSource;
 
@@ -52,7 +52,7 @@ public class AssessmentSignalsManager extends SignalsManager {
 
     @Override
     protected float computeVolume(int newVolume) {
-        AudioMode audioMode = AudioModeManager.getInstance().getAudioMode();
+        AudioMode audioMode = AudioModeManager.getInstance().getMode();
 
         FeatureFlag fullScale = audioMode == AudioMode.MEDIA ?
                 FeatureFlag.HT_FULL_SCALE_LISTEN_THROUGH :

@@ -4,7 +4,7 @@ import com.jaldevan.application.screen.dashboard.bsp.view.BspPointUtils;
 
 import app.gatt.TaskQueue;
 
-import app.presets.DialogHelper;
+import app.dialog.DialogHelper;
 
 import app.dsp2.DspManager;
 

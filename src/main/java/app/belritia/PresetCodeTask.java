@@ -7,7 +7,7 @@ import com.jaldevan.application.screen.dashboard.bsp.view.BspPointUtils;
 
 import app.gatt.TaskQueue;
 
-import app.presets.DialogHelper;
+import app.dialog.DialogHelper;
 
 import app.playback.ApplyAudioTask;
 
@@ -25,7 +25,7 @@ import app.property.DeviceSetting;
 
 import app.property.PropertyProvider;
 
-import app.prefs.FeatureFlag;
+import app.feature.FeatureFlag;
 
 /**
  * Reads the selected preset from the device. Once all reads succeed, it reapplies that preset

@@ -29,7 +29,7 @@ import app.bluetooth3.BtDeviceSettings;
 import app.bluetooth3.BtStateCallback;
 
 import callstate.AnalyticsTracker;
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 import format.ByteFormatter;
 
 import java.util.ArrayList;

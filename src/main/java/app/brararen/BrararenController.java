@@ -10,15 +10,15 @@ import androidx.lifecycle.Observer;
 import app.asynctask.CallbackAsyncTask;
 import app.asynctask.TaskCallback;
 
-import app.audiomanager.AudioModeManager;
+import app.audio.AudioModeManager;
 
-import app.audiomode.AudioMode;
+import app.audio.mode.AudioMode;
 
 import app.dialog2.ToastUtils;
 
 import app.device.ConfigManager;
 
-import app.featureflag.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.hearing2.DallaLinUtils;
 

@@ -2,7 +2,7 @@ package app.brararen;
 
 import android.util.Log;
 
-import features.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.hearing.HearingChannelSet;
 import app.hearing.HearingLevel;

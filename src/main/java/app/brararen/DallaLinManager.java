@@ -37,10 +37,10 @@ import callstate.AnalyticsTracker;
 
 import audiograms.TestResult;
 
-import audiomode.AudioModeListener;
-import audiomode.AudioModeManager;
+import app.audio.AudioModeListener;
+import app.audio.AudioModeManager;
 
-import audiostate.AudioMode;
+import app.audio.mode.AudioMode;
 
 import packets.GaiaPacket2;
 
@@ -338,7 +338,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
     }
 
     @Override
-    public void onStateChanged(AudioMode oldMode, AudioMode newMode) {
+    public void onModeChanged(AudioMode oldMode, AudioMode newMode) {
         Log.d(DallaLinUtils.TAG, "onStateChanged: " + oldMode + " -> " + newMode);
         // IDLE ends the test and restores CROS. Switching between CALL and MEDIA restarts the
         // runner for the new mode without restoring. Entering MEDIA from any other mode only

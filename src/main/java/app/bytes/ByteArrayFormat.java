@@ -1,6 +1,6 @@
 package app.bytes;
 
-import app.audiomode.AudioModeListener;
+import app.audio.AudioModeListener;
 
 import app.format.ByteFormatter;
 

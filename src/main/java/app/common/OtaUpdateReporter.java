@@ -98,7 +98,7 @@ public class OtaUpdateReporter {
             setupInfo.setReleaseNumber(moduleId.getReleaseNumber());
         }
         setupInfo.setSerialNumber(SerialNumberResolver.resolveSerialFor(appVersion, moduleId));
-        setupInfo.setAppLanguage(LanguageManager.getAppLanguage(JaldeVanApplication.getInstance()));
+        setupInfo.setAppLanguage(LanguageManager.getLanguageCode(JaldeVanApplication.getInstance()));
         setupInfo.setAppVersion(Utils.getFullVersionName());
         // The country is taken from the default locale and may be an empty string.
         setupInfo.setRegion(Locale.getDefault().getCountry());

@@ -18,7 +18,7 @@ import com.jaldevan.application.tool.view.MaterialHighlightButton;
 import com.jaldevan.application.tool.view.seekbar.base.SeekBarPanel;
 import com.jaldevan.application.tool.view.seekbar.vertical.VerticalSeekBarControlView;
 
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.audio.SignalsManager;
 import app.brararen.DallaLinFlow;

@@ -18,7 +18,7 @@ import app.dialog2.AlertDialogBuilder;
 import app.hearing2.AmbientNoiseLevel;
 import app.hearing2.Ear;
 import app.navigation.Screen;
-import app.prefs.FeatureFlag;
+import app.feature.FeatureFlag;
 
 /**
  * Hearing-test start screen. It wires the start, new-test and resume buttons and an optional

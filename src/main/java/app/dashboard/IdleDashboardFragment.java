@@ -39,7 +39,7 @@ import app.settings.toggle.BooleanToggle;
 import app.state2.MatrixTarget;
 import app.state2.ValueListener;
 
-import app.audio.mode.DialogHelper;
+import app.dialog.DialogHelper;
 
 public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl> implements LayoutChangeListener
 {

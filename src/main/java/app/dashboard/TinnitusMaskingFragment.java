@@ -28,7 +28,7 @@ import app.tnt.TntVolumeControl;
 
 import app.feature.FeatureFlag;
 
-import app.audio.mode.DialogHelper;
+import app.dialog.DialogHelper;
 
 public class TinnitusMaskingFragment extends BaseDashboardFragment<TntMatrixControl>
 {

@@ -7,7 +7,7 @@ import app.dashboard.panel.BspPanel;
 import app.dashboard.panel.PanelStateListener;
 import app.device.ConfigManager;
 import app.device.DeviceType;
-import app.dialog.AudioMode;
+import app.audio.mode.AudioMode;
 import app.dialog.DialogHelper;
 import app.belritia.PresetCodeTask;
 import app.playback.ApplyAudioTask;

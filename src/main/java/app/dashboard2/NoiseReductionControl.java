@@ -11,7 +11,7 @@ import app.seekbar.dot.DotValue;
 import app.seekbar.dot.FixedDotValue;
 import app.state2.ScrollStateListener;
 
-import mode.DialogHelper;
+import app.dialog.DialogHelper;
 
 public class NoiseReductionControl extends SliderPanel {
 
@@ -26,7 +26,7 @@ public class NoiseReductionControl extends SliderPanel {
 
     @Override
     protected boolean isEnabledByDefault() {
-        return DialogHelper.getCurrentMode() != 3;
+        return DialogHelper.getSelectedPresetIndex() != 3;
     }
 
     @Override

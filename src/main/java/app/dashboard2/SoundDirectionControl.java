@@ -14,7 +14,7 @@ import app.device.DeviceType;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
 
-import mode.DialogHelper;
+import app.dialog.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SoundDirectionControl extends LockablePanel {
         if (enabled) {
             // The mode is captured once here. The selectCategory override compares against it, so
             // button presses are ignored after the mode changes.
-            directionMode = DialogHelper.getCurrentMode();
+            directionMode = DialogHelper.getSelectedPresetIndex();
             View view;
             List<CategoryButton> buttons;
             // SMARTO uses its own layout with only the omni and focused buttons. Other device
@@ -60,7 +60,7 @@ public class SoundDirectionControl extends LockablePanel {
                 @Override
                 protected void selectCategory(int category) {
                     // Selections are ignored once the mode differs from the one seen at creation.
-                    if (DialogHelper.getCurrentMode() == directionMode) {
+                    if (DialogHelper.getSelectedPresetIndex() == directionMode) {
                         super.selectCategory(category);
                     }
                 }

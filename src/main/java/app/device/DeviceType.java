@@ -16,11 +16,11 @@ import java.util.List;
 
 import brararen.data.Brararen;
 
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 
-import audio.AudioModeManager;
+import app.audio.AudioModeManager;
 
-import audiomode.AudioMode;
+import app.audio.mode.AudioMode;
 
 /**
  * Each device generation overrides only what differs from the defaults below the constants.
@@ -359,7 +359,7 @@ public enum DeviceType {
             // Volume ids count as volume commands only outside IDLE. isProxyCommand claims the
             // same ids only in IDLE, so at any moment each id falls to exactly one of the two.
             // Both methods read the current audio mode on every call.
-            return super.isVolumeCommand(command) && AudioModeManager.getInstance().getAudioMode() != AudioMode.IDLE;
+            return super.isVolumeCommand(command) && AudioModeManager.getInstance().getMode() != AudioMode.IDLE;
         }
 
         @Override
@@ -427,7 +427,7 @@ public enum DeviceType {
                     || command == -3
                     || command == 69
                     || ((command == -47 || command == -46)
-                        && (AudioModeManager.getInstance().getAudioMode() == AudioMode.IDLE));
+                        && (AudioModeManager.getInstance().getMode() == AudioMode.IDLE));
         }
 
         @Override

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.device.ConfigManager;
 import app.device.DeviceType;
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.fragment.BaseActionBarFragment;
 import app.dallalin.HeadsetType;
 import app.prefs.AppPreferences;

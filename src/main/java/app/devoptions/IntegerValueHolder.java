@@ -3,7 +3,7 @@ package app.devoptions;
 import app.devoptions.api.NumericSettingDefaults;
 import app.devoptions.api.NumericSetting;
 
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 
 /**
  * Numeric dev setting that writes straight into an integer feature flag; coercion, parsing and

@@ -110,7 +110,7 @@ public class DialogManager {
     optionsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     optionsRecyclerView.setAdapter(adapter);
     AlertDialog dialog = new DialogBuilder(context).setCustomView(listDialogView).show();
-    adapter.setOnOptionClickListener(item -> onOptionChosen(optionProvider, dialog, item));
+    adapter.setOnItemSelectedListener(item -> onOptionChosen(optionProvider, dialog, item));
     return dialog;
   }
 

@@ -12,7 +12,7 @@ import app.property.PropertyProvider;
 import app.state2.ActivityHost;
 import app.state2.ValueCallback;
 import app.state2.ValueListener;
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 import setting.SettingValue;
 import callstate.AnalyticsTracker;
 import com.jaldevan.application.JaldeVanApplication;

@@ -3,9 +3,9 @@ package app.dsp;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
 import app.state2.ValueListener;
-import audio.AudioModeListener;
-import audio.AudioModeManager;
-import audiostate.AudioMode;
+import app.audio.AudioModeListener;
+import app.audio.AudioModeManager;
+import app.audio.mode.AudioMode;
 
 public abstract class TntStateMonitor {
 

@@ -23,7 +23,7 @@ import gaiapacket.GaiaPacket2;
 
 import gaiacommand.GaiaRequest;
 
-import featureflag.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.hearing;
 
-import app.settings.FeatureFlag;
+import app.feature.FeatureFlag;
 
 public class HearingLevel {
   private Integer currentLevel;

@@ -16,7 +16,7 @@ import app.brararen.model.BrararenSet;
 import app.channel.ChannelConfig;
 import app.device.ConfigManager;
 import app.dialog.DialogHelper;
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.hearing3.HearingMode;
 import app.hearing3.ModeParamTable;
 import app.property.PropertyProvider;
@@ -64,7 +64,7 @@ public final class DallaLinUtils {
         BrararenSet brararen = createParams(activity.getCurrentTest().getBrararen());
 
         int frequencyFactor = FeatureFlag.HEARING_TEST_FREQUENCY_FACTOR.getInt();
-        int currentIndex = DialogHelper.getCurrentIndex();
+        int currentIndex = DialogHelper.getSelectedPresetIndex();
         HearingMode mode = DialogHelper.getHearingMode(currentIndex);
 
         // Falls back to the flag's headset type when the brararen has none. buildHearingResult

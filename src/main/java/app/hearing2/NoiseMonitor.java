@@ -3,7 +3,7 @@ package app.hearing2;
 import android.util.Log;
 
 import app.ear.EarState;
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.gaia.GaiaPacket2;
 import app.scheduler.TaskScheduler;
 import callstate.AnalyticsTracker;

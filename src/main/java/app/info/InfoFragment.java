@@ -10,8 +10,8 @@ import com.jaldevan.application.tool.Utils;
 
 import app.dialog2.DialogManager;
 import app.fragment.BaseActionBarFragment;
-import app.locale.InterfaceLanguage;
-import app.locale.LanguageManager;
+import app.language.InterfaceLanguage;
+import app.language.LanguageManager;
 import app.navigation.Screen;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class InfoFragment extends BaseActionBarFragment {
         Activity activity = g0();
         if (activity == null) return;
 
-        InterfaceLanguage language = LanguageManager.getInterfaceLanguage(activity);
+        InterfaceLanguage language = LanguageManager.getLanguage(activity);
 
         if (language == InterfaceLanguage.CHINESE_SIMPLIFIED) {
             Utils.openUrlWithFallback(activity, "https://share.weiyun.com/5vwwxa6");

@@ -20,7 +20,7 @@ import app.fragment.BaseFragment;
 import bluetooth.connect.GaiaProfileConnector;
 import callstate.AnalyticsTracker;
 import analytics.Analytics;
-import audio.AudioModeManager;
+import app.audio.AudioModeManager;
 import app.state2.InputUtils;
 
 /**

@@ -12,7 +12,7 @@ import callstate.AnalyticsTracker;
 
 import app.audio.AudioControlService;
 
-import app.mode.AudioMode;
+import app.audio.mode.AudioMode;
 
 /**
  * One constant per device setting. The stored value is read from the settings manager on each

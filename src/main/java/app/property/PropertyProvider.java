@@ -14,8 +14,8 @@ import com.jaldevan.application.tool.NativeLib;
 import com.jaldevan.application.tool.Utils;
 
 import app.audio.AudioControlService;
-import app.audiomode.AudioModeManager;
-import app.audioroute.AudioMode;
+import app.audio.AudioModeManager;
+import app.audio.mode.AudioMode;
 import app.bytes.ByteFormatter;
 import app.command.GaiaCommand;
 import app.common.OtaUpdateReporter;
@@ -24,7 +24,7 @@ import app.dialog2.ToastUtils;
 import app.dsp.TntController;
 import app.dsp2.DspManager;
 import app.errors.GaiaError;
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.gatt.ListenerNotifier;
 import app.gatt.PacketListener;
 import app.gatt.TaskQueue;
@@ -525,7 +525,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                         final AudioMode mode = state.getAudioRoute();
                         Log.d(TAG, "state/mode: " + state + " ~ " + mode);
                         if (mode != null) {
-                            AudioModeManager.getInstance().applyAudioMode(mode);
+                            AudioModeManager.getInstance().setMode(mode);
                         }
                     }
                 }
@@ -550,7 +550,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                         final AudioMode mode = state.getAudioRoute();
                         Log.d(TAG, "state/mode: " + state + " ~ " + mode);
                         if (mode != null) {
-                            AudioModeManager.getInstance().applyAudioMode(mode);
+                            AudioModeManager.getInstance().setMode(mode);
                         }
                     }
                 }

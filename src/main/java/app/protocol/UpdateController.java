@@ -25,7 +25,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.common.OtaUpdateReporter;
 import app.common.ParamsProvider;
@@ -65,7 +65,7 @@ import download.HttpDownloadTask;
 
 import errors.UpdateError;
 
-import localization.LanguageManager;
+import app.language.LanguageManager;
 
 import packet.GaiaPacket2;
 

@@ -17,7 +17,7 @@ import app.state2.ValueCallback;
 import app.brararen.Brararen;
 import app.brararen.BrararenSelection;
 
-import app.settings.FeatureFlag;
+import app.feature.FeatureFlag;
 
 /**
  * Text input screen that can ask for a headset type before showing an brararen option.

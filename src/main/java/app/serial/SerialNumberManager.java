@@ -16,7 +16,7 @@ import app.device.ConfigManager;
 
 import app.navigation.Screen;
 
-import app.options.OptionList;
+import app.option.OptionListAdapter;
 
 import app.prefs.AppPreferences;
 
@@ -163,7 +163,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
             // One-element array so both lambdas can share the flag. It starts true, so dismissing
             // without a choice still leads to the prompt during a call.
             final boolean[] changedLanguage = {true};
-            OptionList<LanguageOption> options = new OptionList<>(languages.getOptions());
+            OptionListAdapter<LanguageOption> options = new OptionListAdapter<>(languages.getOptions());
             languageDialog = DialogManager.createOptionsDialog(
                     mainActivity,
                     mainActivity.getString(R.string.voice_prompts_language_description),

@@ -59,13 +59,13 @@ import app.dialog2.ToastUtils;
 
 import app.gaia.GaiaPacket2;
 
-import tuning.DialogHelper;
+import app.dialog.DialogHelper;
 
 import brararen.Brararen;
 
-import locale.LanguageManager;
+import app.language.LanguageManager;
 
-import features.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import java.util.List;
 
@@ -292,7 +292,7 @@ public class SupportRequest {
         if (brararen != null) {
             device_state.setBrararen(buildBrararen(brararen));
         }
-        int bsp_index = DialogHelper.getBspIndex();
+        int bsp_index = DialogHelper.getSelectedPresetIndex();
         Point bsp_point = DialogHelper.getBspPointOrNull();
         // A missing point falls back to the default for the current index.
         if (bsp_point == null) {

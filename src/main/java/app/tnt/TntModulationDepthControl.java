@@ -15,7 +15,7 @@ import app.property.DeviceSetting;
 import app.seekbar.dot.DotValue;
 import app.seekbar.dot.FixedDotValue;
 
-import app.config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 public class TntModulationDepthControl extends SliderPanel {
     

@@ -18,7 +18,7 @@ import app.property.DeviceSetting;
 import app.seekbar.dot.DotValue;
 import app.seekbar.dot.FixedDotValue;
 
-import app.config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import java.util.List;
 import java.util.Locale;

@@ -30,7 +30,7 @@ import app.update2.UpdateHelper;
 import app.update2.UpdateListener;
 import app.task.DelayedTaskQueue;
 
-import app.settings.FeatureFlag;
+import app.feature.FeatureFlag;
 
 /**
  * Update screen: switches between the idle, available and progress panels as the controller's

@@ -1,7 +1,7 @@
 package app.update2;
 
 import app.command.DeviceCommand;
-import app.flag.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.protocol.UpdateConfig;
 
 /**

@@ -10,7 +10,7 @@ import app.common.UpdateResult;
 import app.connection.DeviceController;
 import app.dialog2.ToastUtils;
 import app.error.ErrorInfo;
-import app.flag.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.gatt.EmptyPacketListener;
 import app.gatt.PacketListener;
 import app.service.AppServices;

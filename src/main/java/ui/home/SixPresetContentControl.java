@@ -15,7 +15,7 @@ import com.jaldevan.application.tool.view.LockableScrollView;
 
 import java.util.ArrayList;
 
-import config.FeatureFlag;
+import app.feature.FeatureFlag;
 import util.ThrottledAction;
 
 /**

@@ -10,7 +10,7 @@ import com.jaldevan.application.JaldeVanApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.bluetooth2.DeviceManager;
 import app.connect.ConnectStatusHolder;
 import app.connect.GaiaConnectStatus;

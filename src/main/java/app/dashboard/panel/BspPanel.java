@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jaldevan.application.screen.dashboard.bsp.view.BspPointUtils;
 
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
 import app.property.StateRegistry;

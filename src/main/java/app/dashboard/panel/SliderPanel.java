@@ -5,7 +5,7 @@ import android.view.View;
 import com.jaldevan.application.R;
 import com.jaldevan.application.tool.view.seekbar.base.SeekBarPanelControls;
 
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
 import app.state2.ScrollStateListener;

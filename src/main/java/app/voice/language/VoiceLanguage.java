@@ -1,6 +1,6 @@
 package app.voice.language;
 
-import app.locale.Language;
+import app.language.InterfaceLanguage;
 import app.locale.LocaleProvider;
 import app.locale.LocaleUtils;
 
@@ -12,24 +12,25 @@ import java.util.Locale;
  */
 public enum VoiceLanguage implements LocaleProvider {
 
-    ENGLISH(Language.ENGLISH),
-    DEUTSCH(Language.DEUTSCH),
-    FRENCH(Language.FRENCH),
-    RUSSIAN(Language.RUSSIAN),
-    SPANISH(Language.SPANISH),
-    HEBREW(Language.HEBREW) {
+    ENGLISH(InterfaceLanguage.ENGLISH),
+    DEUTSCH(InterfaceLanguage.DEUTSCH),
+    FRENCH(InterfaceLanguage.FRENCH),
+    RUSSIAN(InterfaceLanguage.RUSSIAN),
+    SPANISH(InterfaceLanguage.SPANISH),
+    HEBREW(InterfaceLanguage.HEBREW) {
         @Override
         public String getLanguageCode2() {
             return "he";
         }
     },
-    ARABIC(Language.ARABIC),
-    KOREAN(Language.KOREAN),
-    JAPANESE(Language.JAPANESE),
+    ARABIC(InterfaceLanguage.ARABIC),
+    KOREAN(InterfaceLanguage.KOREAN),
+    JAPANESE(InterfaceLanguage.JAPANESE),
     /**
-     * Both Chinese entries share Language.CHINESE; only the overrides below tell them apart.
+     * Both Chinese entries share InterfaceLanguage.CHINESE_SIMPLIFIED; only the overrides below tell
+     * them apart.
      */
-    CHINESE_CANTONESE(Language.CHINESE) {
+    CHINESE_CANTONESE(InterfaceLanguage.CHINESE_SIMPLIFIED) {
         @Override
         public String getLanguageTag() {
             return "yu";
@@ -40,7 +41,7 @@ public enum VoiceLanguage implements LocaleProvider {
             return "廣東話";
         }
     },
-    CHINESE_MANDARIN(Language.CHINESE) {
+    CHINESE_MANDARIN(InterfaceLanguage.CHINESE_SIMPLIFIED) {
         @Override
         public String getDisplayName() {
             return "普通话";
@@ -61,9 +62,9 @@ public enum VoiceLanguage implements LocaleProvider {
         return null;
     }
 
-    private final Language sourceCode;
+    private final InterfaceLanguage sourceCode;
 
-    VoiceLanguage(Language sourceCode) {
+    VoiceLanguage(InterfaceLanguage sourceCode) {
         this.sourceCode = sourceCode;
     }
 

@@ -10,12 +10,13 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import audio.AudioModeManager;
+import app.audio.AudioModeManager;
 import app.bluetooth2.BtConnection;
 import app.bluetooth2.BtConnectionFactory;
+import app.feature.FeatureFlag;
 import bluetooth2.DeviceConnectionManager;
 import app.gaia.GaiaProvider;
-import language.LanguageManager;
+import app.language.LanguageManager;
 import app.property.PropertyProvider;
 import app.serial.SerialNumberManager;
 import app.state2.ToggleListener;
@@ -79,6 +80,7 @@ public class JaldeVanApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FeatureFlag.init(this);
 
         connectionManager = new GaiaProvider();
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import callstate.AnalyticsTracker;
-import config.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.gatt.EmptyPacketListener;
 import app.dialog2.AlertDialogBuilder;
 import app.gaia.GaiaProvider;

@@ -15,7 +15,7 @@ import com.jaldevan.application.R;
 import com.jaldevan.application.termsofuse.TermsOfUseActivity;
 
 import app.activity.PermissionActivity;
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.language.InterfaceLanguage;
 import app.language.LanguageManager;
 import app.option.LanguageOptionAdapter;

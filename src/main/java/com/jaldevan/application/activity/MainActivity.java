@@ -38,7 +38,7 @@ import app.dotstate.DotStateManager;
 import app.device.ConfigManager;
 import app.device.DeviceType;
 import app.ear.EarState;
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.fragment.BaseFragment;
 import app.gaia.GaiaProvider;
 import app.gatt.EmptyPacketListener;

@@ -31,7 +31,7 @@ import compat.PermissionChecker;
 
 import gaia.GaiaPacket2;
 
-import language.LanguageManager;
+import app.language.LanguageManager;
 
 import model.AudiogramData;
 import model.AudiogramValues;

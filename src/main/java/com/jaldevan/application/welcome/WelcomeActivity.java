@@ -7,7 +7,7 @@ import android.view.View;
 import com.jaldevan.application.R;
 import com.jaldevan.application.activity.BaseActivity;
 import com.jaldevan.application.activity.MainActivity;
-import com.jaldevan.application.analytics.EventTracker;
+import analytics.Analytics;
 import com.jaldevan.application.welcome.intro.IntroView;
 
 public class WelcomeActivity extends BaseActivity {
@@ -43,6 +43,6 @@ public class WelcomeActivity extends BaseActivity {
         });
 
         // Logged on every onCreate, including recreation after a configuration change.
-        EventTracker.logEvent(this, "WELCOME");
+        Analytics.logEvent(this, "WELCOME");
     }
 }

@@ -18,7 +18,7 @@ import app.curve.CurveFactory;
 import app.state2.ChannelLabelSource;
 import app.state2.ViewAlphaHelper;
 
-import dialog.DialogHelper;
+import app.dialog.DialogHelper;
 
 /**
  * A 7 by 7 matrix with a line view laid over the grid. The line view draws the curve of the

@@ -1,6 +1,6 @@
 package com.jaldevan.application.tool.view.seekbar.base;
 
-import config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import android.content.Context;
 import android.util.AttributeSet;

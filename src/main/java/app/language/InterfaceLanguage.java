@@ -1,8 +1,14 @@
-package app.locale;
+package app.language;
+
+import app.locale.LocaleProvider;
+import app.locale.LocaleUtils;
 
 import java.util.Locale;
 
-public enum Language implements LocaleProvider {
+/**
+ * The languages of the app's interface.
+ */
+public enum InterfaceLanguage implements LocaleProvider {
     ENGLISH("en"),
     DEUTSCH("de"),
     FRENCH("fr"),
@@ -15,11 +21,11 @@ public enum Language implements LocaleProvider {
     ARABIC("ar"),
     KOREAN("ko"),
     JAPANESE("ja"),
-    CHINESE("zh");
+    CHINESE_SIMPLIFIED("zh");
 
     private final String code;
 
-    Language(String code) {
+    InterfaceLanguage(String code) {
         this.code = code;
     }
 

@@ -1,0 +1,7 @@
+package app.audio;
+
+import app.audio.mode.AudioMode;
+
+public interface AudioModeListener {
+    void onModeChanged(AudioMode prevMode, AudioMode mode);
+}
