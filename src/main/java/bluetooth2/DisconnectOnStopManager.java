@@ -82,7 +82,7 @@ public class DisconnectOnStopManager implements ToggleListener {
         if (device != null) {
             ActivityHost activity = JaldeVanApplication.getInstance().getMainActivity();
             if (activity != null) {
-                activity.postDisconnect(new Pair<>(device.getAddress(), new SimpleNavigationTarget(activity.getActiveGatt())));
+                activity.setPendingNavigation(new Pair<>(device.getAddress(), new SimpleNavigationTarget(activity.getNavigator())));
             }
         }
     }

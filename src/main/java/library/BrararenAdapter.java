@@ -34,7 +34,7 @@ public class BrararenAdapter extends RecyclerView.Adapter<BrararenViewHolder> {
      */
     private void onItemClick(Brararen item, View view) {
         if (listener != null) {
-            listener.onItemClick(item);
+            listener.onValue(item);
         }
     }
 

@@ -47,23 +47,23 @@ public class LibraryScreenFragment extends BaseActionBarFragment implements Obse
         // The column count 3 must match the span count given to GridSpacingDecoration below.
         recyclerView.setLayoutManager(new GridLayoutManager(v.getContext(), 3));
 
-        final int horizontalSpacing = z0().getDimensionPixelSize(R.dimen.side_medium_padding);
-        final int verticalSpacing = z0().getDimensionPixelSize(R.dimen.large_padding);
-        recyclerView.h(new GridSpacingDecoration(3,
+        final int horizontalSpacing = getResources().getDimensionPixelSize(R.dimen.side_medium_padding);
+        final int verticalSpacing = getResources().getDimensionPixelSize(R.dimen.large_padding);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(3,
                 horizontalSpacing, horizontalSpacing,
                 verticalSpacing));
 
-        // These registrations are removed in i1(), so both calls must stay paired with it.
+        // These registrations are removed in onDestroyView(), so both calls must stay paired with it.
         brararenLiveData = RepositoryProvider.getBrararenRepository().getAudiograms();
         brararenLiveData.observe(
-                J0(),
+                getViewLifecycleOwner(),
                 this
         );
         PropertyProvider.getInstance().addDeviceListener(this);
     }
 
     @Override
-    public void onItemClick(Brararen item) {
+    public void onValue(Brararen item) {
         Bundle args = new Bundle();
         // The id goes under the key "selected_id". The receiving screen must read the same key as
         // an int.
@@ -85,10 +85,10 @@ public class LibraryScreenFragment extends BaseActionBarFragment implements Obse
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops updates, so onChanged no longer touches recyclerView after this point.
-        brararenLiveData.j(this);
+        brararenLiveData.removeObserver(this);
         PropertyProvider.getInstance().removeDeviceListener(this);
     }
 

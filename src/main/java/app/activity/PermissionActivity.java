@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.SparseArray;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaldevan.application.R;
@@ -20,10 +22,6 @@ import app.state2.MatrixTarget;
 import app.state2.PermissionRequest;
 
 import app.dialog2.ToastUtils;
-
-import app.permission.request.PermissionRequester;
-
-import app.permission.check.PermissionChecker;
 
 public abstract class PermissionActivity extends FragmentActivity {
 
@@ -55,7 +53,7 @@ public abstract class PermissionActivity extends FragmentActivity {
     }
 
     public boolean hasPermission(String permission) {
-        return PermissionChecker.check(this, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     protected void requestMandatoryBluetooth() {
@@ -112,7 +110,7 @@ public abstract class PermissionActivity extends FragmentActivity {
             // A null callback is replaced by a no-op so the entry still marks a request as in
             // flight.
             pendingCallbacks.put(requestCode, callback != null ? callback : PermissionActivity::ignoreResult);
-            PermissionRequester.request(this, pendingPermissions.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(this, pendingPermissions.toArray(new String[0]), requestCode);
         }
     }
 

@@ -17,7 +17,7 @@ import app.modes.AudioMode;
 
 import app.state2.ChannelLabelSource;
 
-import app.timing.ThrottledAction;
+import throttle.ThrottledAction;
 
 import callstate.AnalyticsTracker;
 
@@ -46,7 +46,7 @@ public class AssessmentSignalsManager extends SignalsManager {
     private void applyVolumeToDevice(int volume) {
         // stepIndex indexes both this value list and correctionFactors, so both must cover the
         // same steps.
-        Integer step = ChannelLabelSource.getInstance().getValues().get(stepIndex);
+        Integer step = ChannelLabelSource.getInstance().getChannels().get(stepIndex);
         AnalyticsTracker.applyVolume(frequencyId, step, volume);
     }
 
@@ -73,7 +73,7 @@ public class AssessmentSignalsManager extends SignalsManager {
         Log.d("htExtSignals", "applyVolumeUi " + audioMode + ": " + newVolume + " -> " + correctedVolume);
         // The device update goes through the throttle, but the corrected value is returned at once
         // for publishing.
-        debouncer.post(() -> applyVolumeToDevice(correctedVolume));
+        debouncer.submit(() -> applyVolumeToDevice(correctedVolume));
         return correctedVolume;
     }
 

@@ -31,7 +31,7 @@ public abstract class DeviceListAdapter<H extends DeviceViewHolder, V extends Va
 
   private void onItemClick(BluetoothDevice device, View v) {
     if (listener != null)
-      listener.onValueSelected(device);
+      listener.onValue(device);
   }
 
   @Override public void onBindViewHolder(H holder, int position) {

@@ -30,7 +30,7 @@ import app.bluetooth3.BtStateCallback;
 
 import callstate.AnalyticsTracker;
 import feature.FeatureFlag;
-import format.ByteFormatter;
+import app.bytes.ByteFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -456,7 +456,7 @@ public class AndroidBtConnection implements BtConnection {
                         // Byte 11 is read only when the record has at least 12 bytes. A missing
                         // byte array counts as false.
                         boolean isPaired = bytes != null && bytes.length > 11 &&
-                                ByteFormatter.toHexString(bytes[11]).startsWith("F");
+                                ByteFormatter.formatByte(bytes[11]).startsWith("F");
                         notifyScanResult(result.getDevice(), isPaired);
                     }
 

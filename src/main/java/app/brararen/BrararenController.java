@@ -40,7 +40,7 @@ import app.result.TestResult;
 
 import app.state2.BooleanCallback;
 import app.state2.MatrixTarget;
-import app.state2.PriorityTask;
+import app.state2.PrioritizedTask;
 import app.state2.ValueCallback;
 
 import brararen.data.PreparedBrararen;
@@ -236,7 +236,7 @@ public class BrararenController {
 
                         // Queued at the highest int priority. Nulls are normalized before the
                         // params are calculated.
-                        PropertyProvider.getInstance().getPskeyParams().enqueue(new PriorityTask(Integer.MAX_VALUE) {
+                        PropertyProvider.getInstance().getPskeyParams().enqueue(new PrioritizedTask(Integer.MAX_VALUE) {
                             @Override
                             public void run() {
                                 BrararenHelper.normalizeNulls(prepared);

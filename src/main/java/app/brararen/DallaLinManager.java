@@ -46,7 +46,7 @@ import packets.GaiaPacket2;
 
 import responses.EarState;
 
-import scheduling.RestoreTimer;
+import app.timer.RestoreTimer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
      */
     private boolean resumeProgressTest() {
         ActivityHost activity = JaldeVanApplication.getInstance().getMainActivity();
-        Screen screen = activity != null ? activity.getScreenNavigator().getCurrentScreen() : null;
+        Screen screen = activity != null ? activity.getNavigator().getCurrentScreen() : null;
         if (screen == Screen.HEARING_TEST_PROGRESS) {
             activity.dismiss();
             return true;
@@ -234,7 +234,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
 
             MainActivity mainActivity = JaldeVanApplication.getInstance().getMainActivity();
             if (mainActivity != null) {
-                mainActivity.getScreenNavigator().addListener(this);
+                mainActivity.getNavigator().addListener(this);
             }
             audioMode.addListener(this);
 
@@ -268,7 +268,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
         AudioModeManager.getInstance().removeListener(this);
         MainActivity mainActivity = JaldeVanApplication.getInstance().getMainActivity();
         if (mainActivity != null) {
-            mainActivity.getScreenNavigator().removeListener(this);
+            mainActivity.getNavigator().removeListener(this);
         }
         GaiaProvider.getInstance().removeListener(backgroundNoiseListener);
         backgroundNoiseListener = null;

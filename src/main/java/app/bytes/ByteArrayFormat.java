@@ -1,8 +1,8 @@
 package app.bytes;
 
-import app.audiomode.AudioModeListener;
+import app.audio.AudioModeListener;
 
-import app.format.ByteFormatter;
+import app.bytes.ByteFormatter;
 
 import app.gatt.PacketListener;
 

@@ -187,7 +187,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
                     @Override
                     public void run() {
                         testController.setForced(false);
-                        getRunnable().run();
+                        getData().run();
                     }
                 }, this::onVolumeCheckCancelled);
             }
@@ -365,7 +365,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
 
         AmbientNoiseLevel result = testController.getResultStore();
         if (result != null) {
-            host.getActionBar().getDetailsAmbientNoiseView().setColorFilter(result.getColor());
+            host.getJaldeVanActionBar().getDetailsAmbientNoiseView().setColorFilter(result.getColor());
         }
 
         // An open test resumes with the ear-change question. Otherwise, a retest whose forced flag
@@ -379,7 +379,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
 
     @Override
     public void onNoiseLevelChanged(AmbientNoiseLevel level) {
-        host.getActionBar().getDetailsAmbientNoiseView().setColorFilter(level.getColor());
+        host.getJaldeVanActionBar().getDetailsAmbientNoiseView().setColorFilter(level.getColor());
         if (level.shouldAlert()) {
             dismissNoiseWarning();
         } else {
@@ -419,7 +419,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     @Override
     public void showChannels(Ear currentEar, List<FrequencyItem> list) {
         Log.d(DallaLinUtils.TAG, "onEarChange " + currentEar);
-        host.getActionBar().setTitle(currentEar.getLabel(getResources()));
+        host.getJaldeVanActionBar().setTitle(currentEar.getLabel(getResources()));
         progressAdapter.setItems(list, host.getCurrentPosition());
     }
 
@@ -554,7 +554,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     }
 
     @Override
-    public void onVolumeApplied(Integer volume) {
+    public void onValue(Integer volume) {
         // A chosen volume passes through the save question before the presenter jumps to it.
         confirmSaveValues(() -> applyVolumeValue(volume));
     }

@@ -82,7 +82,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
         this.resumeButton = (TextView) notFinished.findViewById(R.id.hearing_test_button_resume);
 
         final boolean hasUnfinishedTest = this.testController.hasUnfinishedTest();
-        final boolean dallaLinRunning = this.host.getDallaLin().isRunning();
+        final boolean dallaLinRunning = this.host.getDallaLinManager().isRunning();
         if (hasUnfinishedTest || dallaLinRunning) {
             notFinished.setVisibility(View.VISIBLE);
             // While a test is running, resume goes through the main activity's navigator instead
@@ -129,9 +129,9 @@ public class HearingAssessmentFragment extends AssessmentFragment {
     }
 
     private void onContinueClicked() {
-        if ((this.host != null) && this.host.getDallaLin().isRunning()) {
+        if ((this.host != null) && this.host.getDallaLinManager().isRunning()) {
             // a new test replaces the one still running
-            this.host.getDallaLin().cancel();
+            this.host.getDallaLinManager().cancel();
         }
         this.showEarDialog();
     }
@@ -152,9 +152,9 @@ public class HearingAssessmentFragment extends AssessmentFragment {
                 this.earChangeDialog = new AlertDialogBuilder(rootView.getContext())
                         .setCancelable(false)
                         .setVerticalButtons(true)
-                        .setMessage(this.F0(R.string.indicate_ear_for_hearing_test_message))
-                        .setStartButtonText(this.F0(R.string.left_ear))
-                        .setEndButtonText(this.F0(R.string.right_ear))
+                        .setMessage(this.getString(R.string.indicate_ear_for_hearing_test_message))
+                        .setStartButtonText(this.getString(R.string.left_ear))
+                        .setEndButtonText(this.getString(R.string.right_ear))
                         .setStartClickListener(this::onLeftEarChosen)
                         .setEndClickListener(this::onRightEarChosen)
                         .setOnDismissListener(this::onEarDialogCancelled)
@@ -243,15 +243,15 @@ public class HearingAssessmentFragment extends AssessmentFragment {
 
         if (ConfigManager.getDeviceType().supportsBusinessMode()) {
             if (FeatureFlag.HEARING_TEST_ADVANCED.isEnabled()) {
-                descriptionView.setText(this.F0(R.string.hearing_assessment_description_advanced_selected_ear));
+                descriptionView.setText(this.getString(R.string.hearing_assessment_description_advanced_selected_ear));
             } else {
-                descriptionView.setText(this.F0(R.string.hearing_assessment_description_basic_selected_ear));
+                descriptionView.setText(this.getString(R.string.hearing_assessment_description_basic_selected_ear));
             }
         } else {
             if (FeatureFlag.HEARING_TEST_ADVANCED.isEnabled()) {
-                descriptionView.setText(this.F0(R.string.hearing_assessment_description_advanced));
+                descriptionView.setText(this.getString(R.string.hearing_assessment_description_advanced));
             } else {
-                descriptionView.setText(this.F0(R.string.hearing_assessment_description_basic));
+                descriptionView.setText(this.getString(R.string.hearing_assessment_description_basic));
             }
         }
     }
@@ -278,7 +278,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
         this.noiseLevelViewHolder.bind(ambientLevel);
         this.updateButtonStates(ambientLevel.shouldAlert());
 
-        this.host.getActionBarView().getDetailsAmbientNoiseView().setColorFilter(ambientLevel.getColor());
+        this.host.getJaldeVanActionBar().getDetailsAmbientNoiseView().setColorFilter(ambientLevel.getColor());
 
         if (this.headphoneSection != null) {
             // The selector lock uses the same shouldAlert value that drives the buttons.

@@ -29,8 +29,8 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
     protected T presenter;
     protected BubbleMessageView reminderBubble;
     protected View resetButton;
-    protected androidx.appcompat.app.a_2 resetDialog;
-    protected androidx.appcompat.app.a_2 saveDialog;
+    protected androidx.appcompat.app.AlertDialog resetDialog;
+    protected androidx.appcompat.app.AlertDialog saveDialog;
     protected MaterialHighlightButton saveButton;
     protected boolean showSave;
 
@@ -50,10 +50,10 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
      * presenters look up their views through scrollView.
      */
     @Override
-    public void A1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.A1(view, savedInstanceState);
-        Bundle args = l0();
+        super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
         // With no arguments the reminder is allowed. openIdleScreen passes the current flag
         // forward, so a reopened idle screen keeps it.
         showSave = args == null || args.getBoolean("show_save", true);
@@ -109,7 +109,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
     {
         if (resetDialog == null)
         {
-            resetDialog = AlertDialogBuilder.showConfirmDialog(rootView.getContext(), F0(R.string.reset_settings_confirmation_message),
+            resetDialog = AlertDialogBuilder.showConfirmDialog(rootView.getContext(), getString(R.string.reset_settings_confirmation_message),
                     this::onResetConfirmed, this::clearResetDialog);
         }
     }
@@ -126,9 +126,9 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
         }
         final Context context = rootView.getContext();
         saveDialog = new AlertDialogBuilder(context)
-                .setMessage(F0(R.string.dashboard_save_values_alert_message))
-                .setStartButtonText(F0(R.string.save))
-                .setEndButtonText(F0(R.string.cancel))
+                .setMessage(getString(R.string.dashboard_save_values_alert_message))
+                .setStartButtonText(getString(R.string.save))
+                .setEndButtonText(getString(R.string.cancel))
                 .setCancelable(false)
                 .setStartClickListener(view -> onSaveConfirmed(continuation, view))
                 .setEndClickListener(view -> onDiscardConfirmed(continuation, view))
@@ -141,9 +141,9 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
      * assigned by hideActionButton.
      */
     @Override
-    public void i1()
+    public void onDestroyView()
     {
-        super.i1();
+        super.onDestroyView();
         AudioModeManager.getInstance().removeListener(this);
         saveButton.cancelAnimation();
         DialogManager.dismissIfShowing(resetDialog);
@@ -279,7 +279,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
 
     protected void styleSaveButton(MaterialHighlightButton button)
     {
-        button.setText(F0(R.string.save));
+        button.setText(getString(R.string.save));
     }
 
     @Override
@@ -294,7 +294,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
      */
     private void scrollToPosition(int y)
     {
-        scrollView.U(0, y - z0().getDimensionPixelSize(R.dimen.side_padding));
+        scrollView.smoothScrollTo(0, y - getResources().getDimensionPixelSize(R.dimen.side_padding));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         }
         else if (deviceType == DeviceType.SMARTO)
         {
-            currentProfileTitle.setText(F0(R.string.sound_tuning));
+            currentProfileTitle.setText(getString(R.string.sound_tuning));
             allProfilesView.setVisibility(View.GONE);
             scrollView.findViewById(R.id.dashboard_bsp_delimiter).setVisibility(View.VISIBLE);
             volumeRangeSection.setVisible(false);
@@ -204,9 +204,9 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
      * profile header runs last because it also uses balanceControl.
      */
     @Override
-    public void A1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.A1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         volumeSection = new PersonalHearingVolumeControl(view.findViewById(R.id.dashboard_ph_volume_section), this);
         soundFocusSection = new SoundDirectionControl(scrollView.findViewById(R.id.dashboard_sound_focus_section));
         noiseSection = new NoiseReductionControl(view.findViewById(R.id.dashboard_ph_noise_reduction_section), this);
@@ -255,9 +255,9 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
      * Unregisters with the same listener instances used in A1, then releases every section.
      */
     @Override
-    public void i1()
+    public void onDestroyView()
     {
-        super.i1();
+        super.onDestroyView();
 
         final PropertyProvider propertyProvider = PropertyProvider.getInstance();
         propertyProvider.removeListener(DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS, enableListener);

@@ -65,9 +65,9 @@ public class TinnitusMaskingFragment extends BaseDashboardFragment<TntMatrixCont
     }
 
     @Override
-    public void A1(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.A1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         volumeSection = new TntVolumeControl(view.findViewById(R.id.tnt_volume_section), this);
         balanceSection = createBalanceSection();
         depthSection = new TntModulationDepthControl(view.findViewById(R.id.tnt_sound_modulation_depth_section), this);
@@ -118,9 +118,9 @@ public class TinnitusMaskingFragment extends BaseDashboardFragment<TntMatrixCont
     }
 
     @Override
-    public void i1()
+    public void onDestroyView()
     {
-        super.i1();
+        super.onDestroyView();
 
         PropertyProvider.getInstance().removeListener(DeviceSetting.TNT_ENABLE_STATE, tntEnableListener);
         PropertyProvider.getInstance().removeListener(DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS, personalHearingListener);

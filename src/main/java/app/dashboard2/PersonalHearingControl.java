@@ -93,7 +93,7 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
         // listening and unlocks the slider. Any other state starts packet listening.
         stateListener = new BooleanToggle() {
             @Override
-            public void onStateChanged(int newState) {
+            public void onValueChanged(int newState) {
                 if (isEnabled()) {
                     if (DeviceSetting.isOnValue(newState)) {
                         setEnabled (false); // no need to listen further

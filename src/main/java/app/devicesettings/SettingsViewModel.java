@@ -235,14 +235,14 @@ public class SettingsViewModel extends ViewModel {
      * hearingEnabled is set before this listener is registered.
      */
     private void onHearingChanged(int val) {
-        hearingEnabled.k(RoutingMode.isEnabledFor(val));
+        hearingEnabled.setValue(RoutingMode.isEnabledFor(val));
         earSettings.recompute();
     }
 
     private void onAudioModeChanged(AudioMode prev, AudioMode mode) {
         for (Map.Entry<AudioMode, MutableLiveData<Boolean>> entry : modeEnabled.entrySet()) {
             // Only the entry for the new mode becomes true; modes never observed have no entry.
-            entry.getValue().k(mode == entry.getKey());
+            entry.getValue().setValue(mode == entry.getKey());
         }
 
         toneSettings.recompute();
@@ -380,7 +380,7 @@ public class SettingsViewModel extends ViewModel {
 
             hearingEnabled.observe(owner, observerFactory);
             // Seeded from the current routing so the observer needn't wait for a change.
-            hearingEnabled.k(RoutingMode.isCrossEnabled());
+            hearingEnabled.setValue(RoutingMode.isCrossEnabled());
             earSettings.recompute();
         }
     }
@@ -395,7 +395,7 @@ public class SettingsViewModel extends ViewModel {
         modeEnabled.put(mode, liveData);
 
         liveData.observe(owner, observerFactory);
-        liveData.k(AudioModeManager.getInstance().getMode() == mode);
+        liveData.setValue(AudioModeManager.getInstance().getMode() == mode);
 
         toneSettings.recompute();
     }
@@ -479,8 +479,8 @@ public class SettingsViewModel extends ViewModel {
         }
 
         @Override
-        public void onValue(int val) {
-            k(valueMapper != null ? valueMapper.map(val) : val);
+        public void onValueChanged(int val) {
+            setValue(valueMapper != null ? valueMapper.map(val) : val);
         }
 
         public boolean isActive() {
@@ -489,14 +489,14 @@ public class SettingsViewModel extends ViewModel {
         }
 
         @Override
-        public void k(Integer value) {
+        public void setValue(Integer value) {
             // Every value set recomputes the owning group so its list stays current.
-            super.k(value);
+            super.setValue(value);
             this.group.recompute();
         }
 
         public void applyValue(int val) {
-            k(valueMapper != null ? valueMapper.map(val) : val);
+            setValue(valueMapper != null ? valueMapper.map(val) : val);
         }
 
         public void setValueMapper(ValueMapper valueMapper) {
@@ -539,7 +539,7 @@ public class SettingsViewModel extends ViewModel {
                 }
             }
 
-            k(enabled);
+            setValue(enabled);
         }
     }
 }

@@ -324,7 +324,7 @@ public class DevOptionsFragment extends BaseActionBarFragment {
      * arrays and the channel labels must each hold at least six entries.
      */
     private void addEqualizerBandOptions(FeatureFlag flag, int level) {
-        CharSequence[] labels = ChannelLabelSource.getInstance().getChannelLabels();
+        CharSequence[] labels = ChannelLabelSource.getInstance().getLabels();
         int[] arrayValue = flag.getIntArrayValue();
         int[] defValues = (int[]) flag.getDefaultValue();
 
@@ -818,7 +818,7 @@ public class DevOptionsFragment extends BaseActionBarFragment {
         // host exists.
         ActivityHost h = host;
         if (h != null) {
-            h.getDevOptionsHost().setShowDevTextValues(value);
+            h.getJaldeVanActionBar().setShowDevTextValues(value);
         }
     }
 
@@ -826,7 +826,7 @@ public class DevOptionsFragment extends BaseActionBarFragment {
         FeatureFlag.SHOW_SYNC_BUTTON.setBooleanValue(value);
         ActivityHost h = host;
         if (h != null) {
-            h.getDevOptionsHost().setShowDevSyncButton(value);
+            h.getJaldeVanActionBar().setShowDevSyncButton(value);
         }
     }
 
@@ -848,8 +848,8 @@ public class DevOptionsFragment extends BaseActionBarFragment {
     private void refreshMainScreen() {
         ActivityHost h = host;
         if (h != null) {
-            h.getDevOptionsHost().refreshLayout();
-            h.getDevOptionsHost().refreshState();
+            h.getJaldeVanActionBar().refreshLayout();
+            h.getJaldeVanActionBar().refreshState();
         }
     }
 
@@ -880,16 +880,16 @@ public class DevOptionsFragment extends BaseActionBarFragment {
         // list and the callbacks use the adapter field.
         buildOptions();
         RecyclerView rv = rootView.findViewById(R.id.dev_options_recycler_view);
-        rv.setLayoutManager(new LinearLayoutManager(g0()));
-        adapter = new TestDevOptionsAdapter(g0(), options);
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new TestDevOptionsAdapter(getActivity(), options);
         rv.setAdapter(adapter);
         this.rootView.findViewById(R.id.dev_options_reset_all_button).setOnClickListener(this::onResetAllClicked);
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroyView() {
+        super.onDestroyView();
         adapter.setActivity(null);
-        InputUtils.hideKeyboardFromContext(n0());
+        InputUtils.hideKeyboardFromContext(getContext());
     }
 }

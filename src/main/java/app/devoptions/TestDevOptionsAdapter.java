@@ -52,20 +52,20 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
 
     /**
      * Every click handler hides the soft keyboard first, when an activity is attached, then
-     * reports the row through holder.j().
+     * reports the row through holder.getBindingAdapterPosition().
      */
     private void onCheckboxClick(DevOptionListener listener, CheckboxSetting setting, CheckboxViewHolder holder, View view) {
         if (activity != null) {
             InputUtils.hideKeyboard(activity);
         }
-        listener.onItemClick(setting, holder.j());
+        listener.onItemClick(setting, holder.getBindingAdapterPosition());
     }
 
     private void onDropdownClick(DevOptionListener listener, DropdownSetting setting, DropdownViewHolder holder, View view) {
         if (activity != null) {
             InputUtils.hideKeyboard(activity);
         }
-        listener.onItemClick(setting, holder.j());
+        listener.onItemClick(setting, holder.getBindingAdapterPosition());
     }
 
     private void onApplyClick(DevOptionListener listener, ValueSetting setting, ValueViewHolder holder, View view) {
@@ -73,14 +73,14 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
             InputUtils.hideKeyboard(activity);
         }
         // The edit text is passed on as raw text; turning it into a value is left to the listener.
-        listener.onValueChanged(setting, holder.j(), holder.valueEdit.getText().toString());
+        listener.onValueChanged(setting, holder.getBindingAdapterPosition(), holder.valueEdit.getText().toString());
     }
 
     private void onValueClick(DevOptionListener listener, ValueSetting setting, ValueViewHolder holder, View view) {
         if (activity != null) {
             InputUtils.hideKeyboard(activity);
         }
-        listener.onItemClick(setting, holder.j());
+        listener.onItemClick(setting, holder.getBindingAdapterPosition());
     }
 
     private void bindCheckbox(CheckboxViewHolder holder, int position) {
@@ -124,7 +124,7 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
                 public void onItemSelected(AdapterView<?> parent, View view, int selected, long id) {
                     // only report a selection that differs from the stored value
                     if (setting.getValue().intValue() != selected) {
-                        listener.onValueChanged(setting, holder.j(), selected);
+                        listener.onValueChanged(setting, holder.getBindingAdapterPosition(), selected);
                     }
                 }
 
@@ -201,7 +201,7 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
 
     private static void onCheckedChanged(DevOptionListener listener, CheckboxSetting setting, CheckboxViewHolder holder,
                                          CompoundButton button, boolean checked) {
-        listener.onValueChanged(setting, holder.j(), checked);
+        listener.onValueChanged(setting, holder.getBindingAdapterPosition(), checked);
     }
 
     void setActivity(Activity activity) {

@@ -75,9 +75,9 @@ public class DialogBuilder extends AlertDialog.Builder
     }
 
     @Override
-    public AlertDialog a()
+    public AlertDialog create()
     {
-        AlertDialog dialog = super.a();
+        AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
 
@@ -147,9 +147,9 @@ public class DialogBuilder extends AlertDialog.Builder
     }
 
     @Override
-    public DialogBuilder d(View customTitleView)
+    public DialogBuilder setCustomTitle(View customTitleView)
     {
-        return (DialogBuilder) super.d(customTitleView);
+        return (DialogBuilder) super.setCustomTitle(customTitleView);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class DialogBuilder extends AlertDialog.Builder
     }
 
     @Override
-    public DialogBuilder h(CharSequence message)
+    public DialogBuilder setMessage(CharSequence message)
     {
-        return (DialogBuilder) super.h(message);
+        return (DialogBuilder) super.setMessage(message);
     }
 
     public DialogBuilder setCustomView(View view)
     {
-        return (DialogBuilder) super.i(view);
+        return (DialogBuilder) super.setView(view);
     }
 }

@@ -73,7 +73,7 @@ public class DialogManager {
   }
 
   private static void openHeadsetPage(MainActivity activity, View v) {
-    activity.navigateTo(new Pair<>(AnalyticsTracker.getDeviceScreen(), new SimpleNavigationTarget(activity.getNavigationContext())));
+    activity.setPendingNavigation(new Pair<>(AnalyticsTracker.getDeviceScreen(), new SimpleNavigationTarget(activity.getNavigator())));
     activity.refreshUi();
   }
 

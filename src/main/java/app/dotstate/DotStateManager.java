@@ -22,8 +22,8 @@ public class DotStateManager {
         // 1 representing preparedState
         dots = new AnyDotState(2, this::notifyListeners);
         // Sources are attached after dots exists, because their callbacks write into it.
-        host.getProgressSource().setListener(this::onProgressState);
-        host.getPreparedSource().setListener(this::onPreparedState);
+        host.getDallaLinManager().setDotStateListener(this::onProgressState);
+        host.getBrararenController().setStateListener(this::onPreparedState);
     }
 
     private void notifyListeners(boolean value) {

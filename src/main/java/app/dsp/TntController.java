@@ -17,10 +17,10 @@ import setting.SettingValue;
 import callstate.AnalyticsTracker;
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.tool.Utils;
-import util.ValuePair;
+import app.util.ValuePair;
 import gaia.GaiaPacket2;
 import status.EarState;
-import timer.RestoreTimer;
+import app.timer.RestoreTimer;
 import ui.touch.TouchZone;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.R;
@@ -37,7 +37,7 @@ public class DspChangeMonitor extends AbstractObservable {
     private boolean volumeLimitChanged;
     private boolean noiseReductionChanged;
     private boolean lossCheckPending;
-    private a_2 alertDialog;
+    private AlertDialog alertDialog;
     private boolean listenerRegistered;
 
     /**

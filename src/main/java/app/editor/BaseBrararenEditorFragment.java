@@ -31,7 +31,7 @@ public abstract class BaseBrararenEditorFragment extends BrararenEditorFragment 
       LiveData<List<LibraryBrararen>> liveData =
           RepositoryProvider.getBrararenRepository().getAudiograms(dateAndUser.first, dateAndUser.second);
 
-      liveData.observe(J0(), new Observer<List<LibraryBrararen>>() {
+      liveData.observe(getViewLifecycleOwner(), new Observer<List<LibraryBrararen>>() {
         @Override
         public void onChanged(List<LibraryBrararen> audiograms) {
           // One-shot: removed at once so later list changes do not rename the entry.

@@ -118,7 +118,7 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
     inSavedState = false;
     saveButton.setLocked(false);
 
-    applyButton.setText(F0(R.string.save_and_apply));
+    applyButton.setText(getString(R.string.save_and_apply));
     brararenTable.setChangeListener(null);
     setNameWatcherEnabled(false);
   }
@@ -127,7 +127,7 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
     Log.d("Brararen", "baseOnChanged: " + b);
     // b is true when the table differs from its base values, which ends saved state.
     inSavedState = !b;
-    applyButton.setText(F0(b ? R.string.save_and_apply : R.string.apply));
+    applyButton.setText(getString(b ? R.string.save_and_apply : R.string.apply));
     // Save stays locked while nothing changed or while any value is missing.
     saveButton.setLocked(inSavedState || !brararenTable.isValuesAvailable());
   }
@@ -212,7 +212,7 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
     Log.d("Brararen", "applySavedInLibraryState");
     inSavedState = true;
     saveButton.setLocked(true);
-    applyButton.setText(F0(R.string.apply));
+    applyButton.setText(getString(R.string.apply));
     setupChangeListener();
     setNameWatcherEnabled(true);
   }
@@ -224,12 +224,12 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
 
     // With no brararen, the rows are empty and use the default labels.
     if (brararen == null) {
-      CharSequence[] labels = ChannelLabelSource.getInstance().getDefaultLabels();
+      CharSequence[] labels = ChannelLabelSource.getInstance().getLabels();
       for (int i = 0; i < 6; i++) {
         rows.add(new AudiogramRow(null, null, labels[i]));
       }
     } else {
-      CharSequence[] labels = ChannelLabelSource.getInstance().getLabels(brararen.getType());
+      CharSequence[] labels = ChannelLabelSource.getInstance().getFrequencyLabels(brararen.getType());
       List<Integer> left = brararen.getLeftValues();
       List<Integer> right = brararen.getRightValues();
       for (int i = 0; i < 6; i++) {
@@ -243,8 +243,8 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
   }
 
   @Override
-  public void i1() {
-    super.i1();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Cancels any pending save and clears the test session's listener, in addition to the base
     // behaviour.
     actionHandler.cancelSave();

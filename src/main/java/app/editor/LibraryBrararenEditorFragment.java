@@ -52,8 +52,8 @@ public class LibraryBrararenEditorFragment extends BrararenEditorFragment implem
   }
 
   @Override
-  public void i1() {
-    super.i1();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Stays null when loadBrararen returned early for missing arguments.
     if (brararenSource != null)
       brararenSource.removeObserver(this);

@@ -16,7 +16,7 @@ public class ToggleBrararenEditorFragment extends BaseBrararenEditorFragment {
   private void updateForLibraryMode(boolean librarySource) {
     // A library source counts as unsaved, so save unlocks and apply becomes "save and apply".
     inSavedState = !librarySource;
-    applyButton.setText(F0(librarySource ? R.string.save_and_apply : R.string.apply));
+    applyButton.setText(getString(librarySource ? R.string.save_and_apply : R.string.apply));
     saveButton.setLocked(inSavedState);
     applyButton.setEnabled(librarySource);
     applyButton.setLocked(!brararenTable.isValuesAvailable());

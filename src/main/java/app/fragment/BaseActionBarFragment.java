@@ -125,7 +125,7 @@ public abstract class BaseActionBarFragment extends BaseFragment
         if (host != null)
         {
             // The action bar is set up before the navigator refresh.
-            setupActionBar(host.getActionBar());
+            setupActionBar(host.getJaldeVanActionBar());
             host.getNavigator().refresh();
         }
     }

@@ -13,11 +13,11 @@ public class HearingChannelSet {
   private final List<FrequencyItem> channels;
   private final List<HearingLevel> levels;
   /**
-   * Builds six channels, each with its own HearingLevel at the same index. getChannelNames must
+   * Builds six channels, each with its own HearingLevel at the same index. getLabels must
    * return at least six names, or indexing throws.
    */
   public HearingChannelSet() {
-    CharSequence[] channelNames = ChannelLabelSource.getInstance().getChannelNames();
+    CharSequence[] channelNames = ChannelLabelSource.getInstance().getLabels();
     this.channels = new ArrayList<FrequencyItem>(CHANNEL_COUNT);
     this.levels = new ArrayList<HearingLevel>(CHANNEL_COUNT);
     for (int index = 0; index < CHANNEL_COUNT; index++) {

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.R;
 
-import app.permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Each level supplies its own strings and color. The color is resolved through the application
@@ -25,7 +25,7 @@ public enum AmbientNoiseLevel {
 
         @Override
         public int getColor() {
-            return PermissionChecker.getColor(JaldeVanApplication.getInstance(), R.color.noise_lvl_low);
+            return ContextCompat.getColor(JaldeVanApplication.getInstance(), R.color.noise_lvl_low);
         }
     },
     MODERATE {
@@ -41,7 +41,7 @@ public enum AmbientNoiseLevel {
 
         @Override
         public int getColor() {
-            return PermissionChecker.getColor(JaldeVanApplication.getInstance(), R.color.noise_lvl_moderate);
+            return ContextCompat.getColor(JaldeVanApplication.getInstance(), R.color.noise_lvl_moderate);
         }
     },
     HIGH {
@@ -57,7 +57,7 @@ public enum AmbientNoiseLevel {
 
         @Override
         public int getColor() {
-            return PermissionChecker.getColor(JaldeVanApplication.getInstance(), R.color.noise_lvl_high);
+            return ContextCompat.getColor(JaldeVanApplication.getInstance(), R.color.noise_lvl_high);
         }
 
         // HIGH is the only level that does not alert. LOW and MODERATE inherit true.

@@ -13,7 +13,7 @@ public final class NoiseDetailsBridge {
     public static void setDetailsNoise(NoiseListener test, final Short value) {
         MainActivity activity = JaldeVanApplication.getInstance().getMainActivity();
         if (activity != null) {
-            activity.getDetailsView().getDetailsAmbientNoiseView().setValue(value);
+            activity.getJaldeVanActionBar().getDetailsAmbientNoiseView().setValue(value);
         }
     }
 

@@ -5,13 +5,13 @@ import android.util.Log;
 import app.ear.EarState;
 import app.flags.FeatureFlag;
 import app.gaia.GaiaPacket2;
-import app.scheduler.TaskScheduler;
+import app.timer.RestoreTimer;
 import callstate.AnalyticsTracker;
 
 public class NoiseMonitor {
     private AmbientNoiseLevel level;
     private NoiseListener listener;
-    private TaskScheduler scheduler = new TaskScheduler();
+    private RestoreTimer scheduler = new RestoreTimer();
     private int retryCount;
 
     /**

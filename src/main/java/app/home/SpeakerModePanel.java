@@ -49,9 +49,9 @@ public abstract class SpeakerModePanel extends VolumeControlPanel {
 
     protected void setAnimationPlaying(boolean play) {
         if (play) {
-            animationView.m();
+            animationView.playAnimation();
         } else {
-            animationView.e();
+            animationView.cancelAnimation();
         }
     }
 

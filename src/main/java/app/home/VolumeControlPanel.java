@@ -13,7 +13,7 @@ import app.state2.ValueListener;
 
 import app.dialog.DialogHelper;
 
-import app.throttle.ThrottledAction;
+import throttle.ThrottledAction;
 
 import app.feature.FeatureFlag;
 

@@ -23,12 +23,12 @@ import java.util.Calendar;
 public class InfoFragment extends BaseActionBarFragment {
 
     /**
-     * Does nothing when g0() returns null. A simplified Chinese interface gets a single external
+     * Does nothing when getActivity() returns null. A simplified Chinese interface gets a single external
      * page instead of the selection list.
      */
     private void showTutorials() {
 
-        Activity activity = g0();
+        Activity activity = getActivity();
         if (activity == null) return;
 
         InterfaceLanguage language = LanguageManager.getInterfaceLanguage(activity);
@@ -49,8 +49,8 @@ public class InfoFragment extends BaseActionBarFragment {
     }
 
     @Override
-    public void A1(View view, Bundle savedInstanceState) {
-        super.A1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.main_info_introduction_button).setOnClickListener(this::onIntroClicked);
         view.findViewById(R.id.main_info_tutorials_button).setOnClickListener(this::onTutorialsClicked);
         view.findViewById(R.id.main_info_version_button).setOnClickListener(this::onVersionClicked);
@@ -60,11 +60,11 @@ public class InfoFragment extends BaseActionBarFragment {
 
         // The year comes from the device clock when the view is created. The format resource
         // receives it as its only argument.
-        final String copyright = String.format(F0(R.string.alango_technologies_copyright), Calendar.getInstance().get(Calendar.YEAR));
+        final String copyright = String.format(getString(R.string.alango_technologies_copyright), Calendar.getInstance().get(Calendar.YEAR));
         ((TextView) view.findViewById(R.id.main_info_copyright_label)).setText(copyright);
 
         final TextView link = view.findViewById(R.id.main_info_link_label);
-        final String about_link = F0(R.string.alango_about_link);
+        final String about_link = getString(R.string.alango_about_link);
         Utils.setUnderlinedText(link, about_link);
         // The link opens the same string that it shows as its text.
         link.setOnClickListener((v) -> onAboutLinkClicked(about_link, v));
@@ -92,7 +92,7 @@ public class InfoFragment extends BaseActionBarFragment {
     }
 
     private void onFaqClicked(View view) {
-        Utils.openUrl(g0(), "https://www.vendor.example/faqs/");
+        Utils.openUrl(getActivity(), "https://www.vendor.example/faqs/");
     }
 
     private void onSupportClicked(View view) {
@@ -100,14 +100,14 @@ public class InfoFragment extends BaseActionBarFragment {
     }
 
     private void onAboutLinkClicked(String url, View view) {
-        Utils.openUrl(g0(), url);
+        Utils.openUrl(getActivity(), url);
     }
 
     /**
      * Only the id of the chosen item is used here; its title serves for display.
      */
     private void onTutorialSelected(TutorialItem item) {
-        Utils.openTutorial(g0(), item.videoId);
+        Utils.openTutorial(getActivity(), item.videoId);
     }
 
     class TutorialItem {

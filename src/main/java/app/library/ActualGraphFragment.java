@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.db.BrararenHelper;
@@ -23,16 +23,16 @@ import audiometry.TestResult;
  * Shows the actual brararen and redraws whenever the brararen manager reports a new selection.
  */
 public class ActualGraphFragment extends LibraryGraphBaseFragment implements ValueCallback<Brararen> {
-    private a_2 resetDialog;
+    private AlertDialog resetDialog;
     private View resetButton;
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This registration is undone in i1, so each add here must stay paired with that removal.
-        host.getBrararenManager().addListener(this);
+        host.getBrararenController().addListener(this);
         rootView.findViewById(R.id.library_graph_button_edit).setOnClickListener(this::onEditClicked);
         inputLayout.disableInput();
-        inputLayout.setTextWithNoAnimation(F0(R.string.actual));
+        inputLayout.setTextWithNoAnimation(getString(R.string.actual));
     }
 
     @Override
@@ -47,9 +47,9 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
     }
 
     @Override
-    public void i1() {
-        super.i1();
-        host.getBrararenManager().removeListener(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        host.getBrararenController().removeListener(this);
 
         if(DialogManager.isDialogShowing(resetDialog)){
             // Cleared so the next reset tap builds a fresh dialog instead of reusing a dismissed
@@ -67,7 +67,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
         } else {
             this.resetButton = actionButton;
             actionButton.activate();
-            actionButton.setText(F0(R.string.reset));
+            actionButton.setText(getString(R.string.reset));
             actionButton.setOnClickListener(this::onResetClicked);
         }
     }
@@ -78,7 +78,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
     }
 
     private void openEditor() {
-        Brararen brararen = host.getBrararenManager().getActual();
+        Brararen brararen = host.getBrararenController().getActual();
 
         // With no actual brararen there is nothing to copy, so a new entry is started instead.
         if (brararen == null) {
@@ -87,7 +87,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
             // The editor works on a copy of the actual brararen
             TestResult result = new TestResult();
             BrararenHelper.copyBrararenFields(brararen, result);
-            host.getBrararenManager().setEditorBrararen(result);
+            host.getBrararenController().setEditorBrararen(result);
             performAction(Screen.LIBRARY_EDITOR_ACTUAL_NEW);
         }
     }
@@ -101,7 +101,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
         // the field again.
         if (resetDialog == null) {
             resetDialog = AlertDialogBuilder.showConfirmDialog(rootView.getContext(),
-                    F0(R.string.assessment_headset_brararen_reset_data_message),
+                    getString(R.string.assessment_headset_brararen_reset_data_message),
                     this::onResetConfirmed,
                     this::onResetDialogDismissed);
         }
@@ -114,7 +114,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
     private void onResetConfirmed(View target) {
         // host is checked because the confirmation callback can run after it is gone.
         if (host != null) {
-            host.getBrararenManager().resetActual();
+            host.getBrararenController().resetActual();
         }
     }
 

@@ -63,7 +63,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
 
         @Override
         protected void saveToLibrary(audiometry.Brararen brararen, Long id) {
-            host.getBrararenManager().applyBrararen(brararen, this::navigateBack);
+            host.getBrararenController().applyBrararen(brararen, this::navigateBack);
         }
 
         protected BrararenSaveResult saveAssessment(BrararenParams params) {
@@ -133,10 +133,10 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
                 LiveData<Brararen> liveData = RepositoryProvider.getBrararenRepository().findByName(result.getLibraryName());
 
                 // One-shot lookup: the observer removes itself on the first value
-                liveData.observe(J0(), new Observer<Brararen>() {
+                liveData.observe(getViewLifecycleOwner(), new Observer<Brararen>() {
                     @Override
                     public void onChanged(Brararen entity) {
-                        liveData.j(this);
+                        liveData.removeObserver(this);
 
                         if (entity != null) {
                             applyName(entity.getName());
@@ -161,8 +161,8 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.cancelSave();
     }
 
@@ -196,10 +196,10 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
         LiveData<List<Brararen>> liveData = RepositoryProvider.getBrararenRepository().findByDateAndUser(dateAndUser.first, dateAndUser.second);
 
         // Proposes a default name numbered after the entries already saved for this date and user
-        liveData.observe(J0(), new Observer<List<Brararen>>() {
+        liveData.observe(getViewLifecycleOwner(), new Observer<List<Brararen>>() {
             @Override
             public void onChanged(List<Brararen> entities) {
-                liveData.j(this);
+                liveData.removeObserver(this);
                 int count;
 
                 // A null list counts as zero, so the first label gets number 1; with two saved
@@ -226,6 +226,6 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
         inputLayout.setTextWithNoAnimation(name);
         inputLayout.disableInput();
         saveButton.setEnabled(false);
-        applyButton.setText(F0(R.string.apply));
+        applyButton.setText(getString(R.string.apply));
     }
 }

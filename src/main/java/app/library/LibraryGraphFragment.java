@@ -37,7 +37,7 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = l0();
+        Bundle bundle = getArguments();
 
         if (bundle == null) {
             handleBack();
@@ -46,7 +46,7 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
             int selectedEntryId = bundle.getInt("selected_id");
 
             entryLiveData = RepositoryProvider.getBrararenRepository().findById(selectedEntryId);
-            entryLiveData.observe(J0(), this);
+            entryLiveData.observe(getViewLifecycleOwner(), this);
 
             editButton = view.findViewById(R.id.library_graph_button_edit);
             deleteButton = view.findViewById(R.id.library_graph_button_delete);
@@ -89,9 +89,9 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
     }
 
     @Override
-    public void i1() {
-        super.i1();
-        entryLiveData.j(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        entryLiveData.removeObserver(this);
     }
 
     private void openEntryEditor() {
@@ -108,7 +108,7 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
 
                 TestResult brararen = new TestResult();
                 BrararenHelper.copyBrararenFields(entry, brararen);
-                host.getBrararenManager().setEditorBrararen(brararen);
+                host.getBrararenController().setEditorBrararen(brararen);
             } else {
                 screen = Screen.LIBRARY_EDITOR_CUSTOM;
                 bundle.putInt("selected_id", entry.getId());
@@ -162,7 +162,7 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
         // AnalyticsTracker allows applying.
         actionButton.setLocked(true);
         actionButton.setEnabled(AnalyticsTracker.canApply());
-        actionButton.setText(F0(R.string.apply));
+        actionButton.setText(getString(R.string.apply));
 
         actionButton.setOnClickListener(this::onApplyClicked);
     }

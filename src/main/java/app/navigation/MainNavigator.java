@@ -80,10 +80,10 @@ public class MainNavigator implements NavigationBarView.OnItemSelectedListener {
         // view.
         Analytics.trackScreen(destination);
 
-        fragment.g2(arguments);
+        fragment.setArguments(arguments);
 
         String fragmentName = destination.getFragmentName();
-        FragmentTransaction fragmentTransaction = fragmentManager.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // With a null transition the transaction keeps its default animations.
         if(transition != null) {
             fragmentTransaction.setCustomAnimations(
@@ -94,8 +94,8 @@ public class MainNavigator implements NavigationBarView.OnItemSelectedListener {
         }
 
         fragmentTransaction
-            .m(R.id.screen_container, fragment, fragmentName)
-            .f();
+            .replace(R.id.screen_container, fragment, fragmentName)
+            .commit();
         return fragment;
     }
 
@@ -142,7 +142,7 @@ public class MainNavigator implements NavigationBarView.OnItemSelectedListener {
      */
     public Bundle getCurrentArguments() {
         Fragment current = getCurrentFragment();
-        return current == null ? null : current.l0();
+        return current == null ? null : current.getArguments();
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Map;
 
-import ba.a_2;
-import w9.e_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * Thin wrapper over SharedPreferences; every write is its own edit applied with apply(), so
@@ -30,7 +30,7 @@ abstract class PreferencesBase {
         if (string == null) {
             return null;
         }
-        return new e_2().i(string, new a_2<int []>() { }.e());
+        return new Gson().fromJson(string, new TypeToken<int []>() { }.getType());
     }
 
     public Map<String, String> getStringMap(String name) {
@@ -38,7 +38,7 @@ abstract class PreferencesBase {
         if (string == null) {
             return null;
         }
-        return new e_2().i(string, new a_2<Map<String, String>>(){}.e());
+        return new Gson().fromJson(string, new TypeToken<Map<String, String>>(){}.getType());
     }
 
     /**
@@ -48,7 +48,7 @@ abstract class PreferencesBase {
         if (value == null) {
             remove2(name);
         } else {
-            String string = new e_2().p(value);
+            String string = new Gson().toJson(value);
             putString2(name, string);
         }
     }
@@ -60,13 +60,13 @@ abstract class PreferencesBase {
         if (value == null) {
             remove2(name);
         } else {
-            String string = new e_2().p(value);
+            String string = new Gson().toJson(value);
             putString2(name, string);
         }
     }
 
     public void putStringMap(String name, Map<String, String> map) {
-        String string = new e_2().p(map);
+        String string = new Gson().toJson(map);
         putString2(name, string);
     }
 

@@ -3,7 +3,7 @@ package app.reset;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaldevan.application.R;
 
@@ -15,14 +15,14 @@ public abstract class ResetSettingsFragment extends BaseActionBarFragment {
     /**
      * Non-null while a confirmation dialog is showing, which keeps a second one from opening.
      */
-    private a_2 resetDialog;
+    private AlertDialog resetDialog;
 
     protected abstract void performReset();
 
     protected void showResetDialog() {
         if (resetDialog == null) {
             resetDialog = AlertDialogBuilder.showConfirmDialog(rootView.getContext(),
-                    F0(R.string.reset_settings_confirmation_message),
+                    getString(R.string.reset_settings_confirmation_message),
                     this::onResetClick,
                     this::onDialogDismissed);
         }

@@ -1,8 +1,10 @@
 package app.scoped;
 
+import javax.inject.Provider;
+
 /**
- * Marker type that adds no members to da.a_2.
+ * Marker type that adds no members to Provider.
  */
-public interface ScopedLazyProvider<T> extends da.a_2<T> {
+public interface ScopedLazyProvider<T> extends Provider<T> {
 
 }

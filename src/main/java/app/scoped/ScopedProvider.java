@@ -1,11 +1,14 @@
 package app.scoped;
 
-import app.scoped.d_2;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Provider that obtains the value from the wrapped provider once and returns it on every later call.
  */
-public final class ScopedProvider<T> implements da.a_2<T>, y6.a_2<T> {
+public final class ScopedProvider<T> implements Provider<T>, Lazy<T> {
 
     /**
      * A sentinel distinct from any provided value, so a provider that returns null is cached as
@@ -13,26 +16,26 @@ public final class ScopedProvider<T> implements da.a_2<T>, y6.a_2<T> {
      */
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile da.a_2<T> provider;
+    private volatile Provider<T> provider;
     /**
      * Volatile, so the unlocked first read in get sees a fully published value.
      */
     private volatile Object instance = UNINITIALIZED;
 
-    private ScopedProvider(da.a_2<T> provider) {
+    private ScopedProvider(Provider<T> provider) {
         this.provider = provider;
     }
 
     /**
-     * Returns {@code provider} if it is already an instance of y6.a_2.
+     * Returns {@code provider} if it is already an instance of Lazy.
      * Otherwise returns a {@link ScopedProvider} wrapping {@code provider}.
      */
     @SuppressWarnings("unchecked")
-    public static <P extends da.a_2<T>, T> y6.a_2<T> asLazy(P provider) {
-        if (provider instanceof y6.a_2) {
-            return (y6.a_2<T>) provider;
+    public static <P extends Provider<T>, T> Lazy<T> asLazy(P provider) {
+        if (provider instanceof Lazy) {
+            return (Lazy<T>) provider;
         } else {
-            return new ScopedProvider<>(d_2.b(provider));
+            return new ScopedProvider<>(Preconditions.checkNotNull(provider));
         }
     }
 
@@ -41,8 +44,8 @@ public final class ScopedProvider<T> implements da.a_2<T>, y6.a_2<T> {
      * {@link ScopedProvider}. Otherwise returns a {@link ScopedProvider} wrapping
      * {@code provider}.
      */
-    public static <P extends da.a_2<T>, T> da.a_2<T> asProvider(P provider) {
-        d_2.b(provider);
+    public static <P extends Provider<T>, T> Provider<T> asProvider(P provider) {
+        Preconditions.checkNotNull(provider);
         // Providers that are already scoped are returned as they are, so caching is never layered.
         if (provider instanceof ScopedProvider) {
             return provider;

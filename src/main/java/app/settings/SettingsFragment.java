@@ -59,9 +59,9 @@ public class SettingsFragment extends BaseActionBarFragment implements UpdateCal
         updateButton.setEnabled(connected);
         // The dot reflects the update state at the moment the view is created. onStateChanged then
         // follows later transitions.
-        updateButton.setDotVisible(host.getUpdateManager().getState().isActive());
+        updateButton.setDotVisible(host.getUpdateController().getState().isActive());
         // Registered only after updateButton is assigned, because onStateChanged writes to it.
-        host.getUpdateManager().addCallback(this);
+        host.getUpdateController().addCallback(this);
         GaiaProvider.getInstance().addListener(enableListener);
     }
 
@@ -70,7 +70,7 @@ public class SettingsFragment extends BaseActionBarFragment implements UpdateCal
         super.onDestroyView();
         // Undoes both registrations made in onViewCreated, so callbacks stop reaching the views of
         // a destroyed view.
-        host.getUpdateManager().removeCallback(this);
+        host.getUpdateController().removeCallback(this);
         GaiaProvider.getInstance().removeListener(enableListener);
     }
 

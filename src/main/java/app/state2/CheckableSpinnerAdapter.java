@@ -28,7 +28,7 @@ public abstract class CheckableSpinnerAdapter<T> extends ArrayAdapter<T>
      */
     private void setItemDrawable(TextView view, int iconId)
     {
-        Drawable drawable = v.a_2.e(getContext(), iconId);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), iconId);
 
         boolean ltr = InputUtils.isLtr(getContext().getResources());
         if (ltr)

@@ -38,7 +38,7 @@ public class SoundEffectsDisabler
         }
         else
         {
-            int result = v.a_2.a(activity, Manifest.permission.WRITE_SETTINGS);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS);
             return result == PackageManager.PERMISSION_GRANTED;
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,7 @@ public class SupportFragment extends BaseActionBarFragment {
   private SupportAdapter adapter;
   private TroubleshootItem troubleshootItem;
   private Runnable hideRunnable;
-  private a_2 supportDialog;
+  private AlertDialog supportDialog;
 
   @Override
   protected int getLayoutId() {
@@ -48,7 +48,7 @@ public class SupportFragment extends BaseActionBarFragment {
     super.onViewCreated(view, savedInstanceState);
 
     RecyclerView list = view.findViewById(R.id.support_recycler);
-    list.setLayoutManager(new LinearLayoutManager(n0()));
+    list.setLayoutManager(new LinearLayoutManager(getContext()));
     list.addItemDecoration(new PaddingItemDecoration(view.getContext(),
       getResources().getDimensionPixelSize(R.dimen.side_padding)));
     list.setAdapter(adapter = new SupportAdapter(buildItems()));
@@ -60,11 +60,11 @@ public class SupportFragment extends BaseActionBarFragment {
   private List<SupportItem> buildItems() {
     List<SupportItem> items = new ArrayList<>(4);
     // The troubleshoot item must stay at index 0, because setTroubleshooting notifies position 0.
-    items.add(troubleshootItem = new TroubleshootItem(F0(R.string.troubleshoot_title), this::onTroubleshootClicked));
-    troubleshootItem.setRunning(host.getSupportManager().isTroubleshooting());
-    items.add(new ContactItem(F0(R.string.us_canada), "(555) 010 0100", F0(R.string.toll_free),"support.usa@company.example"));
-    items.add(new ContactItem(F0(R.string.greater_china), "+852 5550 0100", F0(R.string.hong_kong),"+86 155 5500 0100", F0(R.string.mainland_china),"support@company.example"));
-    items.add(new ContactItem(F0(R.string.rest_of_the_world),"+972 55 500 0100", "support@company.example"));
+    items.add(troubleshootItem = new TroubleshootItem(getString(R.string.troubleshoot_title), this::onTroubleshootClicked));
+    troubleshootItem.setRunning(host.getSupportController().isTroubleshooting());
+    items.add(new ContactItem(getString(R.string.us_canada), "(555) 010 0100", getString(R.string.toll_free),"support.usa@company.example"));
+    items.add(new ContactItem(getString(R.string.greater_china), "+852 5550 0100", getString(R.string.hong_kong),"+86 155 5500 0100", getString(R.string.mainland_china),"support@company.example"));
+    items.add(new ContactItem(getString(R.string.rest_of_the_world),"+972 55 500 0100", "support@company.example"));
     return items;
   }
 
@@ -89,9 +89,9 @@ public class SupportFragment extends BaseActionBarFragment {
       .setLayoutRes(R.layout.alert_dialog_content_support)
       .setCancelable(false)
       .setTopImageRes(R.drawable.ic_warning_72dp)
-      .setMessage(H0(R.string.type_your_support_info))
-      .setStartButtonText(F0(R.string.send_title))
-      .setEndButtonText(F0(R.string.cancel))
+      .setMessage(getText(R.string.type_your_support_info))
+      .setStartButtonText(getString(R.string.send_title))
+      .setEndButtonText(getString(R.string.cancel))
       .setViewBinder(binder)
       .setStartClickListener((View view) -> {
         submitSupportInfo(binder, view);
@@ -109,7 +109,7 @@ public class SupportFragment extends BaseActionBarFragment {
     // Saved before sending, so the next dialog is prefilled even if sending fails.
     ConfigManager.setSupportUserInfo(supportUserInfoModel);
     // A true result marks troubleshooting as running; false clears it.
-    host.getSupportManager().sendSupportInfo(supportUserInfoModel, success -> setTroubleshooting(success));
+    host.getSupportController().sendSupportInfo(supportUserInfoModel, success -> setTroubleshooting(success));
   }
 
   private void onDialogDismissed(DialogInterface dialog) {
@@ -120,8 +120,8 @@ public class SupportFragment extends BaseActionBarFragment {
    * Dismisses the dialog and cancels a pending keyboard request so neither outlives the view.
    */
   @Override
-  public void i1() {
-    super.i1();
+  public void onDestroyView() {
+    super.onDestroyView();
     DialogManager.dismissIfShowing(supportDialog);
     if (hideRunnable != null) {
       rootView.removeCallbacks(hideRunnable);
@@ -174,7 +174,7 @@ public class SupportFragment extends BaseActionBarFragment {
         hideRunnable = new DelayedRunnable<EditText>(emailField) {
           public void run() {
             hideRunnable = null;
-            InputUtils.showKeyboard(getTarget());
+            InputUtils.showKeyboard(getData());
           }
         };
         // Shows the keyboard 350 ms after the fields are bound.

@@ -288,7 +288,7 @@ public class SupportRequest {
         device_state.setSerialNumber(SerialNumberResolver.resolveSerialFor(app_version, module_id));
         ActivityHost main_activity = JaldeVanApplication.getInstance().getMainActivity();
         // The brararen is only available while the main activity exists. Otherwise it is omitted.
-        Brararen brararen = (main_activity == null) ? null : main_activity.getHearingData().getBrararen();
+        Brararen brararen = (main_activity == null) ? null : main_activity.getBrararenController().getHeadsetBrararen();
         if (brararen != null) {
             device_state.setBrararen(buildBrararen(brararen));
         }

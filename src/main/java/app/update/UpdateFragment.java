@@ -28,7 +28,7 @@ import app.ui.update.UpdateInstallViewHolder;
 import app.update2.State;
 import app.update2.UpdateHelper;
 import app.update2.UpdateListener;
-import app.task.DelayedTaskQueue;
+import app.util.DelayedTaskQueue;
 
 import app.settings.FeatureFlag;
 
@@ -36,7 +36,7 @@ import app.settings.FeatureFlag;
  * Update screen: switches between the idle, available and progress panels as the controller's
  * update state and install state change.
  */
-public class UpdateFragment extends BaseActionBarFragment implements UpdateCallback, ValueListener<UpdateState>, UpdateScreen
+public class UpdateFragment extends BaseActionBarFragment implements UpdateCallback, ValueListener, UpdateScreen
 {
     private static final String logTag = OtaUpdateReporter.TAG + "_SCREEN";
 
@@ -47,7 +47,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
     private boolean pendingInstall;
     private UpdateListener installListener;
     private State installState;
-    private androidx.appcompat.app.a_2 networkDialog;
+    private androidx.appcompat.app.AlertDialog networkDialog;
 
     @Override
     protected int getLayoutId()
@@ -84,7 +84,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
     }
 
     @Override
-    public void onDownloadProgress(int progress)
+    public void onValueChanged(int progress)
     {
         Log.d(logTag, "onUpdate (download progress): " + progress);
         availableState.setDownloadProgress(progress);

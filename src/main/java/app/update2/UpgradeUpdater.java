@@ -15,7 +15,7 @@ import app.gatt.EmptyPacketListener;
 import app.gatt.PacketListener;
 import app.service.AppServices;
 import app.util.DelayedTaskQueue;
-import app.util.RetryTimer;
+import app.timer.RestoreTimer;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +32,7 @@ public class UpgradeUpdater extends BaseUpdater {
     private long stepStartTime;
     private int updatePoint;
     private UpdateResult statusReporter;
-    private RetryTimer retryTimer;
+    private RestoreTimer retryTimer;
     private UpdateParams params;
 
     /**
@@ -198,7 +198,7 @@ public class UpgradeUpdater extends BaseUpdater {
         AppServices.get().getDeviceController().disconnect();
         AppServices.get().getDeviceController().reconnect();
         if (retryTimer == null) {
-            retryTimer = new RetryTimer();
+            retryTimer = new RestoreTimer();
             retryTimer.schedule(UpgradeUpdater::reconnectDevice, TimeUnit.SECONDS.toMillis(3));
         }
         timeoutHandler.post(this::onInstallTimeOut, params.getReconnectDelay());

@@ -16,7 +16,7 @@ import app.state2.ValueListener2;
  * Each item is shown as active, selectable or neither; active takes precedence when both flags are
  * set.
  */
-public class FrequencyAdapter extends RecyclerView.g_2<FrequencyViewHolder> {
+public class FrequencyAdapter extends RecyclerView.Adapter<FrequencyViewHolder> {
 
     private List<FrequencyItem> items;
     private ValueListener2<Integer> clickListener;
@@ -27,17 +27,17 @@ public class FrequencyAdapter extends RecyclerView.g_2<FrequencyViewHolder> {
 
     public void setItems(List<FrequencyItem> items) {
         this.items = items;
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void k(FrequencyViewHolder holder, int position) {
+    public void onBindViewHolder(FrequencyViewHolder holder, int position) {
         FrequencyItem item = items.get(position);
         holder.titleView.setText(item.getTitle());
         // Active item: highlighted, shows its 1-based number, e.g. index 0 shows "1", and takes no
         // clicks.
         if (item.isActive()) {
-            holder.a.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
             holder.positionView.setText(String.valueOf(position + 1));
             holder.checkView.setVisibility(View.INVISIBLE);
             holder.circleView.setSelected(true);
@@ -49,9 +49,9 @@ public class FrequencyAdapter extends RecyclerView.g_2<FrequencyViewHolder> {
                 holder.checkView.setVisibility(View.VISIBLE);
                 // The listener is set or cleared on every bind because row views are reused for
                 // other positions.
-                holder.a.setOnClickListener(view -> onItemClick(holder, view));
+                holder.itemView.setOnClickListener(view -> onItemClick(holder, view));
             } else {
-                holder.a.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
                 holder.positionView.setText(String.valueOf(position + 1));
                 holder.positionView.setSelected(false);
                 holder.checkView.setVisibility(View.INVISIBLE);
@@ -63,12 +63,12 @@ public class FrequencyAdapter extends RecyclerView.g_2<FrequencyViewHolder> {
 
     private void onItemClick(FrequencyViewHolder holder, View view) {
         if (clickListener != null) {
-            clickListener.onValue(holder.j());
+            clickListener.onValue(holder.getBindingAdapterPosition());
         }
     }
 
     @Override
-    public FrequencyViewHolder n(ViewGroup parent, int viewType) {
+    public FrequencyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.assessment_progress_frequency_item_view, parent, false);
         return new FrequencyViewHolder(rowView);
@@ -79,7 +79,7 @@ public class FrequencyAdapter extends RecyclerView.g_2<FrequencyViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 }

@@ -42,7 +42,7 @@ public class FrequencyProgressController {
             recyclerView.setAdapter(adapter);
             // Added once, sized from the first list and width; later setItems calls keep that
             // spacing.
-            recyclerView.h(new FrequencySpacingDecoration(
+            recyclerView.addItemDecoration(new FrequencySpacingDecoration(
                     recyclerView.getResources(), items.size(), containerWidth));
         } else {
             adapter.setItems(items);
@@ -53,6 +53,6 @@ public class FrequencyProgressController {
      * setItems must have been called first, since the adapter is created there.
      */
     public void reset() {
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldevan.application.R;
 
-public class FrequencySpacingDecoration extends RecyclerView.n_2 {
+public class FrequencySpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
     private final Paint paint;
@@ -32,9 +32,9 @@ public class FrequencySpacingDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.a0_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() != null
-                && parent.e0(view) != parent.getAdapter().c() - 1) {
+                && parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
             // The gap goes on the trailing side, right in LTR and left in RTL, so mirrored layouts
             // keep the same spacing.
             if (parent.getLayoutDirection() == LayoutDirection.LTR) {
@@ -46,7 +46,7 @@ public class FrequencySpacingDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.a0_2 state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int count = parent.getChildCount();
         // Connector lines run at half the circle item size from the top.
         float centerY = parent.getResources().getDimension(R.dimen.hearing_test_progress_frequency_circle_item_size) * 0.5f;

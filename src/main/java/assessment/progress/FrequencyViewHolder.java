@@ -12,7 +12,7 @@ import com.jaldevan.application.R;
  * Holds the four views looked up once per inflated row so binding does not search the layout
  * again; every id must exist in the item layout.
  */
-public class FrequencyViewHolder extends RecyclerView.d0_2 {
+public class FrequencyViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final View circleView;

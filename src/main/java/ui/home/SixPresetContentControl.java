@@ -16,7 +16,7 @@ import com.jaldevan.application.tool.view.LockableScrollView;
 import java.util.ArrayList;
 
 import config.FeatureFlag;
-import util.ThrottledAction;
+import throttle.ThrottledAction;
 
 /**
  * Six-button layout. Indices 0 to 3 are personal hearing profiles and 4 to 5 are T-coil profiles,

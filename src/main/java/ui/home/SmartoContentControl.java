@@ -36,9 +36,9 @@ public class SmartoContentControl extends VolumeControlPanel {
 
     private void updateAnimation(boolean enabled) {
         if (enabled) {
-            animationView.m();
+            animationView.playAnimation();
         } else {
-            animationView.e();
+            animationView.cancelAnimation();
         }
     }
 

@@ -56,7 +56,7 @@ public class ConnectionProductsFragment extends ScreenFragment {
 
         RecyclerView recyclerView = scr.findViewById(R.id.connection_products_recycler);
         // Two columns; the decoration below is given the same 2, so change both together.
-        recyclerView.setLayoutManager(new GridLayoutManager(n0(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
 
         // Side padding and item spacing come from dimension resources, so they are in pixels
         // already.

@@ -11,7 +11,7 @@ import com.jaldevan.application.R;
 
 import java.util.List;
 
-import app.state2.ValueListener;
+import app.state2.ValueCallback;
 
 /**
  * Shows the given product list as is. The list is stored without copying, so outside changes need
@@ -20,9 +20,9 @@ import app.state2.ValueListener;
 public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
 
     private final List<ProductItem> products;
-    private ValueListener<ProductItem> listener;
+    private ValueCallback<ProductItem> listener;
 
-    public ProductAdapter(List<ProductItem> products, ValueListener<ProductItem> listener) {
+    public ProductAdapter(List<ProductItem> products, ValueCallback<ProductItem> listener) {
         this.products = products;
         this.listener = listener;
     }
@@ -51,9 +51,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> {
      * The listener is read once into a local; when it is null, clicks are ignored.
      */
     private void dispatchClick(ProductItem item, View v) {
-        ValueListener<ProductItem> listener = this.listener;
+        ValueCallback<ProductItem> listener = this.listener;
         if (listener != null)
-            listener.onValue(item);
+            listener.onSelected(item);
     }
 
     @Override

@@ -84,10 +84,10 @@ public class CallContentPanel extends ControlPanel {
         }
         if (isEnabled) {
             tempoContainer.setAlpha(1.0f);
-            callAnimationView.n();
+            callAnimationView.resumeAnimation();
         } else {
             tempoContainer.setAlpha(0.4f);
-            callAnimationView.l();
+            callAnimationView.pauseAnimation();
         }
     }
 

@@ -46,8 +46,8 @@ public class AboutFragment extends BaseActionBarFragment implements DeviceInfoLi
     private SerialNumberResolver serialNumberReader;
 
     @Override
-    public void A1(View view, Bundle savedInstanceState) {
-        super.A1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         headsetInfoSection = view.findViewById(R.id.about_headset_info_section);
         configurationSection = headsetInfoSection.findViewById(R.id.about_headset_info_configuration_section);
         moduleSection = headsetInfoSection.findViewById(R.id.about_headset_info_module_section);
@@ -101,7 +101,7 @@ public class AboutFragment extends BaseActionBarFragment implements DeviceInfoLi
     }
 
     private void showAppInfo() {
-        appNameItem.setValueText(F0(R.string.wh_jaldevan));
+        appNameItem.setValueText(getString(R.string.wh_jaldevan));
         appVersionItem.setValueText(Utils.getVersionName());
     }
 
@@ -136,8 +136,8 @@ public class AboutFragment extends BaseActionBarFragment implements DeviceInfoLi
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Null when no request was made or the result has already been delivered.
         if (serialNumberReader != null) {
             serialNumberReader.cancel();

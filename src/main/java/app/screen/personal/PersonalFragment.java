@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.graph.GraphSimpleCardView;
@@ -41,7 +41,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
     private StyledTextInputLayout brararenNameInput;
     private GraphSimpleCardView graphView;
     private CategoryDotButton assessmentButton;
-    private a_2 warningDialog;
+    private AlertDialog warningDialog;
     private DotStateBase controlPanel;
     private ValueListener activeEarListener;
 
@@ -110,11 +110,11 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
     }
 
     private void onAssessmentButtonClick(View v) {
-        if (host != null) host.onAssessmentRequested();
+        if (host != null) host.onDallaLinRequested();
     }
 
     private void onDialogPositiveClick(View v) {
-        if (host != null) host.onAssessmentRequested();
+        if (host != null) host.onDallaLinRequested();
     }
 
     /**
@@ -126,9 +126,9 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
                 .setVerticalButtons(true)
                 .setCancelable(false)
                 .setTopImageRes(R.drawable.ic_warning_72dp)
-                .setMessage(H0(R.string.personalize_your_headset_message))
-                .setStartButtonText(F0(R.string.start))
-                .setEndButtonText(F0(R.string.later))
+                .setMessage(getText(R.string.personalize_your_headset_message))
+                .setStartButtonText(getString(R.string.start))
+                .setEndButtonText(getString(R.string.later))
                 .setStartClickListener(this::onDialogPositiveClick)
                 .setEndClickListener(PersonalFragment::onResetClick)
                 .setOnDismissListener(this::onDialogDismissed)
@@ -155,12 +155,12 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
         graphView = view.findViewById(R.id.main_personal_graph_view);
         graphView.setOnClickListener(this::onGraphClick);
         assessmentButton.setOnClickListener(this::onAssessmentButtonClick);
-        host.getEarScheduler().addListener(this);
+        host.getBrararenController().addListener(this);
         GaiaProvider.getInstance().addListener(deviceCallback);
         // Seeds the dot from current state before subscribing, so the button is correct even if no
         // change ever fires.
-        assessmentButton.setDotVisible(host.getDotScheduler().isDotVisible());
-        host.getDotScheduler().addListener(dotVisibleCallback);
+        assessmentButton.setDotVisible(host.getDotStateManager().isDotVisible());
+        host.getDotStateManager().addListener(dotVisibleCallback);
         observeActiveEar();
 
         // Flag indices must match the callbacks: 0 starts from isScoActive() and is then driven by
@@ -197,12 +197,12 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
      * onViewCreated can subscribe again.
      */
     @Override
-    public void i1() {
-        super.i1();
-        host.getEarScheduler().removeListener(this);
-        InputUtils.hideKeyboardFromContext(n0());
+    public void onDestroyView() {
+        super.onDestroyView();
+        host.getBrararenController().removeListener(this);
+        InputUtils.hideKeyboardFromContext(getContext());
         GaiaProvider.getInstance().removeListener(deviceCallback);
-        host.getDotScheduler().removeListener(dotVisibleCallback);
+        host.getDotStateManager().removeListener(dotVisibleCallback);
         if (activeEarListener != null) {
             PropertyProvider.getInstance().removeListener(DeviceSetting.ACTIVE_EAR, activeEarListener);
             activeEarListener = null;

@@ -33,7 +33,7 @@ import app.update2.UpdateState;
 
 import callstate.AnalyticsTracker;
 
-import app.timer.DelayedTaskQueue;
+import app.util.DelayedTaskQueue;
 
 /**
  * Non-cancelable progress dialog for a voice prompt update. Progress only moves forward: a ticker

@@ -69,7 +69,7 @@ public class JaldeVanActionBar extends FrameLayout implements ToggleListener {
     private View detailsSpaceView;
     private AmbientNoiseStatusView detailsAmbientNoiseView;
     private ValueListener crosListener;
-    private androidx.appcompat.app.a_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private TntStateMonitor tntStatusListener;
     private View devSyncButton;
     private View updateNotificationView;

@@ -62,7 +62,7 @@ import app.state2.ActivityHost;
 import app.state2.InputUtils;
 import app.state2.ValueListener;
 import app.support2.SupportHelper;
-import app.timer.DelayedTaskQueue;
+import app.util.DelayedTaskQueue;
 import app.timer.RestoreTimer;
 import app.update2.UpdateHelper;
 import app.update2.UpdateListener;
@@ -137,7 +137,7 @@ public class MainActivity
     private boolean awaitingSearch = true;
     /**
      * While this is true, onStateChanged ignores every update state except UPDATING. Only
-     * onUpdateFinished, or a caller of setUpdateInProgress, clears it.
+     * onResultReceived, or a caller of setUpdateInProgress, clears it.
      */
     private boolean updateInProgress;
 
@@ -386,7 +386,7 @@ public class MainActivity
 		}
 
 		// This is skipped while an update is in progress, so the dot keeps its last value until
-		// onUpdateFinished clears the gate.
+		// onResultReceived clears the gate.
 		notificationDotPanel.setDotActive(2, toState.isActive());
 
 		switch(toState)
@@ -464,7 +464,7 @@ public class MainActivity
 	}
 
     @Override
-    public void onUpdateFinished(UpdateResult result)
+    public void onResultReceived(UpdateResult result)
     {
         Log.d(OtaUpdateReporter.TAG, "Main onUpdateFinish");
         // The gate is cleared first, so state changes that follow are processed normally again.

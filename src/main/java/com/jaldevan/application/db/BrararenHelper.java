@@ -398,7 +398,7 @@ public class BrararenHelper {
             @Override
             public void run() {
                 ValueRepository repository = RepositoryProvider.getValueRepository();
-                PreparedBrararen brararen = repository.getByKey(getValue());
+                PreparedBrararen brararen = repository.getByKey(getData());
                 Log.d("Brararen", "setApplyPreparedBrararen: " + (brararen == null ? "null" : brararen.getId() + "; " + brararen.getHeadsetType()));
                 if (brararen != null) {
                     brararen.setApply(true);

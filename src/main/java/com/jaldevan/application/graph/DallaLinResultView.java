@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.graph.graph.view.GraphFrequencyAxisView;
-import com.jaldevan.application.hearing.test.frequency.FrequencyLabels;
+import app.state2.ChannelLabelSource;
 import com.jaldevan.application.hearing.test.ear.Ear;
 
 import java.util.ArrayList;
@@ -113,9 +113,9 @@ public class DallaLinResultView extends LinearLayout
         noResultsLabel.setVisibility(VISIBLE);
         thresholdGraph.setThresholds(null, null);
         comfortableGraph.setThresholds(null, null);
-        // Axis labels come from the shared FrequencyLabels instance, because no result labels are
+        // Axis labels come from the shared ChannelLabelSource instance, because no result labels are
         // passed in.
-        frequencyAxis.setLabels(FrequencyLabels.getInstance().getLabels());
+        frequencyAxis.setLabels(ChannelLabelSource.getInstance().getLabels());
     }
 
     public void showResults(List<Integer> thresholdLeftEarValues, List<Integer> comfortableLeftEarValues,

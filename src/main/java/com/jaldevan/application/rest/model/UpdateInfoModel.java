@@ -3,8 +3,8 @@ package com.jaldevan.application.rest.model;
 import com.jaldevan.application.rest.model.log.SetupInfoModel;
 import com.jaldevan.application.rest.model.log.UpdateStageModel;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sending information about updating process
@@ -13,14 +13,14 @@ public class UpdateInfoModel {
 
     /** Body request'а, по которому отправляется информация о процессе обновления  */
 
-    @Exposed
-    @SerializedKey("tech")
+    @Expose
+    @SerializedName("tech")
     private SetupInfoModel setupInfo;
     /**
      * This part goes out under "update", while setupInfo above goes out under "tech".
      */
-    @Exposed
-    @SerializedKey("update")
+    @Expose
+    @SerializedName("update")
     private UpdateStageModel updateStage;
 
 

@@ -1,7 +1,7 @@
 package com.jaldevan.application.rest.model;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Класс для представления скачиваемых обновлений
@@ -10,12 +10,12 @@ public class UpdateResponseModel {
 
 
     /** Имя файла в репозитории */
-    @Exposed
-    @SerializedKey("file")
+    @Expose
+    @SerializedName("file")
     private String fileUpdateUrl;
     /** Описание обновления */
-    @Exposed
-    @SerializedKey("notes")
+    @Expose
+    @SerializedName("notes")
     private String notes;
 
 

@@ -177,7 +177,7 @@ public class BrararenTableView extends BrararenRowBase {
     }
 
     public void populateBrararen(BrararenImpl brararen) {
-        brararen.setLabel(ChannelLabelSource.getInstance().getLabel());
+        brararen.setLabel(ChannelLabelSource.getInstance().getChannels());
 
         // Both lists follow row order, one entry per row per ear.
         final List<Integer> leftValues = new ArrayList<>(items.size());

@@ -20,7 +20,7 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 
 import app.state2.InputUtils;
-import app.state2.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Bubble with a white pointer at its top edge. It pulses when shown, fades out on its own and
@@ -104,7 +104,7 @@ public class BubbleMessageView extends AppCompatTextView {
                     .setStartDelay(0)
                     .alpha(0f)
                     .setDuration(duration)
-                    .setListener(new AnimatorEndAdapter() {
+                    .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(final Animator animation) {
                             // ViewPropertyAnimator keeps its listener for later animations, so it
@@ -195,7 +195,7 @@ public class BubbleMessageView extends AppCompatTextView {
      * At each end it takes the next step and reuses itself as the listener. When the queue is
      * empty it schedules the delayed fade-out.
      */
-    private class PulseQueueListener extends AnimatorEndAdapter {
+    private class PulseQueueListener extends AnimatorListenerAdapter {
 
         private final Queue<PulseStep> steps;
 
@@ -214,7 +214,7 @@ public class BubbleMessageView extends AppCompatTextView {
                         .setStartDelay(4000)
                         .alpha(0f)
                         .setDuration(500)
-                        .setListener(new AnimatorEndAdapter() {
+                        .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(final Animator animation) {
                                 setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 
 import app.state2.ViewAlphaHelper;
-import app.state2.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Highlights the button by pulsing its stroke width between its base width and three times that.
@@ -97,7 +97,7 @@ public class MaterialHighlightButton extends MaterialLockableButton {
         }
     }
 
-    private class StrokeQueueListener extends AnimatorEndAdapter {
+    private class StrokeQueueListener extends AnimatorListenerAdapter {
 
         private final Queue<StrokeStep> steps;
 

@@ -30,7 +30,7 @@ public class SizeChangeLinearLayout
         super.onSizeChanged(w, h, oldw, oldh);
         if (heightChangeListener != null) {
             // Width-only resizes also land here, so the listener can receive an unchanged height.
-            heightChangeListener.onValue(h);
+            heightChangeListener.onValueChanged(h);
         }
     }
 }

@@ -87,7 +87,7 @@ public class IntroView extends FrameLayout {
 
             // The listener is optional and may be null until setPageChangeListener is called.
             if (IntroView.this.pageChangeListener != null)
-               IntroView.this.pageChangeListener.onPageChanged(position);
+               IntroView.this.pageChangeListener.onValueChanged(position);
          }
       });
       // The adapter gets the same list that showPage reads, so pager positions and titles line up.

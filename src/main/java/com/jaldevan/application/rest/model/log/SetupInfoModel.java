@@ -1,38 +1,38 @@
 package com.jaldevan.application.rest.model.log;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Класс с данными об аппарате
  */
 public class SetupInfoModel {
     /** Серийный номер аппарата */
-    @Exposed
-    @SerializedKey("serial_number")
+    @Expose
+    @SerializedName("serial_number")
     private String serialNumber;
     /** ID установленной в момент отправления post'а версии hardware */
-    @Exposed
-    @SerializedKey("hw_id")
+    @Expose
+    @SerializedName("hw_id")
     private String hardwareVersion;
     /** ID установленной в момент отправления post'а версии firmware */
-    @Exposed
-    @SerializedKey("fw_id")
+    @Expose
+    @SerializedName("fw_id")
     private String releaseNumber;
     /** Версия приложения */
-    @Exposed
-    @SerializedKey("app_ver")
+    @Expose
+    @SerializedName("app_ver")
     private String appVersionNumber;
     /** Язык приложения */
-    @Exposed
-    @SerializedKey("app_lang")
+    @Expose
+    @SerializedName("app_lang")
     private String appLanguage;
     /** Система и её версия, установленной на телефоне */
-    @Exposed
-    @SerializedKey("os")
+    @Expose
+    @SerializedName("os")
     private String operatingSystem;
     /** Регион телефона */
-    @Exposed
+    @Expose
     private String region;
 
 
@@ -73,7 +73,7 @@ public class SetupInfoModel {
     }
 
     /**
-     * Region is the only field here with no SerializedKey value.
+     * Region is the only field here with no SerializedName value.
      */
     public void setRegion(String region) {
         this.region = region;

@@ -1,7 +1,7 @@
 package com.jaldevan.application.rest.model.log;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Детали об этапе обновления
@@ -9,18 +9,18 @@ import x9.SerializedKey;
 public class UpdateStageDetailsModel {
 
     /** Код ошибки */
-    @Exposed
-    @SerializedKey("error_code")
+    @Expose
+    @SerializedName("error_code")
     private Integer errorCode;
     /** Имя файла для обновления */
-    @Exposed
-    @SerializedKey("file_name")
+    @Expose
+    @SerializedName("file_name")
     private String fileName;
     /**
      * last_update_point is a free-form string, and nothing here limits its values.
      */
-    @Exposed
-    @SerializedKey("last_update_point")
+    @Expose
+    @SerializedName("last_update_point")
     private String lastUpdatePoint;
 
 

@@ -1,6 +1,6 @@
 package com.jaldevan.application.rest.model.log;
 
-import x9.Exposed;
+import com.google.gson.annotations.Expose;
 
 /**
  * Класс, описывающий процесс обновления
@@ -9,16 +9,16 @@ public class UpdateStageModel {
 
 
     /** Время этапа обновления */
-    @Exposed
+    @Expose
     private String time;
     /** Номер этапа */
-    @Exposed
+    @Expose
     private int stage;
     /** Завершён успешно или нет */
-    @Exposed
+    @Expose
     private boolean success;
     /** Детали этапа обновления */
-    @Exposed
+    @Expose
     private Object details;
 
 

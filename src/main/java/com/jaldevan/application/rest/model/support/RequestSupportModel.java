@@ -1,7 +1,7 @@
 package com.jaldevan.application.rest.model.support;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Класс для представления запроса на поддержку
@@ -9,51 +9,51 @@ import x9.SerializedKey;
 public class RequestSupportModel {
 
     /** Информация о пользователе */
-    @Exposed
-    @SerializedKey("user")
+    @Expose
+    @SerializedName("user")
     private SupportUserInfoModel userInfo;
     /** Версия приложения */
-    @Exposed
-    @SerializedKey("app_ver")
+    @Expose
+    @SerializedName("app_ver")
     private String appVersion;
     /** Название аппарата в приложении */
-    @Exposed
-    @SerializedKey("device_name")
+    @Expose
+    @SerializedName("device_name")
     private String deviceName;
     /** Версия ОС смартфона */
-    @Exposed
-    @SerializedKey("phone_OS_ver")
+    @Expose
+    @SerializedName("phone_OS_ver")
     private String osVersion;
     /** ОС смартфона */
-    @Exposed
-    @SerializedKey("phone_OS")
+    @Expose
+    @SerializedName("phone_OS")
     private String os;
     /**
      * The connection type is a free-form string, and no values are checked here.
      */
-    @Exposed
-    @SerializedKey("conn_type")
+    @Expose
+    @SerializedName("conn_type")
     private String connectionType;
     /**
      * This is the app settings block, keyed app_settings and built from
      * SupportAppSettingsInfoModel.
      */
-    @Exposed
-    @SerializedKey("app_settings")
+    @Expose
+    @SerializedName("app_settings")
     private SupportAppSettingsInfoModel appSettings;
 
     /**
      * Снимок параметров аппарата
      */
-    @Exposed
-    @SerializedKey("device_settings")
+    @Expose
+    @SerializedName("device_settings")
     private SupportDeviceSettingsInfoModel deviceSettings;
     /**
      * Keyed "device_state", this holds the state snapshot, separate from the device_settings block
      * above.
      */
-    @Exposed
-    @SerializedKey("device_state")
+    @Expose
+    @SerializedName("device_state")
     private SupportDeviceStateInfoModel deviceState;
 
 

@@ -1,7 +1,7 @@
 package com.jaldevan.application.rest.model.support;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * These are the app settings sent under app_settings in RequestSupportModel. Every mode is a plain
@@ -10,29 +10,29 @@ import x9.SerializedKey;
 public class SupportAppSettingsInfoModel {
 
 
-    @Exposed
-    @SerializedKey("lang")
+    @Expose
+    @SerializedName("lang")
     private String language;
-    @Exposed
-    @SerializedKey("update_download")
+    @Expose
+    @SerializedName("update_download")
     private String updateDownloadMode;
-    @Exposed
-    @SerializedKey("update_check")
+    @Expose
+    @SerializedName("update_check")
     private String updateCheckMode;
-    @Exposed
-    @SerializedKey("notifications")
+    @Expose
+    @SerializedName("notifications")
     private String showNotificationsMode;
     /**
      * This field is keyed assessm_mode, not by its field name.
      */
-    @Exposed
-    @SerializedKey("assessm_mode")
+    @Expose
+    @SerializedName("assessm_mode")
     private String dallaLinMode;
     /**
      * The native code version is an int, so it reads 0 if never set and has no unset value.
      */
-    @Exposed
-    @SerializedKey("app_ccode_ver")
+    @Expose
+    @SerializedName("app_ccode_ver")
     private int appNativeCodeVersion;
 
 

@@ -1,7 +1,7 @@
 package com.jaldevan.application.rest.model.support;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each ear's thresholds and MCL are single strings, and this class does not split them or check
@@ -9,20 +9,20 @@ import x9.SerializedKey;
  */
 public class SupportBrararenInfoModel {
 
-    @Exposed
-    @SerializedKey("th_right_ear")
+    @Expose
+    @SerializedName("th_right_ear")
     private String thresholdsRight; //Пороги слышимости правого уха
-    @Exposed
-    @SerializedKey("th_left_ear")
+    @Expose
+    @SerializedName("th_left_ear")
     private String thresholdsLeft;
     /**
      * comfortRight and comfortLeft hold the MCL values, keyed mcl_right_ear and mcl_left_ear.
      */
-    @Exposed
-    @SerializedKey("mcl_right_ear")
+    @Expose
+    @SerializedName("mcl_right_ear")
     private String comfortRight;    //правое ухо //mcl =  MostComfortableLevel
-    @Exposed
-    @SerializedKey("mcl_left_ear")
+    @Expose
+    @SerializedName("mcl_left_ear")
     private String comfortLeft;
 
     public void setComfortLeft(String comfortLeft) {

@@ -1,7 +1,7 @@
 package com.jaldevan.application.rest.model.support;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * These are the device settings sent under device_settings. Every value except the two nested
@@ -12,110 +12,110 @@ public class SupportDeviceSettingsInfoModel {
     /**
      * Настройки аппарата в момент отправления post'а в техподдержку
      */
-    @Exposed
+    @Expose
     private String ear;
     /**
-     * The ear field just above has no SerializedKey value. LT_def holds listenThroughDefaultState,
+     * The ear field just above has no SerializedName value. LT_def holds listenThroughDefaultState,
      * and EL_def holds easyListenDefaultState.
      */
-    @Exposed
-    @SerializedKey("LT_def")
+    @Expose
+    @SerializedName("LT_def")
     private String listenThroughDefaultState;
-    @Exposed
-    @SerializedKey("EL_def")
+    @Expose
+    @SerializedName("EL_def")
     private String easyListenDefaultState;
-    @Exposed
-    @SerializedKey("hearing_def")
+    @Expose
+    @SerializedName("hearing_def")
     private String hearingDefaultState;
-    @Exposed
-    @SerializedKey("sonic_vibr_def")
+    @Expose
+    @SerializedName("sonic_vibr_def")
     private String sonicVibranceDefaultState;
-    @Exposed
-    @SerializedKey("dir_control")
+    @Expose
+    @SerializedName("dir_control")
     private String directionControl;
-    @Exposed
-    @SerializedKey("el_control")
+    @Expose
+    @SerializedName("el_control")
     private String easyListenControl;
-    @Exposed
-    @SerializedKey("call_control")
+    @Expose
+    @SerializedName("call_control")
     private String callControl;
     /**
      * This is keyed lth_control, while the matching default state above uses LT_def.
      */
-    @Exposed
-    @SerializedKey("lth_control")
+    @Expose
+    @SerializedName("lth_control")
     private String listenThroughControl;
-    @Exposed
-    @SerializedKey("hearing_ampl_control")
+    @Expose
+    @SerializedName("hearing_ampl_control")
     private String hearingAmplControl;
-    @Exposed
-    @SerializedKey("vol_control")
+    @Expose
+    @SerializedName("vol_control")
     private String volumeControl;
-    @Exposed
-    @SerializedKey("tone_control")
+    @Expose
+    @SerializedName("tone_control")
     private String toneControl;
-    @Exposed
-    @SerializedKey("sonic_vibr_control")
+    @Expose
+    @SerializedName("sonic_vibr_control")
     private String sonicVibranceControl;
-    @Exposed
-    @SerializedKey("bt_audio_codec")
+    @Expose
+    @SerializedName("bt_audio_codec")
     private String btAudioCodec;
-    @Exposed
-    @SerializedKey("vp_lang")
+    @Expose
+    @SerializedName("vp_lang")
     private String voicePromptLanguage;
-    @Exposed
-    @SerializedKey("vp_vol")
+    @Expose
+    @SerializedName("vp_vol")
     private String voicePromptVolume;
     /**
      * max_vol_level holds a string, not a number.
      */
-    @Exposed
-    @SerializedKey("max_vol_level")
+    @Expose
+    @SerializedName("max_vol_level")
     private String maxVolumeLvl;
-    @Exposed
-    @SerializedKey("vibration")
+    @Expose
+    @SerializedName("vibration")
     private String vibrationState;
     /**
      * tntControl is a separate string from tinnitusSettings below, which carries the tinnitus
      * values as a nested object.
      */
-    @Exposed
-    @SerializedKey("tnt_control")
+    @Expose
+    @SerializedName("tnt_control")
     private String tntControl;
-    @Exposed
-    @SerializedKey("proxy_mode")
+    @Expose
+    @SerializedName("proxy_mode")
     private String proxyMode;
     /**
      * Keeping the emergency number as a string preserves any leading zeros or plus sign.
      */
-    @Exposed
-    @SerializedKey("emerg_num")
+    @Expose
+    @SerializedName("emerg_num")
     private String emergencyNumber;
-    @Exposed
-    @SerializedKey("tinnitus")
+    @Expose
+    @SerializedName("tinnitus")
     private SupportTinnitusInfoModel tinnitusSettings;
     /**
      * The nested tone values go under tone_control_value, and toneControl above is a separate
      * string.
      */
-    @Exposed
-    @SerializedKey("tone_control_value")
+    @Expose
+    @SerializedName("tone_control_value")
     private SupportToneControlModel toneControlSettings;
 
     /**
      * mmEqState and vcpEqState are keyed mm_eq and vcp_eq.
      */
-    @Exposed
-    @SerializedKey("mm_eq")
+    @Expose
+    @SerializedName("mm_eq")
     private String mmEqState;
-    @Exposed
-    @SerializedKey("vcp_eq")
+    @Expose
+    @SerializedName("vcp_eq")
     private String vcpEqState;
     /**
      * tone_vol is kept apart from the voice prompt volume, which is sent as vp_vol.
      */
-    @Exposed
-    @SerializedKey("tone_vol")
+    @Expose
+    @SerializedName("tone_vol")
     private String tonesVolume;
 
 

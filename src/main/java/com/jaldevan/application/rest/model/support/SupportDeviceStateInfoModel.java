@@ -1,7 +1,7 @@
 package com.jaldevan.application.rest.model.support;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is the state snapshot sent under device_state. noiseReduction, streamingCall and
@@ -12,96 +12,96 @@ public class SupportDeviceStateInfoModel {
     /**
      * Снимок состояния аппарата
      */
-    @Exposed
-    @SerializedKey("battery")
+    @Expose
+    @SerializedName("battery")
     private String batteryLvl;
-    @Exposed
-    @SerializedKey("hearing_vol")
+    @Expose
+    @SerializedName("hearing_vol")
     private String hearingVolume;
-    @Exposed
-    @SerializedKey("directionality")
+    @Expose
+    @SerializedName("directionality")
     private String directionality;
     /**
      * ambientBalance goes out as ears_balance, and mediaBalance goes out as call_music_balance.
      */
-    @Exposed
-    @SerializedKey("ears_balance")
+    @Expose
+    @SerializedName("ears_balance")
     private String ambientBalance;
-    @Exposed
-    @SerializedKey("call_music_balance")
+    @Expose
+    @SerializedName("call_music_balance")
     private String mediaBalance;
     /**
-     * ova is the only field in this class with no SerializedKey value.
+     * ova is the only field in this class with no SerializedName value.
      */
-    @Exposed
+    @Expose
     private String ova;
-    @Exposed
-    @SerializedKey("tcoil_transparency")
+    @Expose
+    @SerializedName("tcoil_transparency")
     private String transparencyTCoil;
     /**
      * cros is keyed cross_bicross.
      */
-    @Exposed
-    @SerializedKey("cross_bicross")
+    @Expose
+    @SerializedName("cross_bicross")
     private String cros;
-    @Exposed
-    @SerializedKey("bsp_point")
+    @Expose
+    @SerializedName("bsp_point")
     private String bspPoint;
-    @Exposed
-    @SerializedKey("noise_red")
+    @Expose
+    @SerializedName("noise_red")
     private int noiseReduction;
-    @Exposed
-    @SerializedKey("streaming_call")
+    @Expose
+    @SerializedName("streaming_call")
     private int streamingCall;
 
     /**
      * Номер и версия программного кода аппарата в момент отправления post'а
      */
-    @Exposed
-    @SerializedKey("release_number")
+    @Expose
+    @SerializedName("release_number")
     private String releaseNumber;
     /**
      * releaseNumber and firmwareVersion are separate values, sent as release_number and sw_ver.
      */
-    @Exposed
-    @SerializedKey("sw_ver")
+    @Expose
+    @SerializedName("sw_ver")
     private String firmwareVersion;
 
     /**
      * Номер и версия аппаратной части аппарата в момент отправления post'а
      */
-    @Exposed
-    @SerializedKey("sn")
+    @Expose
+    @SerializedName("sn")
     private String serialNumber;
     /**
      * Here the serial number is keyed sn and the hardware version hw_ver, while SetupInfoModel
      * uses serial_number and hw_id.
      */
-    @Exposed
-    @SerializedKey("hw_ver")
+    @Expose
+    @SerializedName("hw_ver")
     private String hardwareVersion;
 
     /**
      * Номер текущей версии кода, отвечающего за функционирование аппарата
      */
-    @Exposed
-    @SerializedKey("device_ccode_ver")
+    @Expose
+    @SerializedName("device_ccode_ver")
     private int deviceNativeCodeVersion;
     /**
      * hearingStatus and hearingProfile are free-form strings that sit beside the structured
      * brararen below.
      */
-    @Exposed
-    @SerializedKey("hearing_status")
+    @Expose
+    @SerializedName("hearing_status")
     private String hearingStatus;
-    @Exposed
-    @SerializedKey("hearing_profile")
+    @Expose
+    @SerializedName("hearing_profile")
     private String hearingProfile;
     /**
      * The brararen may be left null, and nothing here checks it.
      */
-    @Exposed
-    @SerializedKey("brararen")
+    @Expose
+    @SerializedName("brararen")
     private SupportBrararenInfoModel brararen;
 
     public void setAmbientBalance(String ambientBalance) {

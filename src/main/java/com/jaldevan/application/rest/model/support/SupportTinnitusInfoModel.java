@@ -1,7 +1,7 @@
 package com.jaldevan.application.rest.model.support;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * These are the tinnitus values sent under "tinnitus" in the device settings. Gain, modulation
@@ -10,26 +10,26 @@ import x9.SerializedKey;
  */
 public class SupportTinnitusInfoModel {
 
-    @Exposed
-    @SerializedKey("tnt_status")
+    @Expose
+    @SerializedName("tnt_status")
     private String status;
-    @Exposed
-    @SerializedKey("tnt_gain")
+    @Expose
+    @SerializedName("tnt_gain")
     private int gain;
-    @Exposed
-    @SerializedKey("tnt_mod_depth")
+    @Expose
+    @SerializedName("tnt_mod_depth")
     private String modulationDepth;
-    @Exposed
-    @SerializedKey("tnt_sharp_freq")
+    @Expose
+    @SerializedName("tnt_sharp_freq")
     private String sharpFrequency;
-    @Exposed
-    @SerializedKey("tnt_mod_period")
+    @Expose
+    @SerializedName("tnt_mod_period")
     private int modulationPeriod;
     /**
      * The balance goes out as tnt_balance_pos.
      */
-    @Exposed
-    @SerializedKey("tnt_balance_pos")
+    @Expose
+    @SerializedName("tnt_balance_pos")
     private int balance;
 
     public void setBalance(int balance) {

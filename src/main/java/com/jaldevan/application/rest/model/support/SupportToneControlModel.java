@@ -1,35 +1,35 @@
 package com.jaldevan.application.rest.model.support;
 
-import x9.Exposed;
-import x9.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ltValue, phValue and elValue are keyed tc_music_value, tc_hep_value and tc_call_value, and each
  * reads 0 when unset.
  */
 public class SupportToneControlModel {
-    @Exposed
-    @SerializedKey("tc_music_value")
+    @Expose
+    @SerializedName("tc_music_value")
     private int ltValue;
-    @Exposed
-    @SerializedKey("tc_hep_value")
+    @Expose
+    @SerializedName("tc_hep_value")
     private int phValue;
-    @Exposed
-    @SerializedKey("tc_call_value")
+    @Expose
+    @SerializedName("tc_call_value")
     private int elValue;
 
     /**
      * The pivot strings follow the same pairing: phPivot is hep, ltPivot is music and elPivot is
      * call.
      */
-    @Exposed
-    @SerializedKey("tc_hep_center_tone_pos")
+    @Expose
+    @SerializedName("tc_hep_center_tone_pos")
     private String phPivot;
-    @Exposed
-    @SerializedKey("tc_music_center_tone_pos")
+    @Expose
+    @SerializedName("tc_music_center_tone_pos")
     private String ltPivot;
-    @Exposed
-    @SerializedKey("tc_call_center_tone_pos")
+    @Expose
+    @SerializedName("tc_call_center_tone_pos")
     private String elPivot;
 
     public void setElPivot(String elPivot) {

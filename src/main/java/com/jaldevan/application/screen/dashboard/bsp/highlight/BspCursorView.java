@@ -15,7 +15,7 @@ import android.view.View;
 import com.jaldevan.application.R;
 import com.jaldevan.application.screen.dashboard.bsp.view.AbstractPointerView;
 
-import app.state2.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.state2.ViewFadeHelper;
 
 import app.ui.color.AnimatedColorView;
@@ -108,7 +108,7 @@ public class BspCursorView extends AnimatedColorView {
         // alpha 1.0 to 0.4 gives 180ms.
         long computedDuration = (long) Math.max(1f, duration * Math.abs(startAlpha - targetAlpha));
         alphaAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, targetAlpha).setDuration(computedDuration);
-        alphaAnimator.addListener(new AnimatorEndAdapter() {
+        alphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 alphaAnimator = null;
@@ -169,7 +169,7 @@ public class BspCursorView extends AnimatedColorView {
         blurAnimator = ValueAnimator.ofFloat(blurRadius, targetRadius)
                 .setDuration(AbstractPointerView.activationDuration);
         blurAnimator.addUpdateListener(BspCursorView.this::onBlurUpdate);
-        blurAnimator.addListener(new AnimatorEndAdapter() {
+        blurAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 blurAnimator = null;
@@ -190,7 +190,7 @@ public class BspCursorView extends AnimatedColorView {
         strokeAnimator = ValueAnimator.ofFloat(strokeWidth, targetWidth)
                 .setDuration(AbstractPointerView.activationDuration);
         strokeAnimator.addUpdateListener(BspCursorView.this::onStrokeUpdate);
-        strokeAnimator.addListener(new AnimatorEndAdapter() {
+        strokeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 strokeAnimator = null;
@@ -211,7 +211,7 @@ public class BspCursorView extends AnimatedColorView {
         dotAnimator = ValueAnimator.ofFloat(dotStrokeWidth, targetWidth)
                 .setDuration(AbstractPointerView.activationDuration);
         dotAnimator.addUpdateListener(BspCursorView.this::onDotUpdate);
-        dotAnimator.addListener(new AnimatorEndAdapter() {
+        dotAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 dotAnimator = null;

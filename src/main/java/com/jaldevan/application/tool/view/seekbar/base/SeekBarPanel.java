@@ -194,7 +194,7 @@ public abstract class SeekBarPanel
                 @Override
                 public void run()
                 {
-                    getData().onValue(seekBar.getValue());
+                    getData().onValueChanged(seekBar.getValue());
                 }
             };
             if (decreaseRepeater != null) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.seekbar.dot.DotValue;
-import app.state2.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.state2.DelayedRunnable;
 import app.state2.ScrollStateListener;
 import app.state2.ValueListener;
@@ -171,7 +171,7 @@ public abstract class SeekBarView
                 // Reports the value after the tap or drag has been handled; during an animation
                 // currentValue already holds the target.
                 if (pointerUpListener != null) {
-                    pointerUpListener.onValue(currentValue);
+                    pointerUpListener.onValueChanged(currentValue);
                 }
                 break;
             }
@@ -251,7 +251,7 @@ public abstract class SeekBarView
             setCurrentValue(value);
             moveSlider(valueToSliderOffset(value));
             if (valueChangeListener != null) {
-                valueChangeListener.onValue(value);
+                valueChangeListener.onValueChanged(value);
             }
         }
         else if (set) {
@@ -266,7 +266,7 @@ public abstract class SeekBarView
             setCurrentValue(value);
             animateSlider(valueToSliderOffset(value));
             if (valueChangeListener != null) {
-                valueChangeListener.onValue(value);
+                valueChangeListener.onValueChanged(value);
             }
         }
     }
@@ -300,7 +300,7 @@ public abstract class SeekBarView
         // The apply listener fires on every value change from any source, before the change
         // listener.
         if (valueApplyListener != null) {
-            valueApplyListener.onValue(value);
+            valueApplyListener.onValueChanged(value);
         }
 
         if (showValuesText) {
@@ -325,7 +325,7 @@ public abstract class SeekBarView
         valueAnimator = ValueAnimator.ofFloat(sliderPosition, targetPosition).setDuration(200);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.addUpdateListener(this::onAnimatedValue);
-        valueAnimator.addListener(new AnimatorEndAdapter() {
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation)
             {
