@@ -7,5 +7,10 @@ public enum NetworkType
 {
     NONE,
     WIFI,
-    MOBILE
+    MOBILE;
+
+    public boolean isConnected()
+    {
+        return this != NONE;
+    }
 }
