@@ -2,7 +2,7 @@ package app.bytes;
 
 import app.audio.AudioModeListener;
 
-import app.format.ByteFormatter;
+import app.bytes.ByteFormatter;
 
 import app.gatt.PacketListener;
 
