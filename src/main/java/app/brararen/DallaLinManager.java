@@ -42,9 +42,9 @@ import audiomode.AudioModeManager;
 
 import audiostate.AudioMode;
 
-import packets.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
-import responses.EarState;
+import app.ear.EarState;
 
 import scheduling.RestoreTimer;
 

@@ -1,7 +1,7 @@
 package app.connect;
 
-import app.error.GaiaError;
-import app.transport.GaiaTransport;
+import app.gaia.manager.GaiaError;
+import app.gaia.transport.GaiaTransport;
 
 /**
  * Outcome of one Gaia connect attempt. It counts as connected whenever a transport was set,

@@ -2,7 +2,7 @@ package app.connection;
 
 import android.bluetooth.BluetoothDevice;
 
-import command.DeviceCommand;
+import app.command.DeviceCommand;
 
 import java.io.File;
 
@@ -27,4 +27,10 @@ public interface DeviceController {
     boolean isConnected();
 
     BluetoothDevice getDevice();
+
+    void updateMtuSize(int size);
+
+    void reconnect();
+
+    void clearAllDisconnected();
 }

@@ -20,7 +20,7 @@ import app.hearing2.ControlListener;
 import app.hearing2.Ear;
 import app.hearing2.DallaLinUtils;
 import app.hearing2.NoiseDetailsBridge;
-import payload.EarState;
+import app.ear.EarState;
 
 /**
  * Base for hearing-test screens. It registers with the shared DallaLinManager while the view

@@ -22,7 +22,7 @@ import app.flags.FeatureFlag;
 import app.fragment.BaseActionBarFragment;
 import app.dallalin.HeadsetType;
 import app.prefs.AppPreferences;
-import app.services.AppServices;
+import app.service.AppServices;
 import app.settings.LiveValue;
 import app.settings.NumericSetting;
 import app.settings.NumericSettingDefaults;

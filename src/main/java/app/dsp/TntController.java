@@ -18,8 +18,8 @@ import callstate.AnalyticsTracker;
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.tool.Utils;
 import util.ValuePair;
-import gaia.GaiaPacket2;
-import status.EarState;
+import app.gaia.packet.GaiaPacket2;
+import app.ear.EarState;
 import timer.RestoreTimer;
 import ui.touch.TouchZone;
 

@@ -19,9 +19,9 @@ import app.state.AbstractObservable;
 
 import callstate.AnalyticsTracker;
 
-import gaiapacket.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
-import gaiacommand.GaiaRequest;
+import app.gaia.transport.GaiaRequest;
 
 import featureflag.FeatureFlag;
 

@@ -12,8 +12,8 @@ import app.bluetooth2.DeviceManager;
 import app.connection.DeviceController;
 import app.feature.FeatureFlag;
 import app.gaia.command.GaiaCommand;
-import app.gaia.core.GaiaError;
-import app.gaia.core.GaiaManager;
+import app.gaia.manager.GaiaError;
+import app.gaia.manager.GaiaManager;
 import app.gaia.device.ClassicGaiaDevice;
 import app.gaia.device.GaiaDevice;
 import app.gaia.device.GaiaEventHandler;
@@ -127,7 +127,7 @@ public final class GaiaProvider implements PacketListener, GaiaDevice {
                         final byte[] gattBytes = (byte[]) msg.obj;
                         // Always parsed by the BLE processor, whichever processor is active.
                         final GaiaPacket2 gaiaPacket = bleGaiaProcessor.parsePacket(gattBytes);
-                        onPacketReceived(msg, gaiaPacket, gaiaPacket.getVendorId());
+                        onPacketReceived(msg, gaiaPacket, gaiaPacket.getCommandId());
                         break;
 
                     default:

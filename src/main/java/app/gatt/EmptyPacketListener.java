@@ -2,9 +2,9 @@ package app.gatt;
 
 import android.os.Message;
 
-import errors.GaiaError;
-import packets.GaiaPacket2;
-import commands.GaiaCommand;
+import app.gaia.manager.GaiaError;
+import app.gaia.packet.GaiaPacket2;
+import app.gaia.command.GaiaCommand;
 
 /**
  * Base adapter, so subclasses override only the callbacks they need. The rest do nothing or

@@ -1,7 +1,7 @@
 package app.gatt;
 
-import errors.GaiaError;
-import commands.GaiaCommand;
+import app.gaia.manager.GaiaError;
+import app.gaia.command.GaiaCommand;
 
 /**
  * Hooks that EmptyPacketListener calls from its default callbacks. Every body here is empty.

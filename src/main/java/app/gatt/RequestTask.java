@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.gaia.GaiaProvider;
 
-import packets.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
 /**
  * Handles a single request and its response. The listener is registered in the constructor before

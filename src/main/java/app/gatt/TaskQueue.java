@@ -13,9 +13,9 @@ import callstate.AnalyticsTracker;
 
 import formatting.ByteFormatter;
 
-import packets.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
-import responses.EarState;
+import app.ear.EarState;
 
 import java.util.LinkedList;
 import java.util.Queue;

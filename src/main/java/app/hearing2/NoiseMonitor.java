@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ear.EarState;
 import app.flags.FeatureFlag;
-import app.gaia.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 import app.scheduler.TaskScheduler;
 import callstate.AnalyticsTracker;
 

@@ -67,7 +67,7 @@ import errors.UpdateError;
 
 import localization.LanguageManager;
 
-import packet.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
 public class UpdateController implements DownloadListener, app.update2.UpdateCallback {
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.gaia.GaiaProvider;
 import app.gatt.EmptyPacketListener;
 import app.hearing3.HearingMode;
-import app.packet.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 import callstate.AnalyticsTracker;
 
 import java.util.LinkedList;

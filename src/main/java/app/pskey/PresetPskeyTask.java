@@ -7,8 +7,8 @@ import app.device.ConfigManager;
 import app.gaia.GaiaProvider;
 import app.gatt.EmptyPacketListener;
 import app.hearing3.HearingMode;
-import app.packet.GaiaPacket2;
-import app.transport.EarState;
+import app.gaia.packet.GaiaPacket2;
+import app.ear.EarState;
 import callstate.AnalyticsTracker;
 
 import java.util.LinkedList;

@@ -57,7 +57,7 @@ import callstate.AnalyticsTracker;
 
 import app.dialog2.ToastUtils;
 
-import app.gaia.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
 import tuning.DialogHelper;
 

@@ -19,12 +19,12 @@ import app.dialog2.ToastUtils;
 import app.gatt.ListenerNotifier;
 import app.gatt.PacketListener;
 import app.gaia.GaiaProvider;
-import gaia.GaiaError;
-import gaia.GaiaManager;
-import ble.AppServices;
-import packets.GaiaPacket2;
-import transport.GaiaTransport;
-import commands.GaiaCommand;
+import app.gaia.manager.GaiaError;
+import app.gaia.manager.GaiaManager;
+import app.service.AppServices;
+import app.gaia.packet.GaiaPacket2;
+import app.gaia.transport.GaiaTransport;
+import app.gaia.command.GaiaCommand;
 
 public class GaiaConnectTask extends BaseConnectTask implements PacketListener, Runnable {
     private GaiaTransport connectionType = GaiaTransport.UNKNOWN;

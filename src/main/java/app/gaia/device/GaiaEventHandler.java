@@ -7,7 +7,7 @@ import android.os.Message;
 import app.gatt.PacketListener;
 import app.gaia.manager.GaiaError;
 import app.gaia.manager.GaiaEventType;
-import app.gaia.packet.ReceivedPacket;
+import app.gaia.packet.GaiaPacket2;
 import app.gaia.command.GaiaCommand;
 
 /**
@@ -32,8 +32,8 @@ public class GaiaEventHandler extends Handler {
             case PACKET:
                 // msg.obj must hold the type matching the event, or the cast throws
                 // ClassCastException.
-                final ReceivedPacket packet = (ReceivedPacket) msg.obj;
-                listener.onPacketReceived(msg, packet, packet.getLength());
+                final GaiaPacket2 packet = (GaiaPacket2) msg.obj;
+                listener.onPacketReceived(msg, packet, packet.getCommandId());
                 break;
             case SEND:
                 final GaiaCommand command = (GaiaCommand) msg.obj;

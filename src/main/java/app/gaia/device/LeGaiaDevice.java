@@ -126,7 +126,6 @@ public class LeGaiaDevice extends GaiaProtocolBase implements GaiaDevice {
 
     @Override
     public void setMode(GaiaRequest mode) {
-        // The mode travels as its enum ordinal, so reordering GaiaRequest changes the value sent.
-        sendSetting(16513, mode.ordinal());
+        sendSetting(16513, mode.getValue());
     }
 }

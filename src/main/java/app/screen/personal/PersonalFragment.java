@@ -26,7 +26,7 @@ import app.gaia.GaiaProvider;
 import app.hearing2.Ear;
 import app.navigation.Screen;
 import app.device.ConfigManager;
-import app.packet.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 import app.prefs.AppPreferences;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;

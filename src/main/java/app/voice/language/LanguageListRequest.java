@@ -17,9 +17,9 @@ import callstate.AnalyticsTracker;
 
 import app.gaia.GaiaProvider;
 
-import app.packet.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
-import app.status.EarState;
+import app.ear.EarState;
 
 /**
  * One-shot query for the device's language list. It sends up to five times, 1200 ms apart: the

@@ -22,7 +22,7 @@ import app.dialog2.AlertDialogBuilder;
 import app.gaia.GaiaProvider;
 import app.hearing2.Ear;
 import app.dsp.TntStateMonitor;
-import packet.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
 import app.state.RoutingMode;

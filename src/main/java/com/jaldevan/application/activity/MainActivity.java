@@ -50,7 +50,7 @@ import app.dallalin.DallaLinFragment;
 import app.navigation.MainNavigator;
 import app.navigation.NavigationTarget;
 import app.navigation.Screen;
-import app.packet.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 import app.prefs.AppPreferences;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;

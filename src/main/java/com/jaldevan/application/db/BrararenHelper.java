@@ -29,7 +29,7 @@ import callstate.AnalyticsTracker;
 
 import compat.PermissionChecker;
 
-import gaia.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
 import language.LanguageManager;
 

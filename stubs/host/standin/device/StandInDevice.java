@@ -1,0 +1,329 @@
+package standin.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the maker's hearing device (not rebuilt): a bonded Bluetooth device, named as the
+ * app expects, that the app reaches only through Robolectric's Bluetooth: GAIA frames on its RFCOMM
+ * socket streams (classic path) and the GAIA GATT service (BLE path, see StandInGatt). It answers
+ * identification (772 then 771) for the device type chosen at install, keeps a table of setting
+ * values (read id to data bytes) that writes change and reads return, acks every write with
+ * SUCCESS, answers NOT_SUPPORTED for ids it does not hold, sends event notifications (16387) once
+ * they are registered, and accepts an upgrade image (StandInUpgrade).
+ *
+ * Use: {@code StandInDevice device = StandInDevice.install("NOW");} before the app connects, then
+ * idle the main looper while waiting; read or change the table with getSetting/setSetting/
+ * removeSetting. Types: NOW, ACCESS, BUSINESS, PROXY, PROXY_II, SMARTO (SMARTO goes over BLE).
+ */
+public class StandInDevice {
+
+    public static final String ADDRESS = "00:11:22:33:AA:BB";
+    static final int VENDOR = 10;
+    static final int ACK = 0x8000;
+    static final int SUCCESS = 0;
+    static final int NOT_SUPPORTED = 1;
+    static final int REGISTER_NOTIFICATION = 16385;
+    static final int EVENT_NOTIFICATION = 16387;
+    static final int GET_NOTIFICATION = 16513;
+    static final int DEVICE_STATE_CHANGED = 0x05;
+    static final int USER_ACTION = 0x0B;
+    private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
+    /** Write command id to the read id whose data it replaces, from byte 0 on. */
+    private static final Map<Integer, Integer> WRITES = new HashMap<>();
+
+    static {
+        WRITES.put(2145, 2144);
+        WRITES.put(2147, 2146);
+        WRITES.put(2125, 2124);
+        WRITES.put(2175, 2174);
+        WRITES.put(2177, 2176);
+        WRITES.put(2159, 2158);
+        WRITES.put(530, 658);
+        WRITES.put(2157, 2156);
+        WRITES.put(2170, 2169);
+        WRITES.put(2085, 2086);
+    }
+
+    private final String type;
+    private final BluetoothDevice device;
+    private final Map<Integer, byte[]> settings = new HashMap<>();
+    private final Set<Integer> registered = new HashSet<>();
+    private final StandInUpgrade upgrade = new StandInUpgrade();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private int deviceState;
+    private Transport transport;
+    private Thread rfcomm;
+
+    /** Where answers go: the RFCOMM socket or the GATT response characteristic. */
+    interface Transport {
+        void send(int command, byte[] payload);
+    }
+
+    private StandInDevice(String type) {
+        this.type = type;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("JaldeVan " + type);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ClassParameter.from(int.class, 0x418)));
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+        fillDefaults();
+    }
+
+    /**
+     * Bonds the device and starts serving both of its links.
+     */
+    public static StandInDevice install(String type) {
+        StandInDevice standIn = new StandInDevice(type);
+        standIn.serveRfcomm();
+        StandInGatt.attach(standIn);
+        return standIn;
+    }
+
+    public BluetoothDevice getBluetoothDevice() {
+        return device;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public synchronized byte[] getSetting(int readId) {
+        return settings.get(readId);
+    }
+
+    public synchronized void setSetting(int readId, int... data) {
+        byte[] bytes = new byte[data.length];
+        for (int i = 0; i < data.length; i++) bytes[i] = (byte) data[i];
+        settings.put(readId, bytes);
+    }
+
+    /** The id is then answered with NOT_SUPPORTED. */
+    public synchronized void removeSetting(int readId) {
+        settings.remove(readId);
+    }
+
+    /** The image accepted by the last completed upgrade, or null. */
+    public byte[] getImage() {
+        return upgrade.getImage();
+    }
+
+    /** Sends a DEVICE_STATE_CHANGED notification if the app registered for it. */
+    public void setDeviceState(int state) {
+        deviceState = state;
+        notifyEvent(DEVICE_STATE_CHANGED, state);
+    }
+
+    /** Sends a USER_ACTION notification if the app registered for it. */
+    public void userAction(int action) {
+        notifyEvent(USER_ACTION, action >> 8, action);
+    }
+
+    public void close() {
+        if (rfcomm != null) rfcomm.interrupt();
+    }
+
+    private void notifyEvent(int event, int... data) {
+        if (!registered.contains(event) || transport == null) return;
+        byte[] payload = new byte[data.length + 1];
+        payload[0] = (byte) event;
+        for (int i = 0; i < data.length; i++) payload[i + 1] = (byte) data[i];
+        transport.send(EVENT_NOTIFICATION, payload);
+    }
+
+    private void fillDefaults() {
+        setSetting(2113, 0, 0x08, 0x02, 0x5A, 0, 0);
+        setSetting(2149, 0, 0, 0, 0);
+        setSetting(2087, 0xE4, 0, 0, 0, 0x40, 0x40, 0x40, 0x40, 0x40, 0x40, 0x40, 0x40);
+        setSetting(2092, 0, 0x40, 0x40, 0x40, 0x40);
+        setSetting(2093, 0, 10, 0, 5);
+        setSetting(2124, 1);
+        setSetting(2167, 0, 0, 0);
+        setSetting(2174, 1);
+        setSetting(2176, 1);
+        setSetting(2158, 0);
+        setSetting(2144, 5);
+        setSetting(2146, 5);
+        setSetting(658, 1);
+        setSetting(2169, 0);
+        setSetting(2086, 0);
+        setSetting(769, 4);
+        setSetting(770, 0x0F, 0xA0);
+    }
+
+    /**
+     * Answers one command from the app; the answers go out through the transport.
+     */
+    synchronized void handle(int command, byte[] payload) {
+        if (upgrade.handles(command)) {
+            upgrade.handle(command, payload, transport);
+            return;
+        }
+        switch (command) {
+            case REGISTER_NOTIFICATION:
+                if (payload.length > 0) registered.add((int) payload[0]);
+                ack(command, SUCCESS, payload.length > 0 ? payload[0] : 0);
+                return;
+            case GET_NOTIFICATION:
+                ack(command, SUCCESS, payload.length > 0 ? payload[0] : 0, 0, deviceState);
+                return;
+            case 772:
+                ack(command, SUCCESS, appVersion());
+                return;
+            case 771:
+                ack(command, SUCCESS, 0, 0, 0x02, 0x00, 0x12, 0x34, 0x56, 0x78);
+                return;
+            default:
+                break;
+        }
+        Integer target = WRITES.get(command);
+        if (target != null) {
+            byte[] old = settings.get(target);
+            byte[] value = old == null ? payload.clone() : old.clone();
+            System.arraycopy(payload, 0, value, 0, Math.min(payload.length, value.length));
+            settings.put(target, value);
+            ack(command, SUCCESS);
+        } else if (settings.containsKey(command)) {
+            byte[] data = settings.get(command);
+            byte[] answer = new byte[data.length + 1];
+            System.arraycopy(data, 0, answer, 1, data.length);
+            transport.send(command | ACK, answer);
+        } else if (payload.length > 0) {
+            // a write of a setting that no read returns
+            ack(command, SUCCESS);
+        } else {
+            ack(command, NOT_SUPPORTED);
+        }
+    }
+
+    private int[] appVersion() {
+        int major;
+        int minorPatch = 0x10;
+        switch (type) {
+            case "ACCESS": major = 2; break;
+            case "BUSINESS": major = 3; break;
+            case "PROXY": major = 4; break;
+            case "PROXY_II": major = 4; minorPatch = 0x02; break;
+            case "SMARTO": major = 5; break;
+            default: major = 1; break;
+        }
+        return new int[]{0x00, 0x2A, 0x00, 0x07, 0x01, 0x00, major, minorPatch, 0, 0, 0, 1, 0, 0, 0, 0};
+    }
+
+    private void ack(int command, int status, int... data) {
+        byte[] payload = new byte[data.length + 1];
+        payload[0] = (byte) status;
+        for (int i = 0; i < data.length; i++) payload[i + 1] = (byte) data[i];
+        transport.send(command | ACK, payload);
+    }
+
+    void setTransport(Transport transport) {
+        this.transport = transport;
+    }
+
+    Handler getMainHandler() {
+        return main;
+    }
+
+    // ---- classic path: GAIA frames on the RFCOMM socket
+
+    private void serveRfcomm() {
+        BluetoothSocket socket;
+        try {
+            // Robolectric hands every caller the same socket, so this is the app's socket too.
+            socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        final InputStream fromApp = shadowOf(socket).getOutputStreamSink();
+        final OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+        rfcomm = new Thread(() -> {
+            try {
+                while (!Thread.currentThread().isInterrupted()) {
+                    byte[] frame = readFrame(fromApp);
+                    if (frame == null) break;
+                    int command = (frame[6] & 0xFF) << 8 | frame[7] & 0xFF;
+                    setTransport((id, payload) -> writeFrame(toApp, id, payload));
+                    handle(command, Arrays.copyOfRange(frame, 8, 8 + (frame[3] & 0xFF)));
+                }
+            } catch (IOException e) {
+                // the app closed the link
+            }
+        }, "StandInDevice");
+        rfcomm.setDaemon(true);
+        rfcomm.start();
+    }
+
+    private static byte[] readFrame(InputStream in) throws IOException {
+        int b;
+        do {
+            b = in.read();
+            if (b < 0) return null;
+        } while (b != 0xFF);
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(b);
+        byte[] header = readN(in, 7);
+        frame.write(header, 0, 7);
+        int rest = (header[2] & 0xFF) + ((header[1] & 1) != 0 ? 1 : 0);
+        frame.write(readN(in, rest), 0, rest);
+        return frame.toByteArray();
+    }
+
+    private static byte[] readN(InputStream in, int n) throws IOException {
+        byte[] out = new byte[n];
+        for (int i = 0; i < n; i++) {
+            int b = in.read();
+            if (b < 0) throw new IOException("cut short");
+            out[i] = (byte) b;
+        }
+        return out;
+    }
+
+    private static void writeFrame(OutputStream out, int command, byte[] payload) {
+        byte[] frame = new byte[8 + payload.length];
+        frame[0] = (byte) 0xFF;
+        frame[1] = 1;
+        frame[3] = (byte) payload.length;
+        frame[5] = VENDOR;
+        frame[6] = (byte) (command >> 8);
+        frame[7] = (byte) command;
+        System.arraycopy(payload, 0, frame, 8, payload.length);
+        synchronized (out) {
+            try {
+                out.write(frame);
+                out.flush();
+            } catch (IOException e) {
+                // the app closed the link
+            }
+        }
+    }
+}
