@@ -32,7 +32,7 @@ import callstate.AnalyticsTracker;
 
 import app.bluetooth3.BtConnectionUtils;
 
-import app.config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 /**
  * Moves one device through pairing, system profile connection and then Gaia connection. Each stage
@@ -61,6 +61,7 @@ public class DeviceConnectionManager implements BluetoothProfile.ServiceListener
      */
     private BluetoothDevice waitingDevice;
     private BluetoothDevice connectingDevice;
+    private boolean closing;
 
     public DeviceConnectionManager() {
         handler = new Handler(Looper.getMainLooper());
@@ -80,6 +81,13 @@ public class DeviceConnectionManager implements BluetoothProfile.ServiceListener
         // True only while a target is set and some stage task is alive. During the posted hop from
         // handleSystemResult to connectGaia, all tasks are null, so this briefly reports false.
         return connectingDevice != null && (pairTask != null || systemTask != null || gaiaTask != null);
+    }
+
+    /**
+     * True from clear() until the next connect request.
+     */
+    public boolean isClosing() {
+        return closing;
     }
 
     public boolean isGaiaConnecting() {
@@ -108,6 +116,7 @@ public class DeviceConnectionManager implements BluetoothProfile.ServiceListener
     };
 
     public void connect(BluetoothDevice device) {
+        closing = false;
         // A request made while another device is connecting is dropped, not queued.
         if (isConnecting()) {
             Log.d(TAG, "Please wait until another device connecting process finishes");
@@ -157,6 +166,16 @@ public class DeviceConnectionManager implements BluetoothProfile.ServiceListener
         DeviceManager.getInstance().setDeviceState(device, 1);
 
         systemTask.requestConnect();
+    }
+
+    /**
+     * Forgets the device being connected or waiting and closes the link to the current one.
+     */
+    public void clear() {
+        closing = true;
+        waitingDevice = null;
+        connectingDevice = null;
+        disconnect();
     }
 
     /**

@@ -21,7 +21,7 @@ import app.state2.ToggleListener;
 
 import app.common.OtaUpdateReporter;
 
-import app.config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.bluetooth3.BtConnectionUtils;
 

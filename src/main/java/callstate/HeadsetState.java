@@ -1,6 +1,6 @@
 package callstate;
 
-import audio.AudioMode;
+import app.audio.mode.AudioMode;
 
 /**
  * Declaration order is the code used by fromCode, so adding or reordering constants changes the

@@ -53,20 +53,16 @@ public class StandInDevice {
     static final int USER_ACTION = 0x0B;
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-    /** Write command id to the read id whose data it replaces, from byte 0 on. */
-    private static final Map<Integer, Integer> WRITES = new HashMap<>();
+    /** Write command id to the read id whose data it changes, and the byte it starts at. */
+    private static final Map<Integer, int[]> WRITES = new HashMap<>();
 
     static {
-        WRITES.put(2145, 2144);
-        WRITES.put(2147, 2146);
-        WRITES.put(2125, 2124);
-        WRITES.put(2175, 2174);
-        WRITES.put(2177, 2176);
-        WRITES.put(2159, 2158);
-        WRITES.put(530, 658);
-        WRITES.put(2157, 2156);
-        WRITES.put(2170, 2169);
-        WRITES.put(2085, 2086);
+        int[][] pairs = {
+                {2145, 2144, 0}, {2147, 2146, 0}, {2125, 2124, 0}, {2175, 2174, 0}, {2177, 2176, 0},
+                {2159, 2158, 0}, {530, 658, 0}, {2157, 2156, 0}, {2170, 2169, 0}, {2085, 2086, 0},
+                {2096, 2104, 0}, {2100, 2104, 1}, {2111, 2104, 2}, {2112, 2104, 3}, {2108, 2104, 4},
+                {2148, 2104, 5}, {2094, 2104, 6}, {2088, 2087, 0}};
+        for (int[] pair : pairs) WRITES.put(pair[0], new int[]{pair[1], pair[2]});
     }
 
     private final String type;
@@ -176,6 +172,7 @@ public class StandInDevice {
         setSetting(658, 1);
         setSetting(2169, 0);
         setSetting(2086, 0);
+        setSetting(2104, 1, 8, 0, 5, 1, 0, 0);
         setSetting(769, 4);
         setSetting(770, 0x0F, 0xA0);
     }
@@ -205,12 +202,12 @@ public class StandInDevice {
             default:
                 break;
         }
-        Integer target = WRITES.get(command);
+        int[] target = WRITES.get(command);
         if (target != null) {
-            byte[] old = settings.get(target);
-            byte[] value = old == null ? payload.clone() : old.clone();
-            System.arraycopy(payload, 0, value, 0, Math.min(payload.length, value.length));
-            settings.put(target, value);
+            byte[] old = settings.get(target[0]);
+            byte[] value = old == null ? new byte[target[1] + payload.length] : old.clone();
+            System.arraycopy(payload, 0, value, target[1], Math.min(payload.length, value.length - target[1]));
+            settings.put(target[0], value);
             ack(command, SUCCESS);
         } else if (settings.containsKey(command)) {
             byte[] data = settings.get(command);

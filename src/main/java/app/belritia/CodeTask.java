@@ -37,7 +37,7 @@ public class CodeTask extends TaskQueue {
     }
 
     protected void queueVersionUpdate() {
-        final int prevVersion = DeviceSetting.HEARING_CODE_VERSION.getValue();
+        final int prevVersion = DeviceSetting.HEARING_CODE_VERSION.getStoredValue();
         // A stored version of -1 skips the version update.
         if (prevVersion != -1) {
             this.enqueue(new QueuedTask(2125, CodeTask::storeCodeVersion));
@@ -46,16 +46,16 @@ public class CodeTask extends TaskQueue {
 
     protected void loadCodes(ModeParamTable modeParamTable) {
         for( HearingMode mode:ConfigManager.getHearingModes()) {
-            final boolean hasEqualCodes = mode.hasEqualCodes();
+            final boolean hasEqualCodes = mode.isExtended();
             // Modes with equal codes send one common array. The others send left (0) and right (1)
             // separately.
             if (hasEqualCodes) {
-                final short[] codes = modeParamTable.getCommonCodes(mode);
+                final short[] codes = modeParamTable.getParam(mode);
                 this.queueCodesBoth(mode, codes);
             } else {
-                final short[] leftCodes = modeParamTable.getCodes(mode,0);
+                final short[] leftCodes = modeParamTable.getParams(mode, 0);
                 this.queueCodes(mode, 0, leftCodes);
-                final short[] rightCodes = modeParamTable.getCodes(mode,1);
+                final short[] rightCodes = modeParamTable.getParams(mode, 1);
                 this.queueCodes(mode, 1, rightCodes);
             }
         }
@@ -67,7 +67,7 @@ public class CodeTask extends TaskQueue {
 
     private static void storeCodeVersion() {
         final int codeVersion = NativeLib.getCCodeVersionNo();
-        PropertyProvider.setValue(DeviceSetting.HEARING_CODE_VERSION, codeVersion);
+        PropertyProvider.getInstance().updateStateNow(DeviceSetting.HEARING_CODE_VERSION, codeVersion);
     }
 
     protected void queueCodes(HearingMode hearingMode, int levelIndex, short[] codes) {

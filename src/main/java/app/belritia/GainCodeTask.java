@@ -4,7 +4,7 @@ import com.jaldevan.application.screen.dashboard.bsp.view.BspPointUtils;
 
 import app.gatt.TaskQueue;
 
-import app.presets.DialogHelper;
+import app.dialog.DialogHelper;
 
 import app.dsp2.DspManager;
 
@@ -45,7 +45,7 @@ public class GainCodeTask extends TaskQueue {
     }
 
     private void applyGains(int leftGain, int rightGain) {
-        PropertyProvider.setValue(DialogHelper.getPositionSetting(this.presetIndex), BspPointUtils.packPair(leftGain, rightGain));
+        PropertyProvider.getInstance().updateStateNow(DialogHelper.getPositionSetting(this.presetIndex), BspPointUtils.packPair(leftGain, rightGain));
     }
 
     private void applySettings(int leftGain, int rightGain, int preGain) {

@@ -7,7 +7,7 @@ import com.jaldevan.application.screen.dashboard.bsp.view.BspPointUtils;
 
 import app.gatt.TaskQueue;
 
-import app.presets.DialogHelper;
+import app.dialog.DialogHelper;
 
 import app.playback.ApplyAudioTask;
 
@@ -25,7 +25,7 @@ import app.property.DeviceSetting;
 
 import app.property.PropertyProvider;
 
-import app.prefs.FeatureFlag;
+import app.feature.FeatureFlag;
 
 /**
  * Reads the selected preset from the device. Once all reads succeed, it reapplies that preset
@@ -59,7 +59,7 @@ public class PresetCodeTask extends TaskQueue {
             PropertyProvider.getInstance().getPskeyParams().reload();
             final int newPresetIndex = DialogHelper.getSelectedPresetIndex();
             if (this.presetIndex == newPresetIndex) {
-                PropertyProvider.refreshSetting(DialogHelper.getPositionSetting(this.presetIndex));
+                PropertyProvider.refreshDefault(DialogHelper.getPositionSetting(this.presetIndex));
                 applyPreset();
             } else {
                 if (FeatureFlag.SHOW_CONTROL_VALUES.isEnabled()) {
@@ -75,7 +75,7 @@ public class PresetCodeTask extends TaskQueue {
 
     private void applyPreset() {
         // The position setting packs level (x) and pivot index (y) into one int.
-        final int packedParam = DialogHelper.getPositionSetting(this.presetIndex).getValue();
+        final int packedParam = DialogHelper.getPositionSetting(this.presetIndex).getStoredValue();
         final PointF point = BspPointUtils.unpackToPointF(packedParam);
         final float level = point.x;
         final float pivotIndex = point.y;
@@ -83,8 +83,8 @@ public class PresetCodeTask extends TaskQueue {
         final DeviceSetting preGainProperty = DialogHelper.getPreGainSetting(this.presetIndex);
 
         // Pre-gain is written and committed only when it differs from the stored value.
-        if (preGainProperty.getValue() != preGain) {
-            PropertyProvider.setValue(preGainProperty, preGain);
+        if (preGainProperty.getStoredValue() != preGain) {
+            PropertyProvider.getInstance().updateStateNow(preGainProperty, preGain);
             PropertyProvider.getInstance().getPskeyParams().commit();
         }
 
@@ -118,7 +118,7 @@ public class PresetCodeTask extends TaskQueue {
         if (!success) {
 
             final DeviceSetting controlSetting = DialogHelper.getPositionSetting(this.presetIndex);
-            PropertyProvider.refreshSetting(controlSetting);
+            PropertyProvider.refreshDefault(controlSetting);
 
             PropertyProvider.getInstance().getPskeyParams().rollback();
         }

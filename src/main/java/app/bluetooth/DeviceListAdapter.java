@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import android.bluetooth.BluetoothDevice;
 import android.view.View;

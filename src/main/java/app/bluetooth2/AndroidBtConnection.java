@@ -29,8 +29,8 @@ import app.bluetooth3.BtDeviceSettings;
 import app.bluetooth3.BtStateCallback;
 
 import callstate.AnalyticsTracker;
-import feature.FeatureFlag;
-import format.ByteFormatter;
+import app.feature.FeatureFlag;
+import app.bytes.ByteFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;

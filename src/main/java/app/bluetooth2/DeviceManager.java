@@ -143,7 +143,7 @@ public class DeviceManager {
         pairedDevices.addAll(devices);
         // The data hub is told only when the adapter is on. Observers are always told.
         if (isCurrent) {
-            JaldeVanApplication.getDataHub().onPairedDevicesChanged(pairedDevices);
+            JaldeVanApplication.getDataHub().syncPairedDevices(pairedDevices);
         }
 		for (BtStateCallback observer : observers) {
 			observer.onBondedDevicesChanged(pairedDevices);

@@ -23,7 +23,7 @@ public class BtConnectionUtils {
      * compares addresses.
      */
     public static boolean isA2dpProfileConnected(BluetoothDevice btDevice) {
-        List<BluetoothDevice> connectedA2dpDevices = JaldeVanApplication.getInstance().getConnectedA2dpDevices();
+        List<BluetoothDevice> connectedA2dpDevices = JaldeVanApplication.getDeviceStore().getA2dpDevices();
         boolean isConnected = connectedA2dpDevices != null && connectedA2dpDevices.contains(btDevice);
         Log.d(TAG, "isBTa2dpProfileConnected: " + isConnected);
 
@@ -31,7 +31,7 @@ public class BtConnectionUtils {
     }
 
     public static boolean isHeadsetProfileConnected(BluetoothDevice btDevice) {
-        List<BluetoothDevice> connectedHeadsetDevices = JaldeVanApplication.getInstance().getConnectedHeadsetDevices();
+        List<BluetoothDevice> connectedHeadsetDevices = JaldeVanApplication.getDeviceStore().getHeadsetDevices();
         boolean isConnected = connectedHeadsetDevices != null && connectedHeadsetDevices.contains(btDevice);
         Log.d(TAG, "isBtHeadsetProfileConnected:" + isConnected);
 
@@ -67,7 +67,7 @@ public class BtConnectionUtils {
     }
 
     public static boolean isDeviceConnectable(BluetoothDevice device) {
-        return JaldeVanApplication.getInstance().isConnectable(device);
+        return JaldeVanApplication.getDeviceStore().isConnectingDevice(device);
     }
 
     /**

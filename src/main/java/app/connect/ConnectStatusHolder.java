@@ -26,11 +26,9 @@ public class ConnectStatusHolder {
         return ++gaiaAttempts;
     }
 
-    /**
-     * Unlike the other two attempt methods, this one leaves error as it is.
-     */
     public int nextPairAttempt() {
         pairResult = null;
+        error = null;
         return ++pairAttempts;
     }
 

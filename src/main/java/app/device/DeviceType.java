@@ -16,11 +16,11 @@ import java.util.List;
 
 import brararen.data.Brararen;
 
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 
-import audio.AudioModeManager;
+import app.audio.AudioModeManager;
 
-import audiomode.AudioMode;
+import app.audio.mode.AudioMode;
 
 /**
  * Each device generation overrides only what differs from the defaults below the constants.

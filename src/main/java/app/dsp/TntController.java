@@ -13,7 +13,7 @@ import app.state2.ActivityHost;
 import app.state2.ValueCallback;
 import app.state2.ValueListener;
 import feature.FeatureFlag;
-import setting.SettingValue;
+import app.update.StateUpdate;
 import callstate.AnalyticsTracker;
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.tool.Utils;
@@ -214,7 +214,7 @@ public class TntController extends DspStateHolder {
         return 3;
     }
 
-    public List<SettingValue> handleResponse(GaiaPacket2 packet){
+    public List<StateUpdate> handleResponse(GaiaPacket2 packet){
         Ear ear = pollSide();
         TntEarHolder earState = getState(ear);
         byte[] data = packet.getPayload();
@@ -250,14 +250,14 @@ public class TntController extends DspStateHolder {
         }
     }
 
-    private static List<SettingValue> buildParameterList(TntSettings settings) {
-        List<SettingValue> parameters = new ArrayList<>(6);
-        parameters.add(new SettingValue(DeviceSetting.TNT_ENABLE_STATE, DeviceSetting.toInt(settings.isEnabled())));
-        parameters.add(new SettingValue(DeviceSetting.TNT_VOLUME, settings.getVolume()));
-        parameters.add(new SettingValue(DeviceSetting.TNT_BALANCE, settings.getBalance()));
-        parameters.add(new SettingValue(DeviceSetting.TNT_MODULATION_DEPTH, settings.getModulationDepth()));
-        parameters.add(new SettingValue(DeviceSetting.TNT_MODULATION_PERIOD, settings.getModulationPeriod()));
-        parameters.add(new SettingValue(DeviceSetting.BSP_SAVED_TNT, settings.getBspSavedValue()));
+    private static List<StateUpdate> buildParameterList(TntSettings settings) {
+        List<StateUpdate> parameters = new ArrayList<>(6);
+        parameters.add(new StateUpdate(DeviceSetting.TNT_ENABLE_STATE, DeviceSetting.toInt(settings.isEnabled())));
+        parameters.add(new StateUpdate(DeviceSetting.TNT_VOLUME, settings.getVolume()));
+        parameters.add(new StateUpdate(DeviceSetting.TNT_BALANCE, settings.getBalance()));
+        parameters.add(new StateUpdate(DeviceSetting.TNT_MODULATION_DEPTH, settings.getModulationDepth()));
+        parameters.add(new StateUpdate(DeviceSetting.TNT_MODULATION_PERIOD, settings.getModulationPeriod()));
+        parameters.add(new StateUpdate(DeviceSetting.BSP_SAVED_TNT, settings.getBspSavedValue()));
         return parameters;
     }
 

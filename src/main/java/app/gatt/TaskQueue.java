@@ -6,12 +6,12 @@ import android.util.Log;
 import app.device.ConfigManager;
 import app.gaia.GaiaProvider;
 import app.property.PropertyProvider;
-import app.state2.BaseTask;
+import app.state2.PrioritizedTask;
 import app.state2.BooleanCallback;
 
 import callstate.AnalyticsTracker;
 
-import formatting.ByteFormatter;
+import app.bytes.ByteFormatter;
 
 import app.gaia.packet.GaiaPacket2;
 
@@ -24,7 +24,7 @@ import java.util.Queue;
  * Runs QueuedTasks one at a time. The next action starts only when a packet with the head task's
  * id reports SUCCESS. Any other status ends the whole queue as failed.
  */
-public class TaskQueue extends BaseTask {
+public class TaskQueue extends PrioritizedTask {
 
     private Queue<QueuedTask> taskQueue = new LinkedList<>();
 

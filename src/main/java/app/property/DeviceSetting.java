@@ -12,7 +12,7 @@ import callstate.AnalyticsTracker;
 
 import app.audio.AudioControlService;
 
-import app.mode.AudioMode;
+import app.audio.mode.AudioMode;
 
 /**
  * One constant per device setting. The stored value is read from the settings manager on each
@@ -612,7 +612,7 @@ public enum DeviceSetting {
 
         @Override
         public void apply(int value) {
-            TntController.getInstance().setEnableState(value);
+            TntController.getInstance().setEnabled(value);
         }
     },
     TNT_VOLUME {
@@ -711,7 +711,7 @@ public enum DeviceSetting {
     public int getStoredValue() {
         // Not cached: each call reads the settings manager again, so two calls can return
         // different values.
-        return JaldeVanApplication.getSettingsManager().getValue(this);
+        return JaldeVanApplication.getSettingsManager().getStateValue(this);
     }
 
     public boolean isEnabled() {
@@ -730,11 +730,11 @@ public enum DeviceSetting {
 
     public void applyIfSet() {
         if (hasValue()) {
-            PropertyProvider.storeValue(this, getDefaultValue());
+            PropertyProvider.applyValue(this, getDefaultValue());
         }
     }
 
     public void resetToDefault() {
-        PropertyProvider.getInstance().setValue(this, getMaximum());
+        PropertyProvider.getInstance().updateStateNow(this, getDefaultValue());
     }
 }

@@ -14,8 +14,8 @@ import com.jaldevan.application.tool.NativeLib;
 import com.jaldevan.application.tool.Utils;
 
 import app.audio.AudioControlService;
-import app.audiomode.AudioModeManager;
-import app.audioroute.AudioMode;
+import app.audio.AudioModeManager;
+import app.audio.mode.AudioMode;
 import app.bytes.ByteFormatter;
 import app.gaia.command.GaiaCommand;
 import app.common.OtaUpdateReporter;
@@ -24,7 +24,7 @@ import app.dialog2.ToastUtils;
 import app.dsp.TntController;
 import app.dsp2.DspManager;
 import app.gaia.manager.GaiaError;
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.gatt.ListenerNotifier;
 import app.gatt.PacketListener;
 import app.gatt.TaskQueue;
@@ -36,7 +36,7 @@ import app.moduleinfo.ModuleInfoHolder;
 import app.moduleinfo.ModuleInfoListener;
 import app.gaia.packet.GaiaPacket2;
 import app.params.HearphonesStatus;
-import app.params.ParamValue;
+import app.update.StateUpdate;
 import app.ear.EarState;
 import app.gaia.transport.GaiaRequest;
 import app.recalc.RecalcManager;
@@ -156,7 +156,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
     }
 
     public short[] getEncodedBsp(HearingMode mode) {
-        return pskeyParams.getPskeyState().encode(mode);
+        return pskeyParams.getPskeyState().getParam(mode);
     }
 
     public TntController getTntController() {
@@ -315,7 +315,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
     }
 
     @Override
-    public void onPacketReceivedNoop(int eventId, Object result) { }
+    public void onEvent(int eventId, Object result) { }
 
     @Override
     public void onPacketReceived(Message msg, GaiaPacket2 packet, int eventId) {
@@ -355,10 +355,10 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 break;
             case 2086:
                 AnalyticsTracker.refreshHearingState();
-                if (DeviceSetting.OVA.isSupported()) {
+                if (DeviceSetting.OVA.hasValue()) {
                     AnalyticsTracker.refreshOvaState();
                 }
-                if (DeviceSetting.CROS.isSupported()) {
+                if (DeviceSetting.CROS.hasValue()) {
                     AnalyticsTracker.refreshCrosState();
                 }
                 break;
@@ -414,9 +414,9 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                     if (gainPayload.length > 4) {
                         int maxGain = Utils.combineBytes(gainPayload[1], gainPayload[2]);
                         int ambientBalanceGain = Utils.combineBytes(gainPayload[3], gainPayload[4]);
-                        List<ParamValue> gains = new ArrayList<>(2);
-                        gains.add(new ParamValue(DeviceSetting.T_MODE_MAX_GAIN, maxGain));
-                        gains.add(new ParamValue(DeviceSetting.T_COIL_AMBIENT_BALANCE_GAIN, ambientBalanceGain));
+                        List<StateUpdate> gains = new ArrayList<>(2);
+                        gains.add(new StateUpdate(DeviceSetting.T_MODE_MAX_GAIN, maxGain));
+                        gains.add(new StateUpdate(DeviceSetting.T_COIL_AMBIENT_BALANCE_GAIN, ambientBalanceGain));
                         updateStatesFromList(gains, time);
                     }
                 }
@@ -699,7 +699,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                     setPendingUpdate(null);
                 }
 
-                JaldeVanApplication.getDataHub().flush();
+                JaldeVanApplication.getDataHub().requestSerialNumber();
                 BrararenHelper.saveCurrentBrararenInBackground();
                 break;
             case 2124:
@@ -761,9 +761,9 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                     }
                     int minValue = maxValue - gapValue + 1;
                     Log.d(TAG, minValue + " - " + maxValue + "; steps = " + gapValue);
-                    List<ParamValue> values = new ArrayList<>(2);
-                    values.add(new ParamValue(DeviceSetting.PERSONAL_HEARING_VOLUME_MIN_VALUE, minValue));
-                    values.add(new ParamValue(DeviceSetting.PERSONAL_HEARING_VOLUME_MAX_VALUE, maxValue));
+                    List<StateUpdate> values = new ArrayList<>(2);
+                    values.add(new StateUpdate(DeviceSetting.PERSONAL_HEARING_VOLUME_MIN_VALUE, minValue));
+                    values.add(new StateUpdate(DeviceSetting.PERSONAL_HEARING_VOLUME_MAX_VALUE, maxValue));
                     updateStatesFromList(values, time);
                 }
 
@@ -955,7 +955,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 if (AnalyticsTracker.isValidResponse(packet)) {
                     HearphonesStatus phones = AnalyticsTracker.parseHearphones(packet.getPayload());
                     Log.d(TAG, "HEARPHONES_STATUS: " + phones);
-                    List<ParamValue> list = AnalyticsTracker.toSettingList(phones);
+                    List<StateUpdate> list = AnalyticsTracker.toSettingList(phones);
                     updateStatesFromList(list, time);
                 }
                 break;
@@ -975,7 +975,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
 
                 EarState earState3 = packet.getStatus();
                 if (earState3 == EarState.SUCCESS) {
-                    List<ParamValue> list = tntController.handleResponse(packet);
+                    List<StateUpdate> list = tntController.handleResponse(packet);
                     if (list != null) {
                         updateStatesFromList(list, time);
                     }
@@ -988,7 +988,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 }
                 break;
             case 2165:
-                List<ParamValue> states = toneController.parseAudioState(packet);
+                List<StateUpdate> states = toneController.parseAudioState(packet);
                 if (states != null) {
                     updateStatesFromList(states, time);
                 }

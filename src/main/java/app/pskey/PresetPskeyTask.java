@@ -45,7 +45,7 @@ public class PresetPskeyTask extends PskeyTask {
                             // type's hearing modes are queued.
                             params = new PskeyParams(4);
                             storeResponse(packet.getPayload());
-                            List<HearingMode> hearingModeList = ConfigManager.getDeviceType().getHearingList();
+                            List<HearingMode> hearingModeList = ConfigManager.getDeviceType().getHearingModes();
                             pending = new LinkedList<>();
                             for (HearingMode param : hearingModeList) {
                                 pending.add(new PskeyCommand(param));

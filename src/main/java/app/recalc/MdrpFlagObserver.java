@@ -4,7 +4,7 @@ import app.dialog2.ToastUtils;
 import app.property.DeviceSetting;
 
 /**
- * Triggers when DeviceSetting.isFlagSet(value). Any other non -1 value resets the MDRP flag to
+ * Triggers when DeviceSetting.isOnValue(value). Any other non -1 value resets the MDRP flag to
  * default; -1 removes this observer.
  */
 class MdrpFlagObserver extends RecalcManager.ConditionObserver {
@@ -18,7 +18,7 @@ class MdrpFlagObserver extends RecalcManager.ConditionObserver {
 
     @Override
     protected boolean isConditionMet(Integer value) {
-        return DeviceSetting.isFlagSet(value);
+        return DeviceSetting.isOnValue(value);
     }
 
     @Override

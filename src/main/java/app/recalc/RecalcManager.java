@@ -15,7 +15,7 @@ import app.belritia.CodeTask;
 import app.hearingconfig.HearingConfig;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
-import app.state2.ActionTask;
+import app.state2.PrioritizedTask;
 import app.state2.ValueListener;
 import callstate.AnalyticsTracker;
 
@@ -130,7 +130,7 @@ public class RecalcManager {
 
     private void scheduleRecalculation() {
         // Queued on the pskey params task queue rather than run on the caller's thread.
-        PropertyProvider.getInstance().getPskeyParams().postTask(new ActionTask(0) {
+        PropertyProvider.getInstance().getPskeyParams().performAfterPskeyRetrieved(new PrioritizedTask(0) {
             @Override
             public void run() {
                 performParamsRecalculation();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.asynctask.CallbackAsyncTask;
 import app.asynctask.TaskCallback;
@@ -16,7 +16,7 @@ import app.device.ConfigManager;
 
 import app.navigation.Screen;
 
-import app.options.OptionList;
+import app.option.OptionListAdapter;
 
 import app.prefs.AppPreferences;
 
@@ -63,7 +63,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
 
     private final List<SerialNumberObserver> observers = new ArrayList<>(2);
     private VoiceLanguageManager resolver;
-    private a_2 languageDialog;
+    private AlertDialog languageDialog;
 
     public SerialNumberManager() {
         loadSavedSerialNumbers();
@@ -85,7 +85,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
         if (mainActivity != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("show_prompt", true);
-            mainActivity.getNavigator().navigateTo(Screen.MAIN_PERSONAL, bundle);
+            mainActivity.getNavigator().navigateWithArguments(Screen.MAIN_PERSONAL, bundle);
         }
     }
 
@@ -126,7 +126,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
     }
 
     @Override
-    public void onLoadResult(Map<String, String> result) {
+    public void onResult(Map<String, String> result) {
         Log.d("SN", "TaskCallback: onResult");
         // A null result means nothing was saved. A fresh HashMap keeps later puts possible.
         serialNumbers = result == null ? new HashMap<>() : result;
@@ -142,7 +142,12 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
     }
 
     @Override
-    public Map<String, String> loadSerialNumbers(Void params) {
+    public Void getParams() {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> runInBackground(Void params) {
         long time = System.currentTimeMillis();
         Map<String, String> loadedSerialNumbers = AppPreferences.getInstance().getStringMap("stored_serial_numbers");
         Log.d("SN", "loadSavedPairedSerialNumbers timePassed = " + (System.currentTimeMillis() - time));
@@ -163,7 +168,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
             // One-element array so both lambdas can share the flag. It starts true, so dismissing
             // without a choice still leads to the prompt during a call.
             final boolean[] changedLanguage = {true};
-            OptionList<LanguageOption> options = new OptionList<>(languages.getOptions());
+            OptionListAdapter<LanguageOption> options = new OptionListAdapter<>(languages.getOptions());
             languageDialog = DialogManager.createOptionsDialog(
                     mainActivity,
                     mainActivity.getString(R.string.voice_prompts_language_description),
@@ -235,7 +240,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
     }
 
     private void storeCurrentDeviceSerial(String serialNumber) {
-        BluetoothDevice bluetoothDevice = JaldeVanApplication.getConnectionManager().getConnectedDevice();
+        BluetoothDevice bluetoothDevice = JaldeVanApplication.getConnectionManager().getBluetoothDevice();
         if (bluetoothDevice == null) {
             Log.d("SN", "saveCurrentDeviceSerialNumberInternal: connected device is null");
             return;
@@ -278,7 +283,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
      * @return SN или null
      */
     public String getConnectedDeviceSerial() {
-        BluetoothDevice bluetoothDevice = JaldeVanApplication.getConnectionManager().getConnectedDevice();
+        BluetoothDevice bluetoothDevice = JaldeVanApplication.getConnectionManager().getBluetoothDevice();
         if (bluetoothDevice == null) {
             return null;
         }

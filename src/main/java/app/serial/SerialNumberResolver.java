@@ -41,7 +41,7 @@ public class SerialNumberResolver implements ModuleInfoListener, DeviceInfoListe
         String version = appVersion.getSoftwareVersion();
         if ("1.0.0".equals(version)) {
             // Для версии 1.0.0 серийный номер строится из адреса устройства
-            BluetoothDevice device = JaldeVanApplication.getConnectionManager().getConnectedDevice();
+            BluetoothDevice device = JaldeVanApplication.getConnectionManager().getBluetoothDevice();
             // With no connected device the result is null, and it is still delivered.
             String serial = device == null ? null : Utils.removeColons(device.getAddress());
             deliverSerial(serial);
@@ -68,7 +68,7 @@ public class SerialNumberResolver implements ModuleInfoListener, DeviceInfoListe
         String version = appVersion.getSoftwareVersion();
         if ("1.0.0".equals(version)) {
             // Для версии 1.0.0 серийный номер строится из адреса устройства
-            BluetoothDevice device = JaldeVanApplication.getConnectionManager().getConnectedDevice();
+            BluetoothDevice device = JaldeVanApplication.getConnectionManager().getBluetoothDevice();
             return device == null ? null : Utils.removeColons(device.getAddress());
         } else {
             return moduleId == null ? null : moduleId.getModuleSerialNumber();

@@ -26,11 +26,11 @@ public class AdvertiseWaitTask implements Runnable, BtConnectionListener {
         // Either path ends in run(), which cancels the other.
         handler.postDelayed(this, timeoutMs);
 
-        JaldeVanApplication.getBluetoothMonitor().addConnectionListener(this);
+        JaldeVanApplication.getSessionManager().addDeviceListener(this);
     }
 
     @Override
-    public void onAdvertise(BluetoothDevice device, boolean success) {
+    public void onConnectionChanged(BluetoothDevice device, boolean success) {
         // Any advertise result counts, failed or not. Events for other devices are ignored.
         if (this.device.equals(device)) {
             Log.d("ConnectGaia", "onAdvertise ^^ " + (System.currentTimeMillis() - createdAt));
@@ -41,7 +41,7 @@ public class AdvertiseWaitTask implements Runnable, BtConnectionListener {
     @Override
     public void run() {
         handler.removeCallbacks(this);
-        JaldeVanApplication.getBluetoothMonitor().removeConnectionListener(this);
+        JaldeVanApplication.getSessionManager().removeDeviceListener(this);
         if (callback != null) {
             callback.run();
             // Cleared so a second run(), such as a timeout firing after the advertise event, does

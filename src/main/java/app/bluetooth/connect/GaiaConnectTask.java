@@ -10,7 +10,7 @@ import com.jaldevan.application.JaldeVanApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import flags.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.bluetooth2.DeviceManager;
 import app.connect.ConnectStatusHolder;
 import app.connect.GaiaConnectStatus;
@@ -36,7 +36,7 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
         super(device, reporter);
 
         // Stays registered until finish() calls releaseResources.
-        JaldeVanApplication.getGaiaMonitor().addPacketListener(this);
+        JaldeVanApplication.getConnectionManager().addListener(this);
     }
 
     @Override
@@ -59,15 +59,15 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
             timeoutHandler.removeCallbacks(this);
             timeoutHandler = null;
         }
-        JaldeVanApplication.getGaiaMonitor().removePacketListener(this);
+        JaldeVanApplication.getConnectionManager().removeListener(this);
     }
 
     @Override
-    public void onConnectStateChange(int connectionState) {
+    public void onProgress(int connectionState) {
         Log.d("ConnectGaia", "onConnectStateChange: " + connectionState);
         // Other states are only logged.
         if (connectionState == 0) {
-            DeviceManager.getInstance().setConnectionState(device, 1);
+            DeviceManager.getInstance().setDeviceState(device, 1);
         } else if (connectionState == 3) {
             logger.setError(connectionType + " disconnect");
             finish();
@@ -77,9 +77,9 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
     public void connect() {
         if (device != null) {
             int timeoutMs;
-            if (DeviceManager.getInstance().isBleDevice(device)) {
+            if (DeviceManager.getInstance().isSmartoDevice(device)) {
                 if (FeatureFlag.SHOW_CONTROL_VALUES.isEnabled()) {
-                    ToastUtils.show("connect BLE");
+                    ToastUtils.showMessage("connect BLE");
                 }
                 // Connect BLE
                 connectionType = GaiaTransport.BLE;
@@ -88,15 +88,17 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
                 timeoutMs = (int) TimeUnit.SECONDS.toMillis(30);
             } else {
                 if (FeatureFlag.SHOW_CONTROL_VALUES.isEnabled()) {
-                    ToastUtils.show("connect SPP");
+                    ToastUtils.showMessage("connect SPP");
                 }
-                // SPP
-                connectionType = GaiaTransport.BT_SPP;
+                // SPP first; a retry from onLegacyEvent keeps BT_GAIA
+                if (connectionType != GaiaTransport.BT_GAIA) {
+                    connectionType = GaiaTransport.BT_SPP;
+                }
                 GaiaManager.getInstance().connect(device, connectionType);
                 timeoutMs = (int) TimeUnit.SECONDS.toMillis(25);
             }
 
-            // Only the first connect() posts a timeout. A retry from onError reuses the pending
+            // Only the first connect() posts a timeout. A retry from onLegacyEvent reuses the pending
             // one, so the retry does not extend the wait.
             if (timeoutHandler == null) {
                 // Bound to the calling thread's looper, so connect() must run on a thread that has
@@ -112,7 +114,7 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
     }
 
     @Override
-    public void onError(GaiaError error) {
+    public void onLegacyEvent(GaiaError error) {
         // The SPP error is kept in the logger before the retry. An error on any other transport
         // ends the task.
         if (connectionType == GaiaTransport.BT_SPP) {
@@ -129,13 +131,13 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
     public void onPacketReceived(Message event, GaiaPacket2 packet, int gaiaEvent) {}
 
     @Override
-    public void onDataReceived(int i, Object o) {}
+    public void onEvent(int i, Object o) {}
 
     @Override
-    public void onReset() {}
+    public void onDisconnected() {}
 
     @Override
-    public void onActionResult(int action, Object o) {}
+    public void onNotify(int action, Object o) {}
 
     /**
      * Timeout path. An active link is dropped first so a connection that arrives late is not left
@@ -146,8 +148,8 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
         Log.d("ConnectGaia", "gaiaConnectTimeOut");
         logger.setError("Time out");
 
-        DeviceController link = GaiaProvider.getInstance().getConnection();
-        if (null != link && link.isActive()) {
+        DeviceController link = GaiaProvider.getInstance().getLink();
+        if (null != link && link.isConnected()) {
             link.disconnect();
         }
 
@@ -155,7 +157,7 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
     }
 
     @Override
-    public void onCommand(GaiaCommand command) {
-        ListenerNotifier.dispatch(this, command);
+    public void onStatusChanged(GaiaCommand command) {
+        ListenerNotifier.notifyStatus(this, command);
     }
 }

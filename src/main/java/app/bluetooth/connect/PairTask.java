@@ -25,31 +25,31 @@ public class PairTask extends BaseConnectTask implements BtDeviceSettings, Runna
     public PairTask(BluetoothDevice device, ConnectStatusHolder reporter) {
         super(device, reporter);
         // Registered at construction, before startPairing, and removed in releaseResources.
-        JaldeVanApplication.getBluetoothMonitor().addPairListener(this);
+        JaldeVanApplication.getSessionManager().addBondListener(this);
     }
 
     @Override
-    public void onDevicePaired(BluetoothDevice device, boolean paired) {
+    public void setAutoConnect(BluetoothDevice device, boolean paired) {
         Log.d("ConnectGaia", "onDevicePaired: " + device.getName() + "; success ?= " + paired);
         // Any pair event ends the task. A failure also records an error message.
-        reporter.setPaired(paired);
+        reporter.setPairResult(paired);
         if (!paired) {
-            reporter.setPairError("Pairing failed");
+            reporter.setError("Pairing failed");
         }
         finish();
     }
 
     @Override
     public void releaseResources() {
-        JaldeVanApplication.getBluetoothMonitor().removePairListener(this);
+        JaldeVanApplication.getSessionManager().removeBondListener(this);
         handler.removeCallbacks(this);
     }
 
     public void startPairing() {
         // If the bond request is refused, the task fails at once and no timeout is posted.
-        if (!BtConnectionUtils.createBond(device)) {
-            reporter.setPaired(false);
-            reporter.setPairError("Cannot create bond to remote device");
+        if (!BtConnectionUtils.pairDevice(device)) {
+            reporter.setPairResult(false);
+            reporter.setError("Cannot create bond to remote device");
             finish();
         } else {
             // schedule the pairing timeout
@@ -60,13 +60,13 @@ public class PairTask extends BaseConnectTask implements BtDeviceSettings, Runna
     @Override
     public void run() {
         Log.d("ConnectGaia", "pairTimeOut");
-        reporter.setPaired(false);
-        reporter.setPairError("Pairing time out");
+        reporter.setPairResult(false);
+        reporter.setError("Pairing time out");
         finish();
     }
 
     @Override
-    public boolean matchesDevice(BluetoothDevice device) {
+    public boolean isAutoConnect(BluetoothDevice device) {
         // A task with a null device never matches.
         return this.device != null && this.device.equals(device);
     }

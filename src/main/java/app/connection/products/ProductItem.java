@@ -21,7 +21,7 @@ public class ProductItem {
     }
 
     public int getImageResId() {
-        return product.getImageRes();
+        return product.getJaldevanImageRes();
     }
 
     public CharSequence getTitle() {
