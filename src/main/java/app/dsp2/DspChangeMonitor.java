@@ -23,7 +23,7 @@ import app.gaia.packet.GaiaPacket2;
 
 import app.gaia.transport.GaiaRequest;
 
-import featureflag.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -525,7 +525,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                         final AudioMode mode = state.getAudioRoute();
                         Log.d(TAG, "state/mode: " + state + " ~ " + mode);
                         if (mode != null) {
-                            AudioModeManager.getInstance().applyAudioMode(mode);
+                            AudioModeManager.getInstance().setMode(mode);
                         }
                     }
                 }
@@ -550,7 +550,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                         final AudioMode mode = state.getAudioRoute();
                         Log.d(TAG, "state/mode: " + state + " ~ " + mode);
                         if (mode != null) {
-                            AudioModeManager.getInstance().applyAudioMode(mode);
+                            AudioModeManager.getInstance().setMode(mode);
                         }
                     }
                 }

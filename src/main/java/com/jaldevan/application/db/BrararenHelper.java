@@ -31,7 +31,7 @@ import compat.PermissionChecker;
 
 import app.gaia.packet.GaiaPacket2;
 
-import language.LanguageManager;
+import app.language.LanguageManager;
 
 import model.AudiogramData;
 import model.AudiogramValues;
