@@ -42,9 +42,9 @@ import app.audio.AudioModeManager;
 
 import app.audio.mode.AudioMode;
 
-import packets.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
-import responses.EarState;
+import app.ear.EarState;
 
 import app.timer.RestoreTimer;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.ear.EarState;
 import app.feature.FeatureFlag;
-import app.gaia.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 import app.timer.RestoreTimer;
 import callstate.AnalyticsTracker;
 

@@ -7,8 +7,8 @@ import app.device.ConfigManager;
 import app.gaia.GaiaProvider;
 import app.gatt.EmptyPacketListener;
 import app.hearing3.HearingMode;
-import app.packet.GaiaPacket2;
-import app.transport.EarState;
+import app.gaia.packet.GaiaPacket2;
+import app.ear.EarState;
 import callstate.AnalyticsTracker;
 
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class PresetPskeyTask extends PskeyTask {
                             // type's hearing modes are queued.
                             params = new PskeyParams(4);
                             storeResponse(packet.getPayload());
-                            List<HearingMode> hearingModeList = ConfigManager.getDeviceType().getHearingList();
+                            List<HearingMode> hearingModeList = ConfigManager.getDeviceType().getHearingModes();
                             pending = new LinkedList<>();
                             for (HearingMode param : hearingModeList) {
                                 pending.add(new PskeyCommand(param));

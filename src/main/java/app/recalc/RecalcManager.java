@@ -130,7 +130,7 @@ public class RecalcManager {
 
     private void scheduleRecalculation() {
         // Queued on the pskey params task queue rather than run on the caller's thread.
-        PropertyProvider.getInstance().getPskeyParams().postTask(new PrioritizedTask(0) {
+        PropertyProvider.getInstance().getPskeyParams().performAfterPskeyRetrieved(new PrioritizedTask(0) {
             @Override
             public void run() {
                 performParamsRecalculation();
