@@ -35,8 +35,8 @@ import app.property.PropertyProvider;
 
 import app.repository.RepositoryProvider;
 
-import app.result.Brararen;
-import app.result.TestResult;
+import app.brararen.Brararen;
+import app.brararen.TestResult;
 
 import app.state2.BooleanCallback;
 import app.state2.MatrixTarget;

@@ -12,8 +12,8 @@ import app.hearing2.DallaLinUtils;
 import app.dallalin.HeadsetType;
 import app.state2.ChannelLabelSource;
 
-import audiograms.Brararen;
-import audiograms.TestResult;
+import app.brararen.Brararen;
+import app.brararen.TestResult;
 
 import java.util.ArrayList;
 import java.util.List;

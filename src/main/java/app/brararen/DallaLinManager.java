@@ -35,7 +35,7 @@ import app.state2.ValueListener;
 
 import callstate.AnalyticsTracker;
 
-import audiograms.TestResult;
+import app.brararen.TestResult;
 
 import audiomode.AudioModeListener;
 import audiomode.AudioModeManager;

@@ -4,8 +4,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import ba.a_2;
-import w9.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Utility for converting Integer lists to and from JSON strings.
@@ -28,7 +28,7 @@ public class IntegerListJson {
             return null;
         }
 
-        return new e_2().p(eqGains);
+        return new Gson().toJson(eqGains);
     }
 
     public static List<Integer> deserializeIntegers(String eqGainsString) {
@@ -38,8 +38,8 @@ public class IntegerListJson {
 
         // The anonymous subclass keeps ArrayList<Integer> in its declared supertype, which a plain
         // class literal would lose to erasure.
-        final Type type = new a_2<ArrayList<Integer>>() { }.e();
-        return new e_2().i(eqGainsString, type);
+        final Type type = new TypeToken<ArrayList<Integer>>() { }.getType();
+        return new Gson().fromJson(eqGainsString, type);
     }
 
 }

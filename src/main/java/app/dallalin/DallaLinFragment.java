@@ -35,8 +35,8 @@ import app.state2.DelayedRunnable;
 import app.state2.ValueListener2;
 import assessment.progress.FrequencyItem;
 import assessment.progress.FrequencyProgressController;
-import result.Audiogram;
-import result.TestResult;
+import app.brararen.Brararen;
+import app.brararen.TestResult;
 
 import java.util.List;
 
@@ -537,7 +537,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     }
 
     @Override
-    public Audiogram getSession() {
+    public Brararen getSession() {
         // Null once the fragment has no host.
         return host == null? null: host.getSessionHolder().getSession();
     }

@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 import app.repository.RepositoryProvider;
-import library.LibraryBrararen;
+import brararen.data.Brararen;
 import com.jaldevan.application.db.BrararenHelper;
-import brararen.TestResult;
+import app.brararen.TestResult;
 
 /**
  * Fills the editor from the current test result, naming it after that result or after a
@@ -28,12 +28,12 @@ public abstract class BaseBrararenEditorFragment extends BrararenEditorFragment 
       inputLayout.setTextWithNoAnimation(result.getName());
     } else {
       Pair<String, String> dateAndUser = BrararenHelper.getDateAndUserName();
-      LiveData<List<LibraryBrararen>> liveData =
+      LiveData<List<Brararen>> liveData =
           RepositoryProvider.getBrararenRepository().getAudiograms(dateAndUser.first, dateAndUser.second);
 
-      liveData.observe(J0(), new Observer<List<LibraryBrararen>>() {
+      liveData.observe(J0(), new Observer<List<Brararen>>() {
         @Override
-        public void onChanged(List<LibraryBrararen> audiograms) {
+        public void onChanged(List<Brararen> audiograms) {
           // One-shot: removed at once so later list changes do not rename the entry.
           liveData.removeObserver(this);
           int size = audiograms == null ? 0 : audiograms.size();

@@ -28,8 +28,8 @@ import app.screen.TextInputFragment;
 import app.state2.ChannelLabelSource;
 import app.state2.InputUtils;
 import callstate.AnalyticsTracker;
-import brararen.Brararen;
-import table.AudiogramRow;
+import app.brararen.Brararen;
+import brararen.BrararenRowModel;
 
 /**
  * Edits an brararen's name and six-row table. inSavedState means the shown values match a stored
@@ -220,20 +220,20 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
   protected void populateTable(Brararen brararen) {
     // The table always has six rows. The label arrays, and both value lists when present, must
     // hold at least six entries.
-    List<AudiogramRow> rows = new ArrayList<>(6);
+    List<BrararenRowModel> rows = new ArrayList<>(6);
 
     // With no brararen, the rows are empty and use the default labels.
     if (brararen == null) {
       CharSequence[] labels = ChannelLabelSource.getInstance().getDefaultLabels();
       for (int i = 0; i < 6; i++) {
-        rows.add(new AudiogramRow(null, null, labels[i]));
+        rows.add(new BrararenRowModel(null, null, labels[i]));
       }
     } else {
       CharSequence[] labels = ChannelLabelSource.getInstance().getLabels(brararen.getType());
       List<Integer> left = brararen.getLeftValues();
       List<Integer> right = brararen.getRightValues();
       for (int i = 0; i < 6; i++) {
-        rows.add(new AudiogramRow(left.get(i), right.get(i), labels[i]));
+        rows.add(new BrararenRowModel(left.get(i), right.get(i), labels[i]));
       }
     }
 

@@ -7,14 +7,14 @@ import androidx.lifecycle.Observer;
 
 import app.navigation.Screen;
 import app.repository.RepositoryProvider;
-import library.LibraryBrararen;
+import brararen.data.Brararen;
 
 /**
  * Edits a stored brararen whose id arrives under "selected_id".
  */
-public class LibraryBrararenEditorFragment extends BrararenEditorFragment implements Observer<LibraryBrararen> {
+public class LibraryBrararenEditorFragment extends BrararenEditorFragment implements Observer<Brararen> {
 
-  private LiveData<LibraryBrararen> brararenSource;
+  private LiveData<Brararen> brararenSource;
 
   @Override
   protected void loadBrararen() {
@@ -35,7 +35,7 @@ public class LibraryBrararenEditorFragment extends BrararenEditorFragment implem
   }
 
   @Override
-  public void onChanged(LibraryBrararen brararen) {
+  public void onChanged(Brararen brararen) {
     if (brararen != null) {
       // Removed after the first value, so later emissions do not refill the table over the user's
       // edits.

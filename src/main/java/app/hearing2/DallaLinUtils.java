@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
-import app.brararen.model.Brararen;
+import app.brararen.Brararen;
 import app.brararen.model.BrararenSet;
 import app.channel.ChannelConfig;
 import app.device.ConfigManager;

@@ -16,8 +16,8 @@ import app.device.ConfigManager;
 import app.device.DeviceType;
 import app.navigation.Screen;
 import app.state2.ValueCallback;
-import audiometry.Brararen;
-import audiometry.TestResult;
+import app.brararen.Brararen;
+import app.brararen.TestResult;
 
 /**
  * Shows the actual brararen and redraws whenever the brararen manager reports a new selection.

@@ -21,7 +21,7 @@ import java.util.List;
 import app.repository.RepositoryProvider;
 import app.state2.InputUtils;
 import brararen.data.Brararen;
-import audiometry.TestResult;
+import app.brararen.TestResult;
 import app.melmera.BrararenParams;
 import app.melmera.BrararenSaveController;
 import app.melmera.BrararenSaveResult;
@@ -62,7 +62,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
         }
 
         @Override
-        protected void saveToLibrary(audiometry.Brararen brararen, Long id) {
+        protected void saveToLibrary(app.brararen.Brararen brararen, Long id) {
             host.getBrararenManager().applyBrararen(brararen, this::navigateBack);
         }
 

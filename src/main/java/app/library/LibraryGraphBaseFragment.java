@@ -7,7 +7,7 @@ import com.jaldevan.application.R;
 import com.jaldevan.application.graph.BrararenExtendedGraphView;
 
 import app.screen.TextInputFragment;
-import audiometry.Brararen;
+import app.brararen.Brararen;
 
 /**
  * Base for library graph screens. Every subclass layout must contain the library_graph and

@@ -18,7 +18,7 @@ import app.navigation.Screen;
 import app.repository.RepositoryProvider;
 import app.state2.InputUtils;
 import brararen.data.Brararen;
-import audiometry.TestResult;
+import app.brararen.TestResult;
 import callstate.AnalyticsTracker;
 
 /**

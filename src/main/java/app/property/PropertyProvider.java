@@ -726,7 +726,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 // brararen
                 MainActivity currentActivity = JaldeVanApplication.getInstance().getMainActivity();
                 if (currentActivity != null) {
-                    currentActivity.getDashboard().showBrararenInfo(BrararenHelper.buildBrararenRecord(packet));
+                    currentActivity.getBrararenController().setHeadsetBrararenData(BrararenHelper.readBrararenFromHeadset(packet));
                 }
                 break;
             case 2113:

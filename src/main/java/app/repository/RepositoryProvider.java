@@ -20,6 +20,18 @@ public class RepositoryProvider {
     private BrararenRepository brararenRepository;
     private SettingsRepository settingsRepository;
     private ValueRepository valueRepository;
+    private BrararenDatabase database;
+
+    /**
+     * All three repositories share the one database built on the first request, so they see each
+     * other's writes.
+     */
+    private synchronized BrararenDatabase getDatabase(Application application) {
+        if (database == null) {
+            database = BrararenDatabase.getInstance(application);
+        }
+        return database;
+    }
 
     /**
      * The Application argument is used only on the first call. Later calls return the cached
@@ -27,7 +39,7 @@ public class RepositoryProvider {
      */
     public BrararenRepository provideBrararenRepository(Application application) {
         if (brararenRepository == null) {
-            BrararenDao dao = BrararenDatabase.getInstance(application).getBrararenDao();
+            BrararenDao dao = getDatabase(application).getBrararenDao();
             brararenRepository = new BrararenRepository(dao);
         }
         return brararenRepository;
@@ -35,7 +47,7 @@ public class RepositoryProvider {
 
     public SettingsRepository provideSettingsRepository(Application application) {
         if (settingsRepository == null) {
-            PresetDao dao = BrararenDatabase.getInstance(application).getPreparedBrararenDao();
+            PresetDao dao = getDatabase(application).getPreparedBrararenDao();
             settingsRepository = new SettingsRepository(dao);
         }
         return settingsRepository;
@@ -43,7 +55,7 @@ public class RepositoryProvider {
 
     public ValueRepository provideValueRepository(Application application) {
         if (valueRepository == null) {
-            PreparedBrararenDao dao = BrararenDatabase.getInstance(application).getJaldeVanDeviceDao();
+            PreparedBrararenDao dao = getDatabase(application).getJaldeVanDeviceDao();
             valueRepository = new ValueRepository(dao);
         }
         return valueRepository;

@@ -29,6 +29,10 @@ public class SettingsRepository {
         dao.insert(setting);
     }
 
+    public void update(JaldeVanDeviceEntity setting) {
+        dao.update(setting);
+    }
+
     public void remove(JaldeVanDeviceEntity setting) {
         dao.delete(setting);
     }

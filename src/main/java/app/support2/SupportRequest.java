@@ -61,7 +61,7 @@ import app.gaia.GaiaPacket2;
 
 import tuning.DialogHelper;
 
-import brararen.Brararen;
+import app.brararen.Brararen;
 
 import locale.LanguageManager;
 

@@ -1,12 +1,10 @@
 package brararen.data;
 
-import audiometry.HearingProfile;
-
 /**
- * Stored entity. The threshold, comfortable and frequency lists saved with it use HearingProfile
+ * Stored entity. The threshold, comfortable and frequency lists saved with it use app.brararen.Brararen
  * accessors, not fields declared here.
  */
-public class Brararen extends HearingProfile {
+public class Brararen extends app.brararen.Brararen {
     private int id;
     private String name;
     private boolean predefined;

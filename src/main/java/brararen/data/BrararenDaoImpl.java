@@ -11,25 +11,25 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.convert.IntegerListJson;
-import app.database.RowInsertAdapter;
-import app.database.RowUpdateAdapter;
-import app.database.SharedStatementAdapter;
-import app.database.SqlQuery;
-import app.queries.CursorColumns;
-import app.queries.QueryRunner;
-import app.queries.SqlPlaceholders;
-import app.sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BrararenDaoImpl implements BrararenDao {
     private final RoomDatabase database;
 
-    private final RowInsertAdapter<Brararen> insertionAdapter;
+    private final EntityInsertionAdapter<Brararen> insertionAdapter;
 
-    private final RowUpdateAdapter<Brararen> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<Brararen> deletionAdapter;
 
-    private final RowUpdateAdapter<Brararen> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Brararen> updateAdapter;
 
-    private final SharedStatementAdapter deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * Each adapter's bind fills fixed placeholder positions. Its createQuery column list and its
@@ -37,7 +37,7 @@ public final class BrararenDaoImpl implements BrararenDao {
      */
     public BrararenDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new RowInsertAdapter<Brararen>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<Brararen>(__db) {
             @Override
             public String createQuery() {
                 // Nine columns and nine placeholders. nullif(?, 0) sends an id of 0, the value a
@@ -48,7 +48,7 @@ public final class BrararenDaoImpl implements BrararenDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Brararen entity) {
+            public void bind(SupportSQLiteStatement statement, Brararen entity) {
                 // Bind the raw id, 0 included, because nullif at position 1 decides how it is
                 // stored.
                 statement.bindLong(1, entity.getId());
@@ -96,7 +96,7 @@ public final class BrararenDaoImpl implements BrararenDao {
                 }
             }
         };
-        this.deletionAdapter = new RowUpdateAdapter<Brararen>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Brararen>(__db) {
             @Override
             public String createQuery() {
                 // Matches on id alone. Every other field of the passed entity is ignored, and an
@@ -105,13 +105,13 @@ public final class BrararenDaoImpl implements BrararenDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Brararen entity) {
+            public void bind(SupportSQLiteStatement statement, Brararen entity) {
                 // A never-inserted entity still has id 0 here. It is bound as 0, not NULL, unlike
                 // on insert.
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new RowUpdateAdapter<Brararen>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Brararen>(__db) {
             @Override
             public String createQuery() {
                 // Ten placeholders: nine SET values, then the WHERE id. Every column is
@@ -120,7 +120,7 @@ public final class BrararenDaoImpl implements BrararenDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, Brararen entity) {
+            public void bind(SupportSQLiteStatement statement, Brararen entity) {
                 // Position 1 and position 10 both come from getId. The row therefore keeps its
                 // key, and this adapter cannot move a row to a new id.
                 statement.bindLong(1, entity.getId());
@@ -170,7 +170,7 @@ public final class BrararenDaoImpl implements BrararenDao {
                 statement.bindLong(10, entity.getId());
             }
         };
-        this.deleteAllStatement = new SharedStatementAdapter(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Has no WHERE clause, so it removes predefined rows too.
@@ -180,89 +180,90 @@ public final class BrararenDaoImpl implements BrararenDao {
     }
 
     /**
-     * Every write method has the same shape: d(), then e(), the adapter call, C() only after the
-     * call returns normally, and i() in finally. Keep C() inside the try, after the adapter call,
-     * so a throwing call skips it.
+     * Every write method has the same shape: assertNotSuspendingTransaction, then beginTransaction,
+     * the adapter call, setTransactionSuccessful only after the call returns normally, and
+     * endTransaction in finally. Keep setTransactionSuccessful inside the try, after the adapter
+     * call, so a throwing call skips it.
      */
     @Override
     public void insertAll(final List<Brararen> audiograms) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // If any element fails, for example on an ABORT conflict, the exception leaves before
-            // C() for the whole list. i() still runs.
-            insertionAdapter.insertAll(audiograms);
-            database.C();
+            // setTransactionSuccessful for the whole list. endTransaction still runs.
+            insertionAdapter.insert(audiograms);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void update(final Brararen brararen) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // One entity. It is located by its id, as bound at position 10.
             updateAdapter.handle(brararen);
-            database.C();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll(final List<Brararen> entities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Each entity is deleted by its id only. Duplicates in the list just repeat the same
             // DELETE.
-            deletionAdapter.handleAll(entities);
-            database.C();
+            deletionAdapter.handleMultiple(entities);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(final List<Brararen> entities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            // Each entity is written in full. A failure on one skips C() for all of them.
-            updateAdapter.handleAll(entities);
-            database.C();
+            // Each entity is written in full. A failure on one skips setTransactionSuccessful for all.
+            updateAdapter.handleMultiple(entities);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public long insert(final Brararen brararen) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            // The id is captured before C(). It is returned only if C() completes without
-            // throwing.
+            // The id is captured before setTransactionSuccessful. It is returned only if that
+            // completes without throwing.
             long __result = insertionAdapter.insertAndReturnId(brararen);
-            database.C();
+            database.setTransactionSuccessful();
             return __result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void delete(final Brararen brararen) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Only getId matters here. A missing row is not an error.
             deletionAdapter.handle(brararen);
-            database.C();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -271,23 +272,23 @@ public final class BrararenDaoImpl implements BrararenDao {
         // There is no ORDER BY, so the row order is whatever SQLite yields. observeAll is the
         // priority-ordered variant.
         final String _sql = "SELECT * FROM Brararen";
-        final SqlQuery _statement = SqlQuery.obtain(_sql, 0);
-        database.d();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
         // The cursor and the statement are both released in finally, whether the mapping succeeds
         // or throws.
-        final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Columns are resolved by name once, before the loop, so the column order of SELECT *
             // does not matter to the mapping.
-            final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-            final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-            final int _cursorIndexOfIsPredefined = CursorColumns.indexOf(_cursor, "isPredefined");
-            final int _cursorIndexOfPriority = CursorColumns.indexOf(_cursor, "priority");
-            final int _cursorIndexOfThresholdLeftValues = CursorColumns.indexOf(_cursor, "thresholdLeftValues");
-            final int _cursorIndexOfComfortableLeftValues = CursorColumns.indexOf(_cursor, "comfortableLeftValues");
-            final int _cursorIndexOfThresholdRightValues = CursorColumns.indexOf(_cursor, "thresholdRightValues");
-            final int _cursorIndexOfComfortableRightValues = CursorColumns.indexOf(_cursor, "comfortableRightValues");
-            final int _cursorIndexOfFrequencyList = CursorColumns.indexOf(_cursor, "frequencyList");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIsPredefined = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefined");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdLeftValues");
+            final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableLeftValues");
+            final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdRightValues");
+            final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableRightValues");
+            final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyList");
             // getCount only sets the initial capacity. An empty table yields an empty list, never
             // null.
             final List<Brararen> _result = new ArrayList<Brararen>(_cursor.getCount());
@@ -378,27 +379,27 @@ public final class BrararenDaoImpl implements BrararenDao {
         final String _sql = "SELECT * FROM Brararen WHERE id= ?";
         // Bound once here and read by every later call(). The statement is therefore released in
         // finalize, not after a call.
-        final SqlQuery _statement = SqlQuery.obtain(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         // database is captured by the anonymous Callable. call() runs whenever the returned
         // LiveData needs a value, not during this method.
-        return database.l().e(new String[] {"Brararen"}, false, new Callable<Brararen>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"Brararen"}, false, new Callable<Brararen>() {
             @Override
             public Brararen call() throws Exception {
                 // Each call() opens and closes its own cursor. The shared statement stays open
                 // between calls.
-                final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-                    final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-                    final int _cursorIndexOfIsPredefined = CursorColumns.indexOf(_cursor, "isPredefined");
-                    final int _cursorIndexOfPriority = CursorColumns.indexOf(_cursor, "priority");
-                    final int _cursorIndexOfThresholdLeftValues = CursorColumns.indexOf(_cursor, "thresholdLeftValues");
-                    final int _cursorIndexOfComfortableLeftValues = CursorColumns.indexOf(_cursor, "comfortableLeftValues");
-                    final int _cursorIndexOfThresholdRightValues = CursorColumns.indexOf(_cursor, "thresholdRightValues");
-                    final int _cursorIndexOfComfortableRightValues = CursorColumns.indexOf(_cursor, "comfortableRightValues");
-                    final int _cursorIndexOfFrequencyList = CursorColumns.indexOf(_cursor, "frequencyList");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsPredefined = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefined");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdLeftValues");
+                    final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableLeftValues");
+                    final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdRightValues");
+                    final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableRightValues");
+                    final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyList");
                     final Brararen _result;
                     // Only the first row is read. An unknown id gives null instead of throwing.
                     if(_cursor.moveToFirst()) {
@@ -489,23 +490,23 @@ public final class BrararenDaoImpl implements BrararenDao {
         // The SQL does not make priority unique, so several rows may match. Only the first row the
         // cursor returns is used, and no ORDER BY fixes which one. No match returns null.
         final String _sql = "SELECT * FROM Brararen WHERE priority= ?";
-        final SqlQuery _statement = SqlQuery.obtain(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The parameter named id is bound to the priority placeholder.
         _statement.bindLong(_argIndex, id);
-        database.d();
+        database.assertNotSuspendingTransaction();
         // Runs synchronously on the calling thread, unlike the LiveData variants.
-        final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-            final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-            final int _cursorIndexOfIsPredefined = CursorColumns.indexOf(_cursor, "isPredefined");
-            final int _cursorIndexOfPriority = CursorColumns.indexOf(_cursor, "priority");
-            final int _cursorIndexOfThresholdLeftValues = CursorColumns.indexOf(_cursor, "thresholdLeftValues");
-            final int _cursorIndexOfComfortableLeftValues = CursorColumns.indexOf(_cursor, "comfortableLeftValues");
-            final int _cursorIndexOfThresholdRightValues = CursorColumns.indexOf(_cursor, "thresholdRightValues");
-            final int _cursorIndexOfComfortableRightValues = CursorColumns.indexOf(_cursor, "comfortableRightValues");
-            final int _cursorIndexOfFrequencyList = CursorColumns.indexOf(_cursor, "frequencyList");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIsPredefined = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefined");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdLeftValues");
+            final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableLeftValues");
+            final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdRightValues");
+            final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableRightValues");
+            final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyList");
             final Brararen _result;
             // Extra matching rows are ignored, not reported.
             if(_cursor.moveToFirst()) {
@@ -587,7 +588,7 @@ public final class BrararenDaoImpl implements BrararenDao {
         // In SQL, name = NULL is never true. A null argument binds NULL, matches no row and makes
         // call() return null.
         final String _sql = "SELECT * FROM Brararen WHERE name= ?";
-        final SqlQuery _statement = SqlQuery.obtain(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Null is bound explicitly because the statement has one placeholder that must always be
         // filled.
@@ -598,20 +599,20 @@ public final class BrararenDaoImpl implements BrararenDao {
         }
         // The statement and its bound name are fixed for the life of this LiveData. A different
         // name needs a new observeByName call.
-        return database.l().e(new String[] {"Brararen"}, false, new Callable<Brararen>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"Brararen"}, false, new Callable<Brararen>() {
             @Override
             public Brararen call() throws Exception {
-                final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-                    final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-                    final int _cursorIndexOfIsPredefined = CursorColumns.indexOf(_cursor, "isPredefined");
-                    final int _cursorIndexOfPriority = CursorColumns.indexOf(_cursor, "priority");
-                    final int _cursorIndexOfThresholdLeftValues = CursorColumns.indexOf(_cursor, "thresholdLeftValues");
-                    final int _cursorIndexOfComfortableLeftValues = CursorColumns.indexOf(_cursor, "comfortableLeftValues");
-                    final int _cursorIndexOfThresholdRightValues = CursorColumns.indexOf(_cursor, "thresholdRightValues");
-                    final int _cursorIndexOfComfortableRightValues = CursorColumns.indexOf(_cursor, "comfortableRightValues");
-                    final int _cursorIndexOfFrequencyList = CursorColumns.indexOf(_cursor, "frequencyList");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsPredefined = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefined");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdLeftValues");
+                    final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableLeftValues");
+                    final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdRightValues");
+                    final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableRightValues");
+                    final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyList");
                     final Brararen _result;
                     // If several rows share the name, only the first the cursor returns is used.
                     if(_cursor.moveToFirst()) {
@@ -699,7 +700,7 @@ public final class BrararenDaoImpl implements BrararenDao {
     public List<Brararen> getPredefinedExcluding(final boolean isPredefined, final long[] skippable) {
         // The SQL is built at runtime because the NOT IN list needs one placeholder per skipped
         // priority.
-        StringBuilder _stringBuilder = SqlPlaceholders.newBuilder();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM Brararen WHERE isPredefined= ");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND priority NOT IN (");
@@ -707,12 +708,12 @@ public final class BrararenDaoImpl implements BrararenDao {
         final int _inputSize = skippable.length;
         // For skippable {3, 7} this appends two placeholders, giving priority NOT IN with two
         // slots.
-        SqlPlaceholders.append(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One slot for the flag plus one per entry. With {3, 7}: 1 + 2 = 3 arguments.
         final int _argCount = 1 + _inputSize;
-        final SqlQuery _statement = SqlQuery.obtain(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Compared as 1 or 0, matching how both adapters store isPredefined.
         final int _tmp = isPredefined ? 1 : 0;
@@ -725,19 +726,19 @@ public final class BrararenDaoImpl implements BrararenDao {
             _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         // Runs synchronously. The built statement is released in the finally below.
-        final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-            final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-            final int _cursorIndexOfIsPredefined = CursorColumns.indexOf(_cursor, "isPredefined");
-            final int _cursorIndexOfPriority = CursorColumns.indexOf(_cursor, "priority");
-            final int _cursorIndexOfThresholdLeftValues = CursorColumns.indexOf(_cursor, "thresholdLeftValues");
-            final int _cursorIndexOfComfortableLeftValues = CursorColumns.indexOf(_cursor, "comfortableLeftValues");
-            final int _cursorIndexOfThresholdRightValues = CursorColumns.indexOf(_cursor, "thresholdRightValues");
-            final int _cursorIndexOfComfortableRightValues = CursorColumns.indexOf(_cursor, "comfortableRightValues");
-            final int _cursorIndexOfFrequencyList = CursorColumns.indexOf(_cursor, "frequencyList");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIsPredefined = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefined");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdLeftValues");
+            final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableLeftValues");
+            final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdRightValues");
+            final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableRightValues");
+            final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyList");
             final List<Brararen> _result = new ArrayList<Brararen>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpName;
@@ -821,7 +822,7 @@ public final class BrararenDaoImpl implements BrararenDao {
     public Brararen findByName(final String name) {
         // Same null-name rule as observeByName: a null argument matches no row and returns null.
         final String _sql = "SELECT * FROM Brararen WHERE name= ?";
-        final SqlQuery _statement = SqlQuery.obtain(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
             _statement.bindNull(_argIndex);
@@ -830,18 +831,18 @@ public final class BrararenDaoImpl implements BrararenDao {
         }
         // Synchronous counterpart of observeByName. The statement is released after this single
         // query.
-        database.d();
-        final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-            final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-            final int _cursorIndexOfIsPredefined = CursorColumns.indexOf(_cursor, "isPredefined");
-            final int _cursorIndexOfPriority = CursorColumns.indexOf(_cursor, "priority");
-            final int _cursorIndexOfThresholdLeftValues = CursorColumns.indexOf(_cursor, "thresholdLeftValues");
-            final int _cursorIndexOfComfortableLeftValues = CursorColumns.indexOf(_cursor, "comfortableLeftValues");
-            final int _cursorIndexOfThresholdRightValues = CursorColumns.indexOf(_cursor, "thresholdRightValues");
-            final int _cursorIndexOfComfortableRightValues = CursorColumns.indexOf(_cursor, "comfortableRightValues");
-            final int _cursorIndexOfFrequencyList = CursorColumns.indexOf(_cursor, "frequencyList");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfIsPredefined = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefined");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdLeftValues");
+            final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableLeftValues");
+            final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdRightValues");
+            final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableRightValues");
+            final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyList");
             final Brararen _result;
             // If several rows share the name, only the first the cursor returns is used.
             if(_cursor.moveToFirst()) {
@@ -923,7 +924,7 @@ public final class BrararenDaoImpl implements BrararenDao {
         // becomes "%ab%x", which matches names that contain "ab" and end in "x". % and _ inside
         // either argument act as LIKE wildcards because nothing escapes them.
         final String _sql = "SELECT * FROM Brararen WHERE name LIKE '%' || ? || '%' || ?";
-        final SqlQuery _statement = SqlQuery.obtain(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // If either argument is null, the concatenated pattern is NULL and LIKE matches no row.
         // The list is then empty, not null.
@@ -940,20 +941,20 @@ public final class BrararenDaoImpl implements BrararenDao {
             _statement.bindString(_argIndex, condition);
         }
         // Both arguments are bound once. Changing the search text needs a new searchByName call.
-        return database.l().e(new String[] {"Brararen"}, false, new Callable<List<Brararen>>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"Brararen"}, false, new Callable<List<Brararen>>() {
             @Override
             public List<Brararen> call() throws Exception {
-                final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-                    final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-                    final int _cursorIndexOfIsPredefined = CursorColumns.indexOf(_cursor, "isPredefined");
-                    final int _cursorIndexOfPriority = CursorColumns.indexOf(_cursor, "priority");
-                    final int _cursorIndexOfThresholdLeftValues = CursorColumns.indexOf(_cursor, "thresholdLeftValues");
-                    final int _cursorIndexOfComfortableLeftValues = CursorColumns.indexOf(_cursor, "comfortableLeftValues");
-                    final int _cursorIndexOfThresholdRightValues = CursorColumns.indexOf(_cursor, "thresholdRightValues");
-                    final int _cursorIndexOfComfortableRightValues = CursorColumns.indexOf(_cursor, "comfortableRightValues");
-                    final int _cursorIndexOfFrequencyList = CursorColumns.indexOf(_cursor, "frequencyList");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsPredefined = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefined");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdLeftValues");
+                    final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableLeftValues");
+                    final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdRightValues");
+                    final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableRightValues");
+                    final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyList");
                     // A search with no hits yields an empty list.
                     final List<Brararen> _result = new ArrayList<Brararen>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -1042,22 +1043,22 @@ public final class BrararenDaoImpl implements BrararenDao {
         // Highest priority first. Rows with equal priority come back in no fixed order.
         final String _sql = "SELECT * FROM Brararen ORDER BY priority DESC";
         // No arguments, so the statement needs no binding before it is shared with call().
-        final SqlQuery _statement = SqlQuery.obtain(_sql, 0);
-        return database.l().e(new String[] {"Brararen"}, false, new Callable<List<Brararen>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return database.getInvalidationTracker().createLiveData(new String[] {"Brararen"}, false, new Callable<List<Brararen>>() {
             @Override
             public List<Brararen> call() throws Exception {
                 // Each call() reads the whole table again into a fresh list.
-                final Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-                    final int _cursorIndexOfName = CursorColumns.indexOf(_cursor, "name");
-                    final int _cursorIndexOfIsPredefined = CursorColumns.indexOf(_cursor, "isPredefined");
-                    final int _cursorIndexOfPriority = CursorColumns.indexOf(_cursor, "priority");
-                    final int _cursorIndexOfThresholdLeftValues = CursorColumns.indexOf(_cursor, "thresholdLeftValues");
-                    final int _cursorIndexOfComfortableLeftValues = CursorColumns.indexOf(_cursor, "comfortableLeftValues");
-                    final int _cursorIndexOfThresholdRightValues = CursorColumns.indexOf(_cursor, "thresholdRightValues");
-                    final int _cursorIndexOfComfortableRightValues = CursorColumns.indexOf(_cursor, "comfortableRightValues");
-                    final int _cursorIndexOfFrequencyList = CursorColumns.indexOf(_cursor, "frequencyList");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfIsPredefined = CursorUtil.getColumnIndexOrThrow(_cursor, "isPredefined");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdLeftValues");
+                    final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableLeftValues");
+                    final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "thresholdRightValues");
+                    final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor, "comfortableRightValues");
+                    final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyList");
                     // An empty table gives an empty list to observers, never null.
                     final List<Brararen> _result = new ArrayList<Brararen>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -1141,7 +1142,7 @@ public final class BrararenDaoImpl implements BrararenDao {
         });
     }
 
-    public static List<Class<?>> getEntityClasses() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.database.f_2;
-import app.database.g_2;
-import app.database.l_2;
-import t0.b_2;
-import t0.c_2;
-import app.sqlite.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores one row per device in JaldeVanDeviceEntity. Every WHERE clause matches on btAddress, and
@@ -22,72 +22,72 @@ import app.sqlite.k_2;
 public final class JaldeVanDeviceDaoImpl implements PresetDao {
   private final RoomDatabase database;
 
-  private final g_2<JaldeVanDeviceEntity> insertionAdapter;
+  private final EntityInsertionAdapter<JaldeVanDeviceEntity> insertionAdapter;
 
-  private final f_2<JaldeVanDeviceEntity> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<JaldeVanDeviceEntity> deletionAdapter;
 
-  private final f_2<JaldeVanDeviceEntity> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<JaldeVanDeviceEntity> updateAdapter;
 
   public JaldeVanDeviceDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new g_2<JaldeVanDeviceEntity>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<JaldeVanDeviceEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row with a conflicting key is replaced rather than rejected, so inserting an address
         // that is already stored overwrites its isBle.
         return "INSERT OR REPLACE INTO `JaldeVanDeviceEntity` (`btAddress`,`isBle`) VALUES (?,?)";
       }
 
       @Override
-      public void g(k_2 stmt, JaldeVanDeviceEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, JaldeVanDeviceEntity entity) {
         if (entity.getBtAddress() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, entity.getBtAddress());
+          stmt.bindString(1, entity.getBtAddress());
         }
         // true is stored as 1 and false as 0. The readers below treat any nonzero value as true.
         final int tmp = entity.isBle() ? 1 : 0;
-        stmt.W(2, tmp);
+        stmt.bindLong(2, tmp);
       }
     };
-    this.deletionAdapter = new f_2<JaldeVanDeviceEntity>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<JaldeVanDeviceEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `JaldeVanDeviceEntity` WHERE `btAddress` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, JaldeVanDeviceEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, JaldeVanDeviceEntity entity) {
         if (entity.getBtAddress() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, entity.getBtAddress());
+          stmt.bindString(1, entity.getBtAddress());
         }
       }
     };
-    this.updateAdapter = new f_2<JaldeVanDeviceEntity>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<JaldeVanDeviceEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The address is both written and matched, so this update can change isBle but never moves
         // a row to a new address. If no row has the address, nothing changes.
         return "UPDATE OR ABORT `JaldeVanDeviceEntity` SET `btAddress` = ?,`isBle` = ? WHERE `btAddress` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, JaldeVanDeviceEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, JaldeVanDeviceEntity entity) {
         if (entity.getBtAddress() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, entity.getBtAddress());
+          stmt.bindString(1, entity.getBtAddress());
         }
         final int tmp = entity.isBle() ? 1 : 0;
-        stmt.W(2, tmp);
+        stmt.bindLong(2, tmp);
         // Placeholder 3 is the WHERE value. A null address matches no row, because SQL = is never
         // true against NULL.
         if (entity.getBtAddress() == null) {
-          stmt.B(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, entity.getBtAddress());
+          stmt.bindString(3, entity.getBtAddress());
         }
       }
     };
@@ -96,12 +96,12 @@ public final class JaldeVanDeviceDaoImpl implements PresetDao {
   @Override
   public List<JaldeVanDeviceEntity> getAll() {
     final String sql = "SELECT * FROM JaldeVanDeviceEntity";
-    final l_2 statement = l_2.H(sql, 0);
-    database.d();
-    Cursor cursor = c_2.b(database,statement,false,null);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(database,statement,false,null);
     try {
-      final int btAddressId = b_2.e(cursor, "btAddress");
-      final int isBleId = b_2.e(cursor, "isBle");
+      final int btAddressId = CursorUtil.getColumnIndexOrThrow(cursor, "btAddress");
+      final int isBleId = CursorUtil.getColumnIndexOrThrow(cursor, "isBle");
       // An empty table yields an empty list, never null.
       final List<JaldeVanDeviceEntity> result = new ArrayList<JaldeVanDeviceEntity>(cursor.getCount());
       while (cursor.moveToNext()) {
@@ -124,7 +124,7 @@ public final class JaldeVanDeviceDaoImpl implements PresetDao {
       return result;
     } finally {
       cursor.close();
-      statement.v0();
+      statement.release();
     }
   }
 
@@ -132,17 +132,17 @@ public final class JaldeVanDeviceDaoImpl implements PresetDao {
   public JaldeVanDeviceEntity findByName(String btAddress) {
     // A null btAddress matches nothing in this query, so the result is then null.
     final String sql = "SELECT * FROM JaldeVanDeviceEntity WHERE btAddress= ?";
-    final l_2 statement = l_2.H(sql, 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
     if (btAddress == null) {
-      statement.B(1);
+      statement.bindNull(1);
     } else {
-      statement.q(1, btAddress);
+      statement.bindString(1, btAddress);
     }
-    database.d();
-    Cursor cursor = c_2.b(database,statement,false,null);
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(database,statement,false,null);
     try {
-      final int btAddressId = b_2.e(cursor, "btAddress");
-      final int isBleId = b_2.e(cursor, "isBle");
+      final int btAddressId = CursorUtil.getColumnIndexOrThrow(cursor, "btAddress");
+      final int isBleId = CursorUtil.getColumnIndexOrThrow(cursor, "isBle");
       final JaldeVanDeviceEntity _result;
       // Only the first matching row is read, and no match returns null.
       if(cursor.moveToFirst()) {
@@ -164,31 +164,43 @@ public final class JaldeVanDeviceDaoImpl implements PresetDao {
       return _result;
     } finally {
       cursor.close();
-      statement.v0();
+      statement.release();
     }
   }
 
   @Override
   public void update(JaldeVanDeviceEntity entity) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.h(entity);
-      database.C();
+      updateAdapter.handle(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(JaldeVanDeviceEntity entity) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deletionAdapter.handle(entity);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
     }
   }
 
   @Override
   public void insert(JaldeVanDeviceEntity model) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(model);
-      database.C();
+      insertionAdapter.insert(model);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 

@@ -1,12 +1,12 @@
 package brararen.data;
 
-import model.Audiogram;
+import app.brararen.Brararen;
 
 /**
  * Простая сущность, в которую заносим аудиограмму,
  * слушатель ловит изменение этого объкта 
  */
-public class  PreparedBrararen extends Audiogram {
+public class  PreparedBrararen extends Brararen {
 
     private String id;
     

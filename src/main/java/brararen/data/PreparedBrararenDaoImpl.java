@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.convert.IntegerListJson;
-import app.database.f_2;
-import app.database.g_2;
-import app.database.l_2;
-import app.database.m_2;
-import t0.b_2;
-import t0.c_2;
-import app.sqlite.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps PreparedBrararen to a table of the same name. id is matched in every WHERE clause, isApply
@@ -25,19 +25,19 @@ import app.sqlite.k_2;
 public final class PreparedBrararenDaoImpl implements PreparedBrararenDao {
   private final RoomDatabase database;
 
-  private final g_2<PreparedBrararen> insertionAdapter;
+  private final EntityInsertionAdapter<PreparedBrararen> insertionAdapter;
 
-  private final f_2<PreparedBrararen> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<PreparedBrararen> deletionAdapter;
 
-  private final f_2<PreparedBrararen> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<PreparedBrararen> updateAdapter;
 
-  private final m_2 deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
   public PreparedBrararenDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new g_2<PreparedBrararen>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<PreparedBrararen>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order must match this column list: 1 id, 2 isApply, 3 headsetType, 4 to 7
         // the four value lists, 8 frequencyList. A row with a conflicting key is replaced rather
         // than rejected.
@@ -45,133 +45,133 @@ public final class PreparedBrararenDaoImpl implements PreparedBrararenDao {
       }
 
       @Override
-      public void g(k_2 stmt, PreparedBrararen entity) {
+      public void bind(SupportSQLiteStatement stmt, PreparedBrararen entity) {
         if (entity.getId() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, entity.getId());
+          stmt.bindString(1, entity.getId());
         }
         final int tmp = entity.isApply() ? 1 : 0;
-        stmt.W(2, tmp);
+        stmt.bindLong(2, tmp);
         // A missing headset type goes to the NULL branch, not 0, so it reads back as null.
         if(entity.getHeadsetType() != null) {        
-          stmt.W(3, entity.getHeadsetType());
+          stmt.bindLong(3, entity.getHeadsetType());
         } else {
-          stmt.B(3);
+          stmt.bindNull(3);
         }
         // Each list is stored as the text IntegerListJson returns for it. When that text is null,
         // the column takes the same NULL branch as a missing id.
         final String _tmpThresholdLeftValues = IntegerListJson.serializeIntegers(entity.getThresholdLeftValues());
         if (_tmpThresholdLeftValues == null) {
-          stmt.B(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, _tmpThresholdLeftValues);
+          stmt.bindString(4, _tmpThresholdLeftValues);
         }
         final String _tmpComfortableLeftValues = IntegerListJson.serializeIntegers(entity.getComfortableLeftValues());
         if (_tmpComfortableLeftValues == null) {
-          stmt.B(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, _tmpComfortableLeftValues);
+          stmt.bindString(5, _tmpComfortableLeftValues);
         }
         final String _tmpThresholdRightValues = IntegerListJson.serializeIntegers(entity.getThresholdRightValues());
         if (_tmpThresholdRightValues == null) {
-          stmt.B(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, _tmpThresholdRightValues);
+          stmt.bindString(6, _tmpThresholdRightValues);
         }
         final String _tmpComfortableRightValues = IntegerListJson.serializeIntegers(entity.getComfortableRightValues());
         if (_tmpComfortableRightValues == null) {
-          stmt.B(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, _tmpComfortableRightValues);
+          stmt.bindString(7, _tmpComfortableRightValues);
         }
         final String _tmpFrequencyList = IntegerListJson.serializeIntegers(entity.getFrequencyList());
         if (_tmpFrequencyList == null) {
-          stmt.B(8);
+          stmt.bindNull(8);
         } else {
-          stmt.q(8, _tmpFrequencyList);
+          stmt.bindString(8, _tmpFrequencyList);
         }
       }
     };
-    this.deletionAdapter = new f_2<PreparedBrararen>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<PreparedBrararen>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `PreparedBrararen` WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, PreparedBrararen entity) {
+      public void bind(SupportSQLiteStatement stmt, PreparedBrararen entity) {
         if (entity.getId() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, entity.getId());
+          stmt.bindString(1, entity.getId());
         }
       }
     };
-    this.updateAdapter = new f_2<PreparedBrararen>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<PreparedBrararen>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // id is written to itself and also matched by placeholder 9, so an update never changes a
         // row's id. An id with no row changes nothing.
         return "UPDATE OR ABORT `PreparedBrararen` SET `id` = ?,`isApply` = ?,`headsetType` = ?,`thresholdLeftValues` = ?,`comfortableLeftValues` = ?,`thresholdRightValues` = ?,`comfortableRightValues` = ?,`frequencyList` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, PreparedBrararen entity) {
+      public void bind(SupportSQLiteStatement stmt, PreparedBrararen entity) {
         if (entity.getId() == null) {
-          stmt.B(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q(1, entity.getId());
+          stmt.bindString(1, entity.getId());
         }
         final int tmp = entity.isApply() ? 1 : 0;
-        stmt.W(2, tmp);
+        stmt.bindLong(2, tmp);
         if(entity.getHeadsetType() != null) {        
-          stmt.W(3, entity.getHeadsetType());
+          stmt.bindLong(3, entity.getHeadsetType());
         } else {
-          stmt.B(3);
+          stmt.bindNull(3);
         }
         final String _tmpThresholdLeftValues = IntegerListJson.serializeIntegers(entity.getThresholdLeftValues());
         if (_tmpThresholdLeftValues == null) {
-          stmt.B(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, _tmpThresholdLeftValues);
+          stmt.bindString(4, _tmpThresholdLeftValues);
         }
         final String _tmpComfortableLeftValues = IntegerListJson.serializeIntegers(entity.getComfortableLeftValues());
         if (_tmpComfortableLeftValues == null) {
-          stmt.B(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, _tmpComfortableLeftValues);
+          stmt.bindString(5, _tmpComfortableLeftValues);
         }
         final String _tmpThresholdRightValues = IntegerListJson.serializeIntegers(entity.getThresholdRightValues());
         if (_tmpThresholdRightValues == null) {
-          stmt.B(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, _tmpThresholdRightValues);
+          stmt.bindString(6, _tmpThresholdRightValues);
         }
         final String _tmpComfortableRightValues = IntegerListJson.serializeIntegers(entity.getComfortableRightValues());
         if (_tmpComfortableRightValues == null) {
-          stmt.B(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, _tmpComfortableRightValues);
+          stmt.bindString(7, _tmpComfortableRightValues);
         }
         final String _tmpFrequencyList = IntegerListJson.serializeIntegers(entity.getFrequencyList());
         if (_tmpFrequencyList == null) {
-          stmt.B(8);
+          stmt.bindNull(8);
         } else {
-          stmt.q(8, _tmpFrequencyList);
+          stmt.bindString(8, _tmpFrequencyList);
         }
         // Placeholder 9 is the WHERE value. A null id matches no row, because SQL = is never true
         // against NULL.
         if (entity.getId() == null) {
-          stmt.B(9);
+          stmt.bindNull(9);
         } else {
-          stmt.q(9, entity.getId());
+          stmt.bindString(9, entity.getId());
         }
       }
     };
-    this.deleteByIdStatement = new m_2(database) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM PreparedBrararen WHERE id= ?";
       }
     };
@@ -179,48 +179,48 @@ public final class PreparedBrararenDaoImpl implements PreparedBrararenDao {
 
   @Override
   public void deleteById(String id) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // _stmt comes from deleteByIdStatement and is passed back to it in the finally block, whether
     // or not the delete succeeds.
-    final k_2 _stmt = deleteByIdStatement.a();
+    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
     int _argIndex = 1;
     // A null id matches no row, so nothing is deleted. An unknown id likewise deletes nothing.
     if (id == null) {
-      _stmt.B(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.q(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      deleteByIdStatement.f(_stmt);
+      database.endTransaction();
+      deleteByIdStatement.release(_stmt);
     }
   }
 
   @Override
   public void insert(PreparedBrararen brararen) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(brararen);
-      database.C();
+      insertionAdapter.insert(brararen);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(PreparedBrararen brararen) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.h(brararen);
-      database.C();
+      updateAdapter.handle(brararen);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -229,29 +229,29 @@ public final class PreparedBrararenDaoImpl implements PreparedBrararenDao {
     final String _sql = "SELECT * FROM PreparedBrararen WHERE id= ?";
     // The id is bound once, here, so the returned LiveData always follows the id given in this
     // call.
-    final l_2 _statement = l_2.H(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     // PreparedBrararen is the only table this query reads.
-    return database.l().e(new String[]{"PreparedBrararen"}, false, new Callable<PreparedBrararen>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"PreparedBrararen"}, false, new Callable<PreparedBrararen>() {
       @Override
       public PreparedBrararen call() throws Exception {
         // Each call opens a fresh cursor over the same bound statement. Only the cursor is closed
         // below, so _statement stays usable for later calls.
-        final Cursor _cursor = c_2.b(database,_statement,false,null);
+        final Cursor _cursor = DBUtil.query(database,_statement,false,null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor,"id");
-          final int _cursorIndexOfIsApply = b_2.e(_cursor,"isApply");
-          final int _cursorIndexOfHeadsetType = b_2.e(_cursor,"headsetType");
-          final int _cursorIndexOfThresholdLeftValues = b_2.e(_cursor,"thresholdLeftValues");
-          final int _cursorIndexOfComfortableLeftValues = b_2.e(_cursor,"comfortableLeftValues");
-          final int _cursorIndexOfThresholdRightValues = b_2.e(_cursor,"thresholdRightValues");
-          final int _cursorIndexOfComfortableRightValues = b_2.e(_cursor,"comfortableRightValues");
-          final int _cursorIndexOfFrequencyList = b_2.e(_cursor,"frequencyList");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor,"id");
+          final int _cursorIndexOfIsApply = CursorUtil.getColumnIndexOrThrow(_cursor,"isApply");
+          final int _cursorIndexOfHeadsetType = CursorUtil.getColumnIndexOrThrow(_cursor,"headsetType");
+          final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor,"thresholdLeftValues");
+          final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor,"comfortableLeftValues");
+          final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor,"thresholdRightValues");
+          final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor,"comfortableRightValues");
+          final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor,"frequencyList");
           final PreparedBrararen _result;
           // Only the first row counts. When no row has the id, the value is null.
           if (_cursor.moveToFirst()) {
@@ -311,7 +311,7 @@ public final class PreparedBrararenDaoImpl implements PreparedBrararenDao {
       // the query is released only when the callable itself is collected
       @Override
       protected void finalize() {
-        _statement.v0();
+        _statement.release();
       }
     });
   }
@@ -321,24 +321,24 @@ public final class PreparedBrararenDaoImpl implements PreparedBrararenDao {
     // Same query and row mapping as observeById, but run once. The cursor is closed in finally
     // whether or not mapping throws.
     final String _sql = "SELECT * FROM PreparedBrararen WHERE id= ?";
-    final l_2 _statement = l_2.H(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    database.d();
-    Cursor _cursor = c_2.b(database,_statement,false,null);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(database,_statement,false,null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor,"id");
-      final int _cursorIndexOfIsApply = b_2.e(_cursor,"isApply");
-      final int _cursorIndexOfHeadsetType = b_2.e(_cursor,"headsetType");
-      final int _cursorIndexOfThresholdLeftValues = b_2.e(_cursor,"thresholdLeftValues");
-      final int _cursorIndexOfComfortableLeftValues = b_2.e(_cursor,"comfortableLeftValues");
-      final int _cursorIndexOfThresholdRightValues = b_2.e(_cursor,"thresholdRightValues");
-      final int _cursorIndexOfComfortableRightValues = b_2.e(_cursor,"comfortableRightValues");
-      final int _cursorIndexOfFrequencyList = b_2.e(_cursor,"frequencyList");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor,"id");
+      final int _cursorIndexOfIsApply = CursorUtil.getColumnIndexOrThrow(_cursor,"isApply");
+      final int _cursorIndexOfHeadsetType = CursorUtil.getColumnIndexOrThrow(_cursor,"headsetType");
+      final int _cursorIndexOfThresholdLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor,"thresholdLeftValues");
+      final int _cursorIndexOfComfortableLeftValues = CursorUtil.getColumnIndexOrThrow(_cursor,"comfortableLeftValues");
+      final int _cursorIndexOfThresholdRightValues = CursorUtil.getColumnIndexOrThrow(_cursor,"thresholdRightValues");
+      final int _cursorIndexOfComfortableRightValues = CursorUtil.getColumnIndexOrThrow(_cursor,"comfortableRightValues");
+      final int _cursorIndexOfFrequencyList = CursorUtil.getColumnIndexOrThrow(_cursor,"frequencyList");
       final PreparedBrararen _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -387,7 +387,7 @@ public final class PreparedBrararenDaoImpl implements PreparedBrararenDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.v0();
+      _statement.release();
     }
   }
 

@@ -3,14 +3,16 @@ package brararen.data;
 import java.util.List;
 
 /**
- * Works on DeviceEntity rows. insert returns nothing, unlike BrararenDao.insert.
+ * Works on JaldeVanDeviceEntity rows. insert returns nothing, unlike BrararenDao.insert.
  */
 public interface PresetDao {
-    List<DeviceEntity> getAll();
+    List<JaldeVanDeviceEntity> getAll();
 
-    DeviceEntity findByName(String name);
+    JaldeVanDeviceEntity findByName(String name);
 
-    void delete(DeviceEntity device);
+    void delete(JaldeVanDeviceEntity device);
 
-    void insert(DeviceEntity preset);
+    void insert(JaldeVanDeviceEntity preset);
+
+    void update(JaldeVanDeviceEntity device);
 }

@@ -16,8 +16,6 @@ import brararen.data.BrararenDao;
 import brararen.data.PreparedBrararenDao;
 import brararen.data.PresetDao;
 
-import model.AudiogramValues;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -65,7 +63,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
             private static void updatePresets() {
                 BrararenRepository repository = RepositoryProvider.getBrararenRepository();
-                repository.saveAll(BrararenHelper.presetAudiograms());
+                repository.update(BrararenHelper.presetAudiograms());
             }
         };
 
@@ -111,7 +109,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
             private static void migrateData() {
                 BrararenRepository repository = RepositoryProvider.getBrararenRepository();
-                List<Brararen> audiograms = repository.getAll();
+                List<Brararen> audiograms = repository.getAudiograms();
 
                 // Predefined audiograms get negative priorities spaced 100 apart, and custom ones
                 // get 1, 2, 3 in list order. For example, two presets and two custom entries get
@@ -128,9 +126,9 @@ public abstract class BrararenDatabase extends RoomDatabase {
                     }
                 }
 
-                repository.updateAll(audiograms);
+                repository.switchVisibilityAndUpdate(audiograms);
                 // A flat preset is added after the priorities are rewritten.
-                repository.insertAndGetId(BrararenHelper.flatPreset());
+                repository.add(BrararenHelper.flatPreset());
             }
         };
     }
@@ -158,14 +156,14 @@ public abstract class BrararenDatabase extends RoomDatabase {
                 BrararenRepository repository = RepositoryProvider.getBrararenRepository();
                 // Long.MIN_VALUE is the id this code treats as the flat preset; later migrations
                 // rename it "Flat". If it is missing, nothing is changed.
-                Brararen brararen = repository.findById(Long.MIN_VALUE);
+                Brararen brararen = repository.getByPriority(Long.MIN_VALUE);
                 if (brararen == null) {
                     return;
                 }
 
                 // Only the left threshold and left comfortable values are copied from the flat
                 // preset.
-                AudiogramValues brararenValues = BrararenHelper.flatPreset();
+                Brararen brararenValues = BrararenHelper.flatPreset();
                 brararen.setThresholdLeftValues(brararenValues.getThresholdLeftValues());
                 brararen.setComfortableLeftValues(brararenValues.getComfortableLeftValues());
 
@@ -208,20 +206,20 @@ public abstract class BrararenDatabase extends RoomDatabase {
                 BrararenRepository repository = RepositoryProvider.getBrararenRepository();
                 // The flat preset is renamed if it exists and inserted if not, so it is present
                 // afterwards either way.
-                Brararen flatBrararen = repository.findById(Long.MIN_VALUE);
+                Brararen flatBrararen = repository.getByPriority(Long.MIN_VALUE);
                 if (flatBrararen != null) {
                     flatBrararen.setName("Flat");
                     repository.update(flatBrararen);
                 } else {
-                    repository.insertAndGetId(BrararenHelper.flatPreset());
+                    repository.add(BrararenHelper.flatPreset());
                 }
 
-                repository.insertAndGetId(BrararenHelper.slopingPreset());
+                repository.add(BrararenHelper.slopingPreset());
 
                 // The ids are Long.MIN_VALUE and Long.MIN_VALUE + 1, which this code also uses for
                 // the flat and sloping presets.
-                List<Brararen> existingAudiograms = repository.findByIds(true, new long[]{Long.MIN_VALUE, -9_223_372_036_854_775_807L});
-                repository.insertAll(existingAudiograms);
+                List<Brararen> existingAudiograms = repository.getPredefined(true, new long[]{Long.MIN_VALUE, -9_223_372_036_854_775_807L});
+                repository.update(existingAudiograms);
             }
         };
     }
@@ -263,30 +261,30 @@ public abstract class BrararenDatabase extends RoomDatabase {
                 // Renamed rows are collected so that they can be written in a single updateAll
                 // call.
                 List<Brararen> updated = new ArrayList<>(2);
-                Brararen flat = r.findById(Long.MIN_VALUE);
+                Brararen flat = r.getByPriority(Long.MIN_VALUE);
                 if (flat != null) {
                     flat.setName("Flat");
                     updated.add(flat);
                 } else {
-                    r.insertAndGetId(BrararenHelper.flatPreset());
+                    r.add(BrararenHelper.flatPreset());
                 }
 
                 // Long.MIN_VALUE + 1 is the row named "Sloping". It is renamed if present,
                 // otherwise a new sloping preset is inserted.
-                Brararen sloping = r.findById(-9_223_372_036_854_775_807L);
+                Brararen sloping = r.getByPriority(-9_223_372_036_854_775_807L);
                 if (sloping != null) {
                     sloping.setName("Sloping");
                     updated.add(sloping);
                 } else {
-                    r.insertAndGetId(BrararenHelper.slopingPreset());
+                    r.add(BrararenHelper.slopingPreset());
                 }
 
                 // An empty list skips the update call.
                 if (!updated.isEmpty()) {
-                    r.updateAll(updated);
+                    r.switchVisibilityAndUpdate(updated);
                 }
 
-                r.insertAndGetId(BrararenHelper.mildSlopingPreset());
+                r.add(BrararenHelper.mildSlopingPreset());
             }
         };
     }
@@ -327,12 +325,12 @@ public abstract class BrararenDatabase extends RoomDatabase {
                 BrararenRepository repository = RepositoryProvider.getBrararenRepository();
                 // Long.MIN_VALUE + 2 is looked up here. Only its left values are replaced with the
                 // mild sloping preset's values.
-                Brararen brararen = repository.findById(-9_223_372_036_854_775_806L);
+                Brararen brararen = repository.getByPriority(-9_223_372_036_854_775_806L);
                 if (brararen == null) {
                     return;
                 }
 
-                AudiogramValues brararenValues = BrararenHelper.mildSlopingPreset();
+                Brararen brararenValues = BrararenHelper.mildSlopingPreset();
                 brararen.setThresholdLeftValues(brararenValues.getThresholdLeftValues());
                 brararen.setComfortableLeftValues(brararenValues.getComfortableLeftValues());
 
@@ -364,9 +362,9 @@ public abstract class BrararenDatabase extends RoomDatabase {
                 BrararenRepository repository = RepositoryProvider.getBrararenRepository();
                 // Long.MIN_VALUE + 3 is looked up here. It is inserted when missing; otherwise the
                 // preset's data and metadata are copied onto the existing row.
-                Brararen brararen = repository.findById(-9_223_372_036_854_775_805L);
+                Brararen brararen = repository.getByPriority(-9_223_372_036_854_775_805L);
                 if (brararen == null) {
-                    repository.insertAndGetId(BrararenHelper.severeMildPreset());
+                    repository.add(BrararenHelper.severeMildPreset());
                 } else {
                     BrararenHelper.copyBrararenWithMeta(BrararenHelper.severeMildPreset(), brararen);
                     repository.update(brararen);

@@ -138,7 +138,7 @@ public final class BrararenDatabase_Impl extends BrararenDatabase {
                 // The database reference and internal state are set before callbacks run, so the
                 // queued data migrations see an initialized database.
                 mDatabase = db;
-                internalInit(db);
+                internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
                     int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -222,6 +222,22 @@ public final class BrararenDatabase_Impl extends BrararenDatabase {
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `Brararen`");
+            db.execSQL("DELETE FROM `PreparedBrararen`");
+            db.execSQL("DELETE FROM `JaldeVanDeviceEntity`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
 

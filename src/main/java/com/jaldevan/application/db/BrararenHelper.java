@@ -27,14 +27,11 @@ import brararen.data.PreparedBrararen;
 
 import callstate.AnalyticsTracker;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import gaia.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
-import language.LanguageManager;
-
-import model.AudiogramData;
-import model.AudiogramValues;
+import app.language.LanguageManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +49,7 @@ public class BrararenHelper {
      * Replaces null entries with 0 in all four lists in place; a list that is itself null stays
      * null.
      */
-    public static void normalizeNulls(AudiogramData brararen) {
+    public static void normalizeNulls(app.brararen.Brararen brararen) {
         replaceNullsWithZero(brararen.getLeftValues());
         replaceNullsWithZero(brararen.getRightValues());
         replaceNullsWithZero(brararen.getLeftExtra());
@@ -88,7 +85,7 @@ public class BrararenHelper {
      * Returns null when the packet does not report success. Each point holds frequency (two
      * bytes), left T, left C, right T, right C.
      */
-    public static AudiogramValues readBrararenFromHeadset(GaiaPacket2 gaiaPacket) {
+    public static app.brararen.Brararen readBrararenFromHeadset(GaiaPacket2 gaiaPacket) {
         Log.d("Brararen", "readBrararenDataFromHeadset");
         if (AnalyticsTracker.isSuccess(gaiaPacket)) {
             byte[] data = gaiaPacket.getPayload();
@@ -134,7 +131,7 @@ public class BrararenHelper {
             if (rightExtra.size() != brararenLen) {
                 rightExtra = null;
             }
-            AudiogramValues brararenValues = new AudiogramValues();
+            app.brararen.Brararen brararenValues = new app.brararen.Brararen();
             brararenValues.setFrequencies(freq);
             brararenValues.setLeftValues(left);
             brararenValues.setRightValues(right);
@@ -149,7 +146,7 @@ public class BrararenHelper {
      * Returns null when no device serial is available. copyBrararenFields also normalizes the
      * source.
      */
-    public static PreparedBrararen buildBrararenRecord(AudiogramData brararenValues) {
+    public static PreparedBrararen buildBrararenRecord(app.brararen.Brararen brararenValues) {
         String deviceSerial = AnalyticsTracker.getDeviceSerial();
         if (deviceSerial == null) {
             return null;
@@ -163,7 +160,7 @@ public class BrararenHelper {
      * Rewrites null entries in source to 0 before copying, so the caller's object changes too.
      * Name, predefined flag and priority are not copied; see copyBrararenWithMeta.
      */
-    public static void copyBrararenFields(AudiogramData source, AudiogramValues target) {
+    public static void copyBrararenFields(app.brararen.Brararen source, app.brararen.Brararen target) {
         normalizeNulls(source);
         target.setFrequencies(source.getFrequencies());
         target.setLeftValues(source.getLeftValues());
@@ -316,14 +313,14 @@ public class BrararenHelper {
      */
     public static CharSequence buildTitle(Brararen brararen) {
         String name = brararen.getName();
-        if (brararen.isPredefined() && brararen.getPriority() == ConfigManager.getDeviceType().getDefaultBrararenPriority()) {
+        if (brararen.isPredefined() && brararen.getPriority() == ConfigManager.getDeviceType().getPredefinedBrararen().getPriority()) {
             Context context = JaldeVanApplication.getInstance();
             String defaultText = context.getResources().getString(R.string.default_text);
             SpannableString title = new SpannableString(defaultText + " " + name);
             // The span covers the prefix alone, so the space and the name keep the normal color.
             // With SPAN_INCLUSIVE_EXCLUSIVE, text inserted at the start takes the color and text
             // added at the end does not.
-            title.setSpan(new ForegroundColorSpan(PermissionChecker.getColor(context, R.color.colorAccent)),
+            title.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
                     0, defaultText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return title;
         }
@@ -335,10 +332,10 @@ public class BrararenHelper {
      * false, and 2 means the name belongs to a predefined brararen. The second value is the
      * brararen id.
      */
-    public static CountAndTimestamp saveBrararen(String name, AudiogramData brararenValues, boolean overwriteExisted) {
+    public static CountAndTimestamp saveBrararen(String name, app.brararen.Brararen brararenValues, boolean overwriteExisted) {
         // Names are looked up as unique keys, so saving with an existing name never adds a second
         // row.
-        Brararen existedBrararen = RepositoryProvider.getBrararenRepository().findByName(name);
+        Brararen existedBrararen = RepositoryProvider.getBrararenRepository().getBrararenByName(name);
         if (existedBrararen != null) {
             // Predefined audiograms are never overwritten, even with overwriteExisted set.
             if (existedBrararen.isPredefined()) {
@@ -357,7 +354,7 @@ public class BrararenHelper {
             Brararen newBrararen = new Brararen(name, false);
             copyBrararenFields(brararenValues, newBrararen);
             newBrararen.setPriority(System.currentTimeMillis());
-            long id = RepositoryProvider.getBrararenRepository().insert(newBrararen);
+            long id = RepositoryProvider.getBrararenRepository().add(newBrararen);
             return new CountAndTimestamp(0, id); // Brararen inserted successfully
         }
     }
@@ -372,15 +369,15 @@ public class BrararenHelper {
             return;
         }
         SettingsRepository repository = RepositoryProvider.getSettingsRepository();
-        JaldeVanDeviceEntity bhDevice = repository.findByKey(deviceSerial);
+        JaldeVanDeviceEntity bhDevice = repository.getSetting(deviceSerial);
         if (bhDevice == null) {
             JaldeVanDeviceEntity insertDevice = new JaldeVanDeviceEntity(deviceSerial);
             insertDevice.setBle(DeviceManager.getInstance().isFlagged(deviceSerial));
-            repository.save(insertDevice);
+            repository.add(insertDevice);
             Log.d("Brararen", "insert: " + insertDevice);
         } else {
             bhDevice.setBle(DeviceManager.getInstance().isFlagged(deviceSerial));
-            repository.remove(bhDevice);
+            repository.update(bhDevice);
             Log.d("Brararen", "update: " + bhDevice);
         }
     }
@@ -398,11 +395,11 @@ public class BrararenHelper {
             @Override
             public void run() {
                 ValueRepository repository = RepositoryProvider.getValueRepository();
-                PreparedBrararen brararen = repository.getByKey(getValue());
+                PreparedBrararen brararen = repository.getValue(getValue());
                 Log.d("Brararen", "setApplyPreparedBrararen: " + (brararen == null ? "null" : brararen.getId() + "; " + brararen.getHeadsetType()));
                 if (brararen != null) {
                     brararen.setApply(true);
-                    repository.remove(brararen);
+                    repository.update(brararen);
                 }
             }
         });
@@ -421,6 +418,6 @@ public class BrararenHelper {
     }
 
     private static void persistBrararen(Brararen brararen) {
-        RepositoryProvider.getBrararenRepository().save(brararen);
+        RepositoryProvider.getBrararenRepository().remove(brararen);
     }
 }

@@ -16,13 +16,12 @@ import com.jaldevan.application.R;
 import app.state2.BooleanCallback;
 import app.state2.ChannelLabelSource;
 
-import audiogramtable.BrararenRow;
+import brararen.table.BrararenRow;
 import brararen.table.BrararenRowBase;
 
-import audiogrammodel.BrararenItemModel;
+import brararen.BrararenRowModel;
 
-import brararen.Brararen;
-import brararen.BrararenImpl;
+import app.brararen.Brararen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +82,7 @@ public class BrararenTableView extends BrararenRowBase {
      * Returns whether the new row already holds values, so setItemModels can AND the results
      * across rows.
      */
-    private boolean addRow(BrararenItemModel model, int height, boolean last, boolean showLabels){
+    private boolean addRow(BrararenRowModel model, int height, boolean last, boolean showLabels){
         BrararenRow brararenRow = new BrararenRow(getContext(), showLabels);
         brararenRow.setItemModel(model);
 
@@ -129,7 +128,7 @@ public class BrararenTableView extends BrararenRowBase {
     }
 
     public Brararen getBrararen() {
-        final BrararenImpl brararen = new BrararenImpl();
+        final Brararen brararen = new Brararen();
         populateBrararen(brararen);
 
         return brararen;
@@ -176,7 +175,7 @@ public class BrararenTableView extends BrararenRowBase {
         }
     }
 
-    public void populateBrararen(BrararenImpl brararen) {
+    public void populateBrararen(Brararen brararen) {
         brararen.setLabel(ChannelLabelSource.getInstance().getLabel());
 
         // Both lists follow row order, one entry per row per ear.
@@ -192,7 +191,7 @@ public class BrararenTableView extends BrararenRowBase {
         brararen.setRightValues(rightValues);
     }
 
-    public void setItemModels(List<BrararenItemModel> models, boolean showLabels) {
+    public void setItemModels(List<BrararenRowModel> models, boolean showLabels) {
         // The first call creates the list. Later calls drop the old rows and their views before
         // rebuilding.
         if (null == items) {
