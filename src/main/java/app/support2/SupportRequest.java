@@ -61,7 +61,7 @@ import app.gaia.packet.GaiaPacket2;
 
 import app.dialog.DialogHelper;
 
-import brararen.Brararen;
+import app.brararen.Brararen;
 
 import app.language.LanguageManager;
 
