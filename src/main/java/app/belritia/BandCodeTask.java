@@ -28,10 +28,10 @@ public class BandCodeTask extends CodeTask {
      * compression ratios are filled with FILL_VALUE.
      */
     protected void buildBandPacket(Brararen brararen) {
-        final List<Integer> gain = brararen.getGains();
-        final List<Integer> gainLimit = brararen.getGainLimits();
-        final List<Integer> noiseGate = brararen.getNoiseGates();
-        final List<Integer> compressionRatio = brararen.getCompressionRatios();
+        final List<Integer> gain = brararen.getThresholdLeftValues();
+        final List<Integer> gainLimit = brararen.getComfortableLeftValues();
+        final List<Integer> noiseGate = brararen.getThresholdRightValues();
+        final List<Integer> compressionRatio = brararen.getComfortableRightValues();
         final List<Integer> freq = brararen.getFrequencies();
 
         // 6 bytes per band: frequency (short) and four byte values

@@ -28,7 +28,7 @@ import app.belritia.BandCodeTask;
 
 import app.dallalin.HeadsetType;
 
-import app.params.ParamBuilder;
+import app.channel.ChannelConfig;
 
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
@@ -82,7 +82,7 @@ public class BrararenController {
         final String cacheKey = AnalyticsTracker.getCurrentKey();
         // With no current key there is nothing to delete.
         if (cacheKey != null) {
-            RepositoryProvider.getValueRepository().delete(cacheKey);
+            RepositoryProvider.getValueRepository().removeValue(cacheKey);
         }
     }
 
@@ -96,7 +96,7 @@ public class BrararenController {
 
         if (!ConfigManager.isProtocolVariantSet()) {
             if (AudioModeManager.getInstance().getMode() == AudioMode.IDLE &&
-                    DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.getBoolean()) {
+                    DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.isEnabled()) {
                 // Toggled twice so the status ends where it began; this runs only when idle with
                 // personal hearing enabled.
                 AnalyticsTracker.togglePersonalHearing();
@@ -113,7 +113,7 @@ public class BrararenController {
         if (isOk) {
             setHeadsetBrararenData(brararen);
             clearPreparedBrararenData();
-            PropertyProvider.getInstance().getListenSettings().setValue(null);
+            PropertyProvider.getInstance().getListenSettings().setPendingHeadsetId(null);
         }
 
         if (listener != null) {
@@ -125,18 +125,18 @@ public class BrararenController {
         Log.d(DallaLinUtils.TAG, "ControlProvider: calculateDallaLinResultParamValues");
 
         if (FeatureFlag.SHOW_CONTROL_VALUES.isEnabled()) {
-            final Integer deviceType = brararen.getHeadsetTypeIndex();
+            final Integer deviceType = brararen.getHeadsetType();
             ToastUtils.showLongToast(deviceType == null ? "apply brararen" : "apply brararen: " + HeadsetType.fromOrdinal(deviceType));
         }
 
-        ModeParamTable results = DallaLinUtils.buildHearingResult(brararen, new ParamBuilder());
+        ModeParamTable results = DallaLinUtils.buildHearingResult(brararen, new ChannelConfig());
         // A null table means the prepared data cannot be used. It is cleared and failure is
         // reported without starting a task.
         if (results != null) {
             brararenTask = new BandCodeTask(results, brararen);
             // The lambda captures this brararen, so the result is tied to the data that was
             // applied.
-            brararenTask.setResultListener(result -> BrararenController.this.onSaveResult(brararen, result));
+            brararenTask.setCompletionCallback(result -> BrararenController.this.onSaveResult(brararen, result));
             brararenTask.run();
 
         } else {
@@ -202,7 +202,7 @@ public class BrararenController {
                 if (end) {
                     DallaLinUtils.finishTest(main);
                 } else if (main != null) {
-                    main.getDialogHelper().showBrararenDialog(main, signToLanguage);
+                    main.getDialogManager().showUpdateDialog(main, signToLanguage);
                 }
             }
         };
@@ -219,7 +219,7 @@ public class BrararenController {
             return;
         }
         final LiveData<PreparedBrararen> data = RepositoryProvider.getValueRepository()
-                .load(cacheKey);
+                .getValueAsync(cacheKey);
         data.observe(owner, new Observer<PreparedBrararen>() {
 
             @Override
@@ -236,7 +236,7 @@ public class BrararenController {
 
                         // Queued at the highest int priority. Nulls are normalized before the
                         // params are calculated.
-                        PropertyProvider.getInstance().getPskeyParams().enqueue(new PrioritizedTask(Integer.MAX_VALUE) {
+                        PropertyProvider.getInstance().getPskeyParams().performAfterPskeyRetrieved(new PrioritizedTask(Integer.MAX_VALUE) {
                             @Override
                             public void run() {
                                 BrararenHelper.normalizeNulls(prepared);
@@ -247,7 +247,7 @@ public class BrararenController {
                     } else {
                         final MainActivity main = JaldeVanApplication.getInstance().getMainActivity();
                         if (main != null) {
-                            main.getDialogHelper().showBrararenDialog(main, null);
+                            main.getDialogManager().showUpdateDialog(main, null);
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public class BrararenController {
             return;
         }
         final LiveData<PreparedBrararen> data = RepositoryProvider.getValueRepository()
-                .load(cacheKey);
+                .getValueAsync(cacheKey);
         data.observe(owner, new Observer<PreparedBrararen>() {
 
             @Override
@@ -338,7 +338,7 @@ public class BrararenController {
 
         // Saves the device type's default brararen with end set, so the test finishes once it is
         // saved.
-        applyPreparedBrararen(ConfigManager.getDeviceType().getBrararen(), null, true);
+        applyPreparedBrararen(ConfigManager.getDeviceType().getPredefinedBrararen(), null, true);
     }
 
     public void setApplying(final boolean isApplying) {

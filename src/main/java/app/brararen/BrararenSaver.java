@@ -26,7 +26,7 @@ class BrararenSaver implements TaskCallback<PreparedBrararen, Void> {
         // The reset is skipped when there is no main activity.
         final ActivityHost main = JaldeVanApplication.getInstance().getMainActivity();
         if (main != null) {
-            main.getUiState().update(null);
+            main.getDallaLinManager().setResultBrararenData(null);
         }
     }
 
@@ -37,7 +37,7 @@ class BrararenSaver implements TaskCallback<PreparedBrararen, Void> {
 
     @Override
     public Void runInBackground(final PreparedBrararen params) {
-        RepositoryProvider.getValueRepository().save(params);
+        RepositoryProvider.getValueRepository().add(params);
         return null;
     }
 }

@@ -60,25 +60,25 @@ public class DallaLinFlow {
             Log.w(DallaLinUtils.TAG, "FINISHED: selectPosition " + pos);
             return;
         }
-        getActiveStepTracker().getLevel(pos).activate();
+        getActiveStepTracker().getLevel(pos).updatePeak();
         if (pos != position) {
-            getActiveStepTracker().setSelected(position, false);
+            getActiveStepTracker().setChannelEnabled(position, false);
             position = pos;
         }
-        getActiveStepTracker().setSelected(pos, true);
+        getActiveStepTracker().setChannelEnabled(pos, true);
     }
 
     private void selectEarAndPosition(Ear newEar, int pos) {
         // No-op if already on newEar. The old ear's step is deselected before currentEar changes,
         // or it would stay selected.
         if (currentEar != newEar) {
-            getActiveStepTracker().setSelected(position, false);
+            getActiveStepTracker().setChannelEnabled(position, false);
             currentEar = newEar;
             position = pos;
-            getActiveStepTracker().getLevel(pos).activate();
-            getActiveStepTracker().setSelected(pos, true);
+            getActiveStepTracker().getLevel(pos).updatePeak();
+            getActiveStepTracker().setChannelEnabled(pos, true);
             if (listener != null) {
-                listener.showEar(newEar, getActiveStepTracker().getState());
+                listener.showChannels(newEar, getActiveStepTracker().getChannels());
                 listener.showLevel(getActiveStepTracker().getLevel(position));
                 updateNavigation();
                 notifyStepChange();
@@ -111,7 +111,7 @@ public class DallaLinFlow {
     private void updateNavigation() {
         // Back is disabled only at step 0 of the start ear. Forward is enabled up to the furthest
         // saved adjusted position.
-        listener.setNavigationState(position != 0 || !isRightEar(), getAdjustedPosition(position) <= maxPosition);
+        listener.setButtonsEnabled(position != 0 || !isRightEar(), getAdjustedPosition(position) <= maxPosition);
     }
 
     protected boolean canSkipStep() {
@@ -126,7 +126,7 @@ public class DallaLinFlow {
         }
         // Needs a listener, because the level and peak are read from the view.
         maxPosition = Math.max(maxPosition, getAdjustedPosition(position));
-        getActiveStepTracker().saveStep(position, listener.getSelectedLevel(), listener.getSelectedPeak());
+        getActiveStepTracker().activateChannel(position, listener.getVolume(), listener.getSelectedChannel());
         setValueChanged(false);
     }
 
@@ -142,8 +142,8 @@ public class DallaLinFlow {
         Brararen session = listener == null ? null : listener.getSession();
         List<Integer> leftValues = session == null ? null : session.getLeftValues();
         List<Integer> rightValues = session == null ? null : session.getRightValues();
-        List<Integer> leftPeaks = session == null ? null : session.getLeftPeaks();
-        List<Integer> rightPeaks = session == null ? null : session.getRightPeaks();
+        List<Integer> leftPeaks = session == null ? null : session.getComfortableLeftValues();
+        List<Integer> rightPeaks = session == null ? null : session.getComfortableRightValues();
 
         List<HearingLevel> leftStepLevels = leftSteps.getLevels();
         List<HearingLevel> rightStepLevels = rightSteps.getLevels();
@@ -178,12 +178,12 @@ public class DallaLinFlow {
         }
 
         TestResult result = new TestResult();
-        result.setLabels(ChannelLabelSource.getInstance().getLabels());
+        result.setFrequencyList(ChannelLabelSource.getInstance().getChannels());
         result.setLeftValues(resolvedLeftValues);
         result.setRightValues(resolvedRightValues);
-        result.setLeftPeaks(resolvedLeftPeaks);
-        result.setRightPeaks(resolvedRightPeaks);
-        result.setHeadset(HeadsetType.toOrdinal(settings));
+        result.setComfortableLeftValues(resolvedLeftPeaks);
+        result.setComfortableRightValues(resolvedRightPeaks);
+        result.setHeadsetType(HeadsetType.toOrdinal(settings));
         return result;
     }
 
@@ -192,7 +192,7 @@ public class DallaLinFlow {
         // Re-selects the current step. A non-null view is then repainted fully.
         selectPosition(position);
         if (l != null) {
-            l.showEar(currentEar, getActiveStepTracker().getState());
+            l.showChannels(currentEar, getActiveStepTracker().getChannels());
             l.showLevel(getActiveStepTracker().getLevel(position));
             updateNavigation();
             notifyStepChange();
@@ -230,7 +230,7 @@ public class DallaLinFlow {
                 finished = true;
                 if (listener != null) {
                     Log.d(DallaLinUtils.TAG, "processToNextStep: onFinish");
-                    listener.onFinish(buildResult());
+                    listener.onResult(buildResult());
                 }
             } else {
                 selectPosition(position + 1);
@@ -271,7 +271,7 @@ public class DallaLinFlow {
         if (listener != null) {
             HearingLevel currentLevel = getActiveStepTracker().getLevel(position);
             listener.showLevel(currentLevel);
-            listener.setLevelValue(currentLevel.getCurrentLevel());
+            listener.setSliderPosition(currentLevel.getCurrentLevel());
         }
     }
 
@@ -304,7 +304,7 @@ public class DallaLinFlow {
     }
 
     private void notifyStepChange() {
-        listener.onStepChanged(currentEar, position, getActiveStepTracker().getLevel(position).getCurrentLevel());
+        listener.updateLevels(currentEar, position, getActiveStepTracker().getLevel(position).getCurrentLevel());
     }
 
     public void onRetestChanged(boolean shown) {

@@ -30,7 +30,7 @@ import app.hearing2.AmbientNoiseLevel;
 import app.hearing2.Ear;
 import app.hearing2.DallaLinUtils;
 import app.navigation.Screen;
-import app.seekbar.dot.DotValue;
+import app.seekbar.dot.DotPosition;
 import app.state2.DelayedRunnable;
 import app.state2.ValueListener2;
 import assessment.progress.FrequencyItem;
@@ -204,7 +204,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
         thresholdSeekBar.setValueApplyListener(this::showThresholdValue);
         thresholdSeekBar.setDecreaseAction(40, this::decreaseThresholdValue);
         thresholdSeekBar.setIncreaseAction(40, this::increaseThresholdValue);
-        thresholdSeekBar.setDotPositions(DotValue.START);
+        thresholdSeekBar.setDotPositions(DotPosition.START);
 
         // Without the flag, the comfortable slider stays hidden and unwired, yet
         // onThresholdChanged and getSelectedChannel still read it.
@@ -218,7 +218,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
             comfortableSeekBar.setValueApplyListener(this::showComfortableValue);
             comfortableSeekBar.setDecreaseAction(40, this::decreaseComfortableValue);
             comfortableSeekBar.setIncreaseAction(40, this::increaseComfortableValue);
-            comfortableSeekBar.setDotPositions(DotValue.START);
+            comfortableSeekBar.setDotPositions(DotPosition.START);
         }
     }
 
@@ -395,7 +395,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     protected void onConfirmed() {
         volumeController.stop();
         if (host != null) {
-            host.getNavigator().navigate(Screen.HEARING_TEST);
+            host.getNavigator().navigateTo(Screen.HEARING_TEST);
         }
     }
 
@@ -420,7 +420,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     public void showChannels(Ear currentEar, List<FrequencyItem> list) {
         Log.d(DallaLinUtils.TAG, "onEarChange " + currentEar);
         host.getJaldeVanActionBar().setTitle(currentEar.getLabel(getResources()));
-        progressAdapter.setItems(list, host.getCurrentPosition());
+        progressAdapter.setItems(list, host.getContentWidth());
     }
 
     @Override
@@ -451,7 +451,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     public boolean handleBack() {
         // When the step cannot be skipped, back is consumed, and resumeTest runs only after the
         // save question.
-        if (testPresenter.canSkipStep()) {
+        if (testPresenter.isSkippable()) {
             return super.handleBack();
         }
         else {
@@ -478,7 +478,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
         // When detached, results are neither handed to the manager nor shown.
         if (host != null) {
             testController.handleTestFinished(results);
-            host.getNavigator().navigate(Screen.HEARING_TEST_RESULT);
+            host.getNavigator().navigateTo(Screen.HEARING_TEST_RESULT);
         }
     }
 
@@ -539,7 +539,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     @Override
     public Brararen getSession() {
         // Null once the fragment has no host.
-        return host == null? null: host.getSessionHolder().getSession();
+        return host == null? null: host.getBrararenController().getHeadsetBrararen();
     }
 
     @Override

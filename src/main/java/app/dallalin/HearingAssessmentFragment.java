@@ -48,7 +48,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
             if (selection == null) {
                 setButtonsEnabled(false);
             } else {
-                HeadsetType preSavedType = this.testController.getSavedHeadsetType();
+                HeadsetType preSavedType = this.testController.getCurrentBrararenSettings();
                 // No saved type, so resume carries no headset constraint.
                 if (preSavedType == null) {
                     setButtonsEnabled(noiseLevelOk && !this.hasOpenDialog());
@@ -81,8 +81,8 @@ public class HearingAssessmentFragment extends AssessmentFragment {
         this.newTestButton = (TextView) notFinished.findViewById(R.id.hearing_test_button_start_new);
         this.resumeButton = (TextView) notFinished.findViewById(R.id.hearing_test_button_resume);
 
-        final boolean hasUnfinishedTest = this.testController.hasUnfinishedTest();
-        final boolean dallaLinRunning = this.host.getDallaLinManager().isRunning();
+        final boolean hasUnfinishedTest = this.testController.hasAnyResult();
+        final boolean dallaLinRunning = this.host.getDallaLinManager().isBusy();
         if (hasUnfinishedTest || dallaLinRunning) {
             notFinished.setVisibility(View.VISIBLE);
             // While a test is running, resume goes through the main activity's navigator instead
@@ -113,14 +113,14 @@ public class HearingAssessmentFragment extends AssessmentFragment {
      * confirmation with the saved test's summary before opening progress.
      */
     private void onResumeClicked(View v) {
-        if (this.testController.isTestFinished()) {
+        if (this.testController.hasResult()) {
             this.performAction(Screen.HEARING_TEST_RESULT);
         } else {
             if (ConfigManager.getDeviceType().supportsBusinessMode()) {
-                if (this.testController.canResumeWithoutConfirmation()) {
+                if (!this.testController.isCurrentTestOpen()) {
                     this.openTestProgress();
                 } else {
-                    this.showConfirmDialog(this.testController.getSavedTest().getSummary(), () -> HearingAssessmentFragment.this.openTestProgress());
+                    this.showConfirmDialog(this.testController.getCurrentTest().getCurrentEar(), () -> HearingAssessmentFragment.this.openTestProgress());
                 }
             } else {
                 this.openTestProgress();
@@ -129,9 +129,9 @@ public class HearingAssessmentFragment extends AssessmentFragment {
     }
 
     private void onContinueClicked() {
-        if ((this.host != null) && this.host.getDallaLinManager().isRunning()) {
+        if ((this.host != null) && this.host.getDallaLinManager().isBusy()) {
             // a new test replaces the one still running
-            this.host.getDallaLinManager().cancel();
+            this.host.getDallaLinManager().clearState();
         }
         this.showEarDialog();
     }
@@ -173,7 +173,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
     private void setEarSelection(Ear ear) {
         // The headset type is null on devices without the selector.
         final HeadsetType headsetType = this.headphoneSection == null ? null : this.headphoneSection.getSelectedType();
-        this.testController.selectEar(ear, headsetType);
+        this.testController.startTest(ear, headsetType);
     }
 
     private void onLeftEarChosen(View v) {
@@ -223,16 +223,16 @@ public class HearingAssessmentFragment extends AssessmentFragment {
             LockableLinearLayout headphonesTypeSection = (LockableLinearLayout) headphonesTypeSectionStub.inflate();
             this.headphoneSection = new LockableEarTypeSelector(headphonesTypeSection);
             // Preselecting the saved type lets resume become enabled at once when the types match.
-            this.headphoneSection.setSelectedType(this.testController.getSavedHeadsetType());
+            this.headphoneSection.setSelectedType(this.testController.getCurrentBrararenSettings());
             this.bindCallbacks();
         }
         this.bindStartButtons();
 
-        this.testController.startNoiseMonitoring();
+        this.testController.startDallaLin();
 
         // Until a noise level is available, the buttons stay disabled. Later levels arrive through
         // onNoiseLevelChanged.
-        final AmbientNoiseLevel noiseLevel = this.testController.getNoiseLevel();
+        final AmbientNoiseLevel noiseLevel = this.testController.getResultStore();
         if (noiseLevel != null) {
             this.showResult(noiseLevel);
         } else {
@@ -263,7 +263,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
     }
 
     private void refreshResultState() {
-        final AmbientNoiseLevel ambientNoiseLevel = this.testController.getNoiseLevel();
+        final AmbientNoiseLevel ambientNoiseLevel = this.testController.getResultStore();
         // A null level counts as false, so it disables the buttons.
         this.updateButtonStates(ambientNoiseLevel != null && ambientNoiseLevel.shouldAlert());
     }
@@ -312,7 +312,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
     private static void openSettingsActivity(View v) {
         final MainActivity activity = JaldeVanApplication.getInstance().getMainActivity();
         if (activity != null) {
-            activity.getNavigator().showDallaLin(activity, null);
+            activity.onDallaLinRequested();
         }
     }
 

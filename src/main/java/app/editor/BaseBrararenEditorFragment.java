@@ -21,15 +21,15 @@ public abstract class BaseBrararenEditorFragment extends BrararenEditorFragment 
 
   @Override
   protected void loadBrararen() {
-    TestResult result = host.getTestSession().getTestResult();
+    TestResult result = host.getBrararenController().getDeviceModel();
     // A null result yields six empty rows with default labels.
     populateTable(result);
-    if (result != null && !TextUtils.isEmpty(result.getName())) {
-      inputLayout.setTextWithNoAnimation(result.getName());
+    if (result != null && !TextUtils.isEmpty(result.getLibraryName())) {
+      inputLayout.setTextWithNoAnimation(result.getLibraryName());
     } else {
       Pair<String, String> dateAndUser = BrararenHelper.getDateAndUserName();
       LiveData<List<Brararen>> liveData =
-          RepositoryProvider.getBrararenRepository().getAudiograms(dateAndUser.first, dateAndUser.second);
+          RepositoryProvider.getBrararenRepository().getAudiogramsBetweenAsync(dateAndUser.first, dateAndUser.second);
 
         liveData.observe(getViewLifecycleOwner(), new Observer<List<Brararen>>() {
         @Override

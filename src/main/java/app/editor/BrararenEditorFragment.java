@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.table.view.BrararenTableView;
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 import com.jaldevan.application.tool.view.MaterialLockableButton;
 import com.jaldevan.application.tool.view.gesturedetect.HideKeyboardScrollView;
 
@@ -46,7 +46,7 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
 
   private final BrararenSaveController actionHandler = new BrararenSaveController() {
     @Override
-    protected void onDataLoaded(BrararenParams params, BrararenSaveResult result) {
+    protected void onSaveSucceeded(BrararenParams params, BrararenSaveResult result) {
       // The table resets to saved state only if the name field still holds the saved name, so a
       // rename made meanwhile keeps the editor in its unsaved state.
       if (Objects.equals(inputLayout.getText(), params.getName())) {
@@ -55,16 +55,16 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
       }
 
       if (params.isOverwrite())
-        openEditor(result.getBrararen(), result.getId());
+        saveToLibrary(result.getBrararen(), result.getId());
     }
 
     @Override
-    protected void openEditor(Brararen brararen, Long id) {
+    protected void saveToLibrary(Brararen brararen, Long id) {
       showOption(brararen, v -> onSelectionClicked(id, v));
     }
 
     @Override
-    protected void onClose() {
+    protected void onSaveFailed() {
       handleBack();
     }
 
@@ -89,7 +89,7 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
     }
 
     @Override
-    protected boolean isInSavedState() {
+    protected boolean isNewAssessment() {
       return inSavedState;
     }
 
@@ -98,11 +98,11 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
     private void onSelectionClicked(Long id, View v) {
       if (host != null) {
         if (id == null) {
-          host.getNavigator().navigateUp();
+          host.getNavigator().navigateToParent();
         } else {
           Bundle args = new Bundle();
           args.putInt("selected_id", id.intValue());
-          host.getNavigator().navigate(Screen.LIBRARY_GRAPH, args);
+          host.getNavigator().navigateWithArguments(Screen.LIBRARY_GRAPH, args);
         }
       }
     }
@@ -173,11 +173,11 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
           @Override
           public void onTextChanged(CharSequence s, int start, int before, int count) {}
         };
-        inputLayout.addTextChangedListener(nameWatcher);
+        inputLayout.addTextWatcher(nameWatcher);
       }
     } else {
       if (nameWatcher != null) {
-        inputLayout.removeTextChangedListener(nameWatcher);
+        inputLayout.removeTextWatcher(nameWatcher);
         nameWatcher = null;
       }
     }
@@ -229,7 +229,7 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
         rows.add(new BrararenRowModel(null, null, labels[i]));
       }
     } else {
-      CharSequence[] labels = ChannelLabelSource.getInstance().getFrequencyLabels(brararen.getType());
+      CharSequence[] labels = ChannelLabelSource.getInstance().getFrequencyLabels(brararen.getFrequencyList());
       List<Integer> left = brararen.getLeftValues();
       List<Integer> right = brararen.getRightValues();
       for (int i = 0; i < 6; i++) {
@@ -248,7 +248,7 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
     // Cancels any pending save and clears the test session's listener, in addition to the base
     // behaviour.
     actionHandler.cancelSave();
-    host.getTestSession().setListener(null);
+    host.getBrararenController().setDeviceModel(null);
   }
 
   private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -24,7 +24,7 @@ public class LibraryBrararenEditorFragment extends BrararenEditorFragment implem
     } else {
       // getInt returns 0 when the key is absent.
       int id = args.getInt("selected_id");
-      brararenSource = RepositoryProvider.getBrararenRepository().getBrararen(id);
+      brararenSource = RepositoryProvider.getBrararenRepository().getBrararenByIdAsync(id);
       brararenSource.observe(this, this);
     }
   }

@@ -59,9 +59,8 @@ public final class DallaLinUtils {
             enabledChannels[l] = intList.get(l);
         }
 
-        // getCurrentTest() must be non-null here. A null brararen still yields six filled entries
-        // per side.
-        BrararenSet brararen = createParams(activity.getCurrentTest().getBrararen());
+        // The headset's audiogram. A null brararen still yields six filled entries per side.
+        BrararenSet brararen = createParams(activity.getBrararenController().getHeadsetBrararen());
 
         int frequencyFactor = FeatureFlag.HEARING_TEST_FREQUENCY_FACTOR.getInt();
         int currentIndex = DialogHelper.getSelectedPresetIndex();
@@ -80,7 +79,7 @@ public final class DallaLinUtils {
         } else {
             modeIndex = mode.getIndex(headsetType);
         }
-        int channelLevel = DialogHelper.getChannelLevel(currentIndex);
+        int channelLevel = DialogHelper.getNoiseReductionText(currentIndex);
         float gainFactor = FeatureFlag.GAIN_FACTOR_K.getFloat();
         float cx = FeatureFlag.CX_MIN.getFloat();
 
@@ -148,7 +147,7 @@ public final class DallaLinUtils {
      */
     public static ModeParamTable buildHearingResult(Brararen brararen, ChannelConfig config) {
         PropertyProvider propertyProvider = PropertyProvider.getInstance();
-        PskeyParams paramsMap = propertyProvider.getPskeyParams().getCurrent();
+        PskeyParams paramsMap = propertyProvider.getPskeyParams().getPskeyState();
         short[] defaultParams = paramsMap.getParam(HearingMode.HEARING_0);
         if (defaultParams == null || defaultParams.length == 0) {
             Log.e(TAG, "template params are empty: oops");
@@ -212,7 +211,7 @@ public final class DallaLinUtils {
             // native call.
             final int[] primaryWithSecondary = concatArrays(brararenSet.getPrimary(), brararenSet.getSecondary());
             final int[] primaryAdvancedWithSecondaryAdvanced = concatArrays(brararenSet.getPrimaryAdvanced(), brararenSet.getSecondaryAdvanced());
-            for (HearingMode mode : ConfigManager.getDeviceType().getModes()) {
+            for (HearingMode mode : ConfigManager.getDeviceType().getSecondaryModes()) {
                 // An extended mode gets one parameter set built from both sides joined. Other
                 // modes get one set per side.
                 if (mode.isExtended()) {
@@ -297,15 +296,15 @@ public final class DallaLinUtils {
                 secondaryAdvanced = createFilledArray();
             }
         } else {
-            List<Integer> primaryList = brararen.getPrimary();
+            List<Integer> primaryList = brararen.getThresholdLeftValues();
             primary = primaryList == null ? createFilledArray() : toIntArray(primaryList);
-            List<Integer> secondaryList = brararen.getSecondary();
+            List<Integer> secondaryList = brararen.getThresholdRightValues();
             secondary = secondaryList == null ? createFilledArray() : toIntArray(secondaryList);
-            List<Integer> primaryAdvancedList = brararen.getPrimaryAdvanced();
+            List<Integer> primaryAdvancedList = brararen.getComfortableLeftValues();
             if (primaryAdvancedList != null) {
                 primaryAdvanced = toIntArray(primaryAdvancedList);
             }
-            List<Integer> secondaryAdvancedList = brararen.getSecondaryAdvanced();
+            List<Integer> secondaryAdvancedList = brararen.getComfortableRightValues();
             if (secondaryAdvancedList != null) {
                 secondaryAdvanced = toIntArray(secondaryAdvancedList);
             }
@@ -315,18 +314,18 @@ public final class DallaLinUtils {
     }
 
     /**
-     * Both branches apply the prepared brararen first. Only the branch without a protocol variant
-     * sends analytics and navigates.
+     * Both branches mark the prepared brararen to be applied first. With a protocol variant the
+     * device takes it at once, so it is applied as soon as the mark is stored; otherwise the test
+     * end is sent and the app goes home.
      */
     public static void finishTest(MainActivity activity) {
         if (ConfigManager.isProtocolVariantSet()) {
-            BrararenHelper.applyPreparedBrararen();
-            activity.showResult();
+            BrararenHelper.applyPreparedBrararen(activity == null ? null : activity::tryApplyPreparedBrararen);
         } else {
             BrararenHelper.applyPreparedBrararen();
             AnalyticsTracker.sendTestFinished();
             if (activity != null) {
-                activity.getNavigator().navigateTo(activity);
+                activity.getNavigator().goHome();
             }
         }
     }

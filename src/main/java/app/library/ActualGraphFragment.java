@@ -66,7 +66,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
             super.hideActionButton(actionButton);
         } else {
             this.resetButton = actionButton;
-            actionButton.activate();
+            actionButton.showEnabled();
             actionButton.setText(getString(R.string.reset));
             actionButton.setOnClickListener(this::onResetClicked);
         }
@@ -78,7 +78,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
     }
 
     private void openEditor() {
-        Brararen brararen = host.getBrararenController().getActual();
+        Brararen brararen = host.getBrararenController().getHeadsetBrararen();
 
         // With no actual brararen there is nothing to copy, so a new entry is started instead.
         if (brararen == null) {
@@ -87,7 +87,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
             // The editor works on a copy of the actual brararen
             TestResult result = new TestResult();
             BrararenHelper.copyBrararenFields(brararen, result);
-            host.getBrararenController().setEditorBrararen(result);
+            host.getBrararenController().setDeviceModel(result);
             performAction(Screen.LIBRARY_EDITOR_ACTUAL_NEW);
         }
     }
@@ -114,7 +114,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
     private void onResetConfirmed(View target) {
         // host is checked because the confirmation callback can run after it is gone.
         if (host != null) {
-            host.getBrararenController().resetActual();
+            host.getBrararenController().resetBrararen();
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.db.BrararenHelper;
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 import com.jaldevan.application.tool.view.gesturedetect.HideKeyboardScrollView;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
 
         @Override
         protected void saveToLibrary(app.brararen.Brararen brararen, Long id) {
-            host.getBrararenController().applyBrararen(brararen, this::navigateBack);
+            host.getBrararenController().setPreparedBrararen(brararen, this::navigateBack);
         }
 
         protected BrararenSaveResult saveAssessment(BrararenParams params) {
@@ -101,7 +101,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
 
         private void navigateBack(View view) {
             if (host != null) {
-                host.getNavigator().goBack();
+                host.getNavigator().navigateToParent();
             }
         }
     };
@@ -114,12 +114,12 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TestResult result = host.getAssessmentState().getResult();
+        TestResult result = host.getDallaLinManager().getBrararenResult();
 
         // With no result the screen leaves, and the buttons are never looked up, so they stay
         // null.
         if (result == null) {
-            host.getNavigator().goBack();
+            host.getNavigator().navigateToParent();
         } else {
             drawGraph(result);
 
@@ -130,7 +130,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
             // A result already saved is checked against the library. If the entry is found, its
             // name is locked in; if not, the flags are cleared and a new name is proposed.
             if (result.isInLibrary()) {
-                LiveData<Brararen> liveData = RepositoryProvider.getBrararenRepository().findByName(result.getLibraryName());
+                LiveData<Brararen> liveData = RepositoryProvider.getBrararenRepository().getBrararenByNameAsync(result.getLibraryName());
 
                 // One-shot lookup: the observer removes itself on the first value
                 liveData.observe(getViewLifecycleOwner(), new Observer<Brararen>() {
@@ -167,7 +167,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
     }
 
     private TestResult currentGraph() {
-        return host.getAssessmentState().getResult();
+        return host.getDallaLinManager().getBrararenResult();
     }
 
     private void onSaveClicked(View target) {
@@ -193,7 +193,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
         saveButton.setOnClickListener(this::onSaveClicked);
 
         Pair<String, String> dateAndUser = BrararenHelper.getDateAndUserName();
-        LiveData<List<Brararen>> liveData = RepositoryProvider.getBrararenRepository().findByDateAndUser(dateAndUser.first, dateAndUser.second);
+        LiveData<List<Brararen>> liveData = RepositoryProvider.getBrararenRepository().getAudiogramsBetweenAsync(dateAndUser.first, dateAndUser.second);
 
         // Proposes a default name numbered after the entries already saved for this date and user
         liveData.observe(getViewLifecycleOwner(), new Observer<List<Brararen>>() {

@@ -27,7 +27,7 @@ public abstract class LibraryGraphBaseFragment extends TextInputFragment {
     void drawGraph(Brararen brararen) {
         // A null brararen shows the empty state instead of graphs.
         if (brararen != null) {
-            graphView.showGraphs(brararen.getLeftThresholds(), brararen.getRightThresholds(), brararen.getLeftExtendedThresholds(), brararen.getRightExtendedThresholds(), brararen.getExtendedFrequencies());
+            graphView.showGraphs(brararen.getThresholdLeftValues(), brararen.getThresholdRightValues(), brararen.getComfortableLeftValues(), brararen.getComfortableRightValues(), brararen.getFrequencyList());
         } else {
             graphView.showEmptyState();
         }

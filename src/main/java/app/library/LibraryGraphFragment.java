@@ -45,7 +45,7 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
             // A missing key reads as 0.
             int selectedEntryId = bundle.getInt("selected_id");
 
-            entryLiveData = RepositoryProvider.getBrararenRepository().findById(selectedEntryId);
+            entryLiveData = RepositoryProvider.getBrararenRepository().getBrararenByIdAsync(selectedEntryId);
             entryLiveData.observe(getViewLifecycleOwner(), this);
 
             editButton = view.findViewById(R.id.library_graph_button_edit);
@@ -108,13 +108,13 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
 
                 TestResult brararen = new TestResult();
                 BrararenHelper.copyBrararenFields(entry, brararen);
-                host.getBrararenController().setEditorBrararen(brararen);
+                host.getBrararenController().setDeviceModel(brararen);
             } else {
                 screen = Screen.LIBRARY_EDITOR_CUSTOM;
                 bundle.putInt("selected_id", entry.getId());
             }
 
-            host.getNavigator().navigateTo(screen, bundle);
+            host.getNavigator().navigateWithArguments(screen, bundle);
         }
     }
 

@@ -3,7 +3,7 @@ package app.screen;
 import android.content.Context;
 import android.view.View;
 
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 
 import app.dialog2.ButtonOptionBinder;
 import app.dialog2.DialogViews;
@@ -57,7 +57,7 @@ public abstract class TextInputFragment extends BaseActionBarFragment
         }
         else
         {
-            host.getOptionDisplay().showOption(option, listener);
+            host.getBrararenController().setPreparedBrararen(option, listener);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class TextInputFragment extends BaseActionBarFragment
         {
             // The option is shown with the headset type the dialog returned.
             BrararenSelection selection = new BrararenSelection(option, soundType);
-            host.getOptionDisplay().showOption(selection, listener);
+            host.getBrararenController().setPreparedBrararen(selection, listener);
         }
     }
 

@@ -219,7 +219,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
                 // The ids are Long.MIN_VALUE and Long.MIN_VALUE + 1, which this code also uses for
                 // the flat and sloping presets.
                 List<Brararen> existingAudiograms = repository.getPredefined(true, new long[]{Long.MIN_VALUE, -9_223_372_036_854_775_807L});
-                repository.update(existingAudiograms);
+                repository.switchVisibilityAndUpdate(existingAudiograms);
             }
         };
     }

@@ -1,6 +1,8 @@
 package com.jaldevan.application.db;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -387,6 +389,13 @@ public class BrararenHelper {
      * thread.
      */
     public static void applyPreparedBrararen() {
+        applyPreparedBrararen(null);
+    }
+
+    /**
+     * As above; onStored then runs on the main thread once a prepared brararen is marked.
+     */
+    public static void applyPreparedBrararen(Runnable onStored) {
         String deviceSerial = AnalyticsTracker.getDeviceSerial();
         if (deviceSerial == null) {
             return;
@@ -400,6 +409,9 @@ public class BrararenHelper {
                 if (brararen != null) {
                     brararen.setApply(true);
                     repository.update(brararen);
+                    if (onStored != null) {
+                        new Handler(Looper.getMainLooper()).post(onStored);
+                    }
                 }
             }
         });

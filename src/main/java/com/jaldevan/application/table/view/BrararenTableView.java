@@ -176,7 +176,7 @@ public class BrararenTableView extends BrararenRowBase {
     }
 
     public void populateBrararen(Brararen brararen) {
-        brararen.setLabel(ChannelLabelSource.getInstance().getChannels());
+        brararen.setFrequencyList(ChannelLabelSource.getInstance().getChannels());
 
         // Both lists follow row order, one entry per row per ear.
         final List<Integer> leftValues = new ArrayList<>(items.size());
