@@ -218,7 +218,7 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
   }
 
   protected void populateTable(Brararen brararen) {
-    // The table always has six rows. The label arrays, and both value lists when present, must
+    // The table always has six rows. The label arrays, and each value list that is present, must
     // hold at least six entries.
     List<BrararenRowModel> rows = new ArrayList<>(6);
 
@@ -233,7 +233,8 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
       List<Integer> left = brararen.getLeftValues();
       List<Integer> right = brararen.getRightValues();
       for (int i = 0; i < 6; i++) {
-        rows.add(new BrararenRowModel(left.get(i), right.get(i), labels[i]));
+        // An ear the test did not reach has no list; its cells stay empty.
+        rows.add(new BrararenRowModel(left == null ? null : left.get(i), right == null ? null : right.get(i), labels[i]));
       }
     }
 
