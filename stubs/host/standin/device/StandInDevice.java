@@ -32,8 +32,9 @@ import java.util.UUID;
  * socket streams (classic path) and the GAIA GATT service (BLE path, see StandInGatt). It answers
  * identification (772 then 771) for the device type chosen at install, keeps a table of setting
  * values (read id to data bytes) that writes change and reads return, acks every write with
- * SUCCESS, answers NOT_SUPPORTED for ids it does not hold, sends event notifications (16387) once
- * they are registered, and accepts an upgrade image (StandInUpgrade).
+ * SUCCESS, keeps the last payload of each command (getWritten), answers NOT_SUPPORTED for ids it
+ * does not hold, sends event notifications (16387) once they are registered, and accepts an
+ * upgrade image (StandInUpgrade).
  *
  * Use: {@code StandInDevice device = StandInDevice.install("NOW");} before the app connects, then
  * idle the main looper while waiting; read or change the table with getSetting/setSetting/
@@ -61,7 +62,7 @@ public class StandInDevice {
                 {2145, 2144, 0}, {2147, 2146, 0}, {2125, 2124, 0}, {2175, 2174, 0}, {2177, 2176, 0},
                 {2159, 2158, 0}, {530, 658, 0}, {2157, 2156, 0}, {2170, 2169, 0}, {2085, 2086, 0},
                 {2096, 2104, 0}, {2100, 2104, 1}, {2111, 2104, 2}, {2112, 2104, 3}, {2108, 2104, 4},
-                {2148, 2104, 5}, {2094, 2104, 6}, {2088, 2087, 0}};
+                {2148, 2104, 5}, {2094, 2104, 6}, {2088, 2087, 0}, {2118, 2117, 0}};
         for (int[] pair : pairs) WRITES.put(pair[0], new int[]{pair[1], pair[2]});
     }
 
@@ -69,6 +70,7 @@ public class StandInDevice {
     private final BluetoothDevice device;
     private final Map<Integer, byte[]> settings = new HashMap<>();
     private final Set<Integer> registered = new HashSet<>();
+    private final Map<Integer, byte[]> written = new HashMap<>();
     private final StandInUpgrade upgrade = new StandInUpgrade();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int deviceState;
@@ -123,6 +125,11 @@ public class StandInDevice {
         settings.put(readId, bytes);
     }
 
+    /** The payload of the last command with this id that carried one, or null. */
+    public synchronized byte[] getWritten(int command) {
+        return written.get(command);
+    }
+
     /** The id is then answered with NOT_SUPPORTED. */
     public synchronized void removeSetting(int readId) {
         settings.remove(readId);
@@ -175,6 +182,10 @@ public class StandInDevice {
         setSetting(2104, 1, 8, 0, 5, 1, 0, 0);
         setSetting(769, 4);
         setSetting(770, 0x0F, 0xA0);
+        // ambient noise level 20 (low)
+        setSetting(2110, 0, 20);
+        // the parameter template of a hearing mode: twelve big-endian shorts
+        setSetting(2066, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 0, 6, 0, 7, 0, 8, 0, 9, 0, 10, 0, 11, 0, 12);
     }
 
     /**
@@ -202,6 +213,7 @@ public class StandInDevice {
             default:
                 break;
         }
+        if (payload.length > 0) written.put(command, payload.clone());
         int[] target = WRITES.get(command);
         if (target != null) {
             byte[] old = settings.get(target[0]);
