@@ -316,7 +316,7 @@ public final class DallaLinUtils {
     /**
      * Both branches mark the prepared brararen to be applied first. With a protocol variant the
      * device takes it at once, so it is applied as soon as the mark is stored; otherwise the test
-     * end is sent and the app goes home.
+     * end is sent and the app returns to its default screen.
      */
     public static void finishTest(MainActivity activity) {
         if (ConfigManager.isProtocolVariantSet()) {
@@ -325,7 +325,7 @@ public final class DallaLinUtils {
             BrararenHelper.applyPreparedBrararen();
             AnalyticsTracker.sendTestFinished();
             if (activity != null) {
-                activity.getNavigator().goHome();
+                activity.getNavigator().navigateToDefault();
             }
         }
     }
