@@ -16,7 +16,7 @@ import java.util.List;
 public class ChannelLabelSource
 {
     private static final List<Integer> CHANNELS =
-            Collections.unmodifiableList(Arrays.asList(250, 500, 1000, 2000, 4000, 8000));
+            Collections.unmodifiableList(Arrays.asList(500, 1000, 2000, 4000, 6000, 8000));
 
     private static ChannelLabelSource instance;
 
