@@ -38,7 +38,8 @@ import java.util.UUID;
  *
  * Use: {@code StandInDevice device = StandInDevice.install("NOW");} before the app connects, then
  * idle the main looper while waiting; read or change the table with getSetting/setSetting/
- * removeSetting. Types: NOW, ACCESS, BUSINESS, PROXY, PROXY_II, SMARTO (SMARTO goes over BLE).
+ * removeSetting. Types: NOW, ACCESS, ACCESS_II (ACCESS firmware 2.0.2), BUSINESS, PROXY, PROXY_II,
+ * SMARTO (SMARTO goes over BLE).
  */
 public class StandInDevice {
 
@@ -239,6 +240,7 @@ public class StandInDevice {
         int minorPatch = 0x10;
         switch (type) {
             case "ACCESS": major = 2; break;
+            case "ACCESS_II": major = 2; minorPatch = 0x02; break;
             case "BUSINESS": major = 3; break;
             case "PROXY": major = 4; break;
             case "PROXY_II": major = 4; minorPatch = 0x02; break;
