@@ -44,12 +44,12 @@ public class ConnectionStateReceiver extends BroadcastReceiver {
                 if (connectionState == BluetoothProfile.STATE_CONNECTED) {
                     // A connection starts only when no device is connected yet, so a second
                     // headset never displaces the current one.
-                    if (Utils.isSupportedDevice(device) && !AnalyticsTracker.isAnyConnected()) {
+                    if (Utils.isJaldeVanDevice(device) && !AnalyticsTracker.isAnyConnected()) {
                         Log.d(TAG, "connect 1");
                         JaldeVanApplication.getDeviceStore().connect(device);
                     }
                 } else if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
-                    if (Utils.isSupportedDevice(device)) {
+                    if (Utils.isJaldeVanDevice(device)) {
                         if (AnalyticsTracker.isDeviceConnected(device)) {
                             Log.d(TAG, "disconnect");
                             Log.d("ConnectGaia", "ConnectionHeadsetStateChangeReceiver disconnect");

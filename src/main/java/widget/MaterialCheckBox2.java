@@ -5,24 +5,23 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.s_2;
-import androidx.core.widget.c_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.o_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import app.res.AttrRes;
 import app.res.ResourceIds;
 import app.res.StyleRes;
 
-import color.MaterialColors;
-import resources.MaterialResources;
-import theme.ThemeEnforcement;
-
 /**
  * Check box whose button tint can come from the MaterialCompoundButton_tint attribute or be built
  * from theme colors when useMaterialThemeColors is set.
  */
-public class MaterialCheckBox2 extends s_2 {
+public class MaterialCheckBox2 extends AppCompatCheckBox {
     private static final int defStyleRes;
     private static final int[][] checkedStates;
     private ColorStateList materialThemeColors;
@@ -35,11 +34,11 @@ public class MaterialCheckBox2 extends s_2 {
     public MaterialCheckBox2(Context context, AttributeSet attrs, int defStyleAttr) {
         // The wrapped context goes to super, so getContext() below returns it and the attributes
         // are read through it.
-        super(ThemeEnforcement.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
         Context ctx = getContext();
-        TypedArray attributes = o_2.h(ctx, attrs, ResourceIds.MaterialCompoundButton, defStyleAttr, defStyleRes);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(ctx, attrs, ResourceIds.MaterialCompoundButton, defStyleAttr, defStyleRes);
         if (attributes.hasValue(ResourceIds.MaterialCompoundButton_tint)) {
-            c_2.c(this, MaterialResources.getColorStateList(ctx, attributes, ResourceIds.MaterialCompoundButton_tint));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(ctx, attributes, ResourceIds.MaterialCompoundButton_tint));
         }
         this.useMaterialThemeColors = attributes.getBoolean(ResourceIds.MaterialCompoundButton_useMaterialThemeColors, false);
         attributes.recycle();
@@ -70,9 +69,9 @@ public class MaterialCheckBox2 extends s_2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The flag read in the constructor only takes effect here, and only while c_2.b(this)
-        // returns null.
-        if (this.useMaterialThemeColors && c_2.b(this) == null) {
+        // The flag read in the constructor only takes effect here, and only while no button tint
+        // is set.
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -80,10 +79,10 @@ public class MaterialCheckBox2 extends s_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            c_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Clears the tint but keeps the cached list for a later call with true.
-            c_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.attrs;
 
+import com.jaldevan.application.R;
+
 // Styleable attribute id arrays.
 public final class AttrIds{
     /**
@@ -2165,4 +2167,17 @@ public final class AttrIds{
         16842995,
     };
 
+    // Named arrays the views read by index; each is the generated styleable of the same attrs.
+    public static final int[] CIRCLE_PROGRESS_VIEW = R.styleable.CircleProgressView;
+    public static final int[] CATEGORY_TITLE_TEXT_VIEW = R.styleable.CategoryTitleTextView;
+    public static final int[] SHADOW_CIRCLE_VIEW = R.styleable.ShadowCircleView;
+    public static final int[] ABOUT_ITEM_VIEW = R.styleable.AboutItemView;
+    public static final int[] horizontalSeekBarExtendedControlView = R.styleable.HorizontalSeekBarExtendedControlView;
+    public static final int[] settingsEditTextItemView = R.styleable.SettingsEditTextItemView;
+    public static final int[] settingsSeekBarItemView = R.styleable.SettingsSeekBarItemView;
+    public static final int[] settingsSpinnerItemView = R.styleable.SettingsSpinnerItemView;
+    public static final int[] settingsSeekBarExtendedItemView = R.styleable.SettingsSeekBarExtendedItemView;
+    public static final int[] categoryButton = R.styleable.CategoryButton;
+    public static final int[] animatedColorView = R.styleable.AnimatedColorView;
+    public static final int[] graphLineAttrs = R.styleable.GraphLineView;
 }

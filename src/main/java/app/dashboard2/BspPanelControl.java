@@ -74,7 +74,7 @@ public class BspPanelControl extends BspMatrixControl {
         expandSection.setVisibility(View.VISIBLE);
 
         // After expanding, scrolls so the header sits at the top.
-        stateListener.scrollTo(headerSection.getTop());
+        stateListener.requestScroll(headerSection.getTop());
     }
 
     private void onExpandChanged(int value) {

@@ -146,7 +146,7 @@ public class CrosExpandControl extends LockablePanel {
     private void onExpandChanged(ExpandHost expandHost, int value) {
         if (value == 1) {
             expandSection.setVisibility(View.VISIBLE);
-            expandHost.setContentTop(container.getTop());
+            expandHost.requestScroll(container.getTop());
 
             applyRouting(RoutingMode.BI_RTL);
         } else {

@@ -211,6 +211,17 @@ public class ConfigManager {
         }
     }
 
+    /**
+     * Battery voltage range of the devices, which Utils.normalizeVolume maps onto 0..1.
+     */
+    public static float getMaxVolume() {
+        return 4.2f;
+    }
+
+    public static float getMinVolume() {
+        return 3.3f;
+    }
+
     public static int getMinVersionCode() {
         return deviceType.getMinVersionCode();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.table.view.BrararenTableView;
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 import com.jaldevan.application.tool.view.MaterialLockableButton;
 import com.jaldevan.application.tool.view.gesturedetect.HideKeyboardScrollView;
 
@@ -173,11 +173,11 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
           @Override
           public void onTextChanged(CharSequence s, int start, int before, int count) {}
         };
-        inputLayout.addTextChangedListener(nameWatcher);
+        inputLayout.addTextWatcher(nameWatcher);
       }
     } else {
       if (nameWatcher != null) {
-        inputLayout.removeTextChangedListener(nameWatcher);
+        inputLayout.removeTextWatcher(nameWatcher);
         nameWatcher = null;
       }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.db.BrararenHelper;
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 import com.jaldevan.application.tool.view.gesturedetect.HideKeyboardScrollView;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import app.state2.InputUtils;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.db.BrararenHelper;
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 import com.jaldevan.application.tool.view.gesturedetect.HideKeyboardScrollView;
 
 import app.brararen.Brararen;

@@ -3,7 +3,7 @@ package app.screen;
 import android.content.Context;
 import android.view.View;
 
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 
 import app.dialog2.ButtonOptionBinder;
 import app.dialog2.DialogViews;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.a_2;
 import com.jaldevan.application.R;
 import com.jaldevan.application.graph.GraphSimpleCardView;
 import com.jaldevan.application.screen.main.view.CategoryDotButton;
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 
 import app.brararen.Brararen;
 import app.dialog2.AlertDialogBuilder;

@@ -54,9 +54,9 @@ import java.util.Scanner;
 
 import launcher.ActivityLauncher;
 
-import mail.MailIntentBuilder;
 
-import compat.PermissionChecker;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
 
 public final class Utils {
 
@@ -107,7 +107,7 @@ public final class Utils {
         try {
             activity.startActivity(Intent.createChooser(mailIntent, null));
         } catch (ActivityNotFoundException anf) {
-            MailIntentBuilder.from(activity)
+            ShareCompat.IntentBuilder.from(activity)
                     .setType("message/rfc822")
                     .addEmailTo(email)
                     .startChooser();
@@ -392,12 +392,17 @@ public final class Utils {
 
 
     public static boolean hasPermission(Context context, String permission) {
-        return PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void attachHeightChangeListener(View activeView, SizeChangeLinearLayout heightChangeLayout, View hideableView) {
-        // The new height is passed through as sizeDiff.
-        heightChangeLayout.setHeightChangeListener(newHeight -> adjustForKeyboard(activeView, hideableView, heightChangeLayout, newHeight));
+        // The layout reports its new height; the shrink since the last report is passed on as sizeDiff.
+        final int[] lastHeight = {heightChangeLayout.getHeight()};
+        heightChangeLayout.setHeightChangeListener(newHeight -> {
+            final int sizeDiff = lastHeight[0] - newHeight;
+            lastHeight[0] = newHeight;
+            adjustForKeyboard(activeView, hideableView, heightChangeLayout, sizeDiff);
+        });
     }
 
     public static boolean isTargetCode(Integer code) {

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaldevan.application.AppStyleables;
 import com.jaldevan.application.R;
 
 public class AboutItemView extends LinearLayout {
@@ -36,8 +35,8 @@ public class AboutItemView extends LinearLayout {
         valueView = findViewById(R.id.about_item_value);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppStyleables.AboutItemView);
-            // Index 0 is the first attribute of AppStyleables.AboutItemView. Without a label the
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AboutItemView);
+            // Index 0 is the first attribute of R.styleable.AboutItemView. Without a label the
             // layout's own text stays.
             CharSequence label = a.getString(0);
             if (label != null) {

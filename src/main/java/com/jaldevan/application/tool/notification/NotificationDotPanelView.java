@@ -10,7 +10,7 @@ import com.jaldevan.application.R;
 
 import java.util.ArrayList;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 public class NotificationDotPanelView extends View {
 
@@ -38,7 +38,7 @@ public class NotificationDotPanelView extends View {
         startMargin = getResources().getDimension(R.dimen.small_padding) - dotRadius;
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(PermissionChecker.getColor(getContext(), R.color.notification_dot_color));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.notification_dot_color));
         paint.setStyle(Paint.Style.FILL);
     }
 

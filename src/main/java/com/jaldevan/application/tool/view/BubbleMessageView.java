@@ -70,8 +70,7 @@ public class BubbleMessageView extends AppCompatTextView {
     }
 
     /**
-     * A margin of zero or less falls back to double_padding. The path is emptied because onDraw
-     * adds to it.
+     * A margin of zero or less falls back to double_padding.
      */
     private void setPointerMargin(float margin) {
         if (margin > 0f) {
@@ -144,7 +143,7 @@ public class BubbleMessageView extends AppCompatTextView {
         }
 
         // In RTL the margin is measured from the right edge and the pointer widens to the left.
-        final boolean rtl = InputUtils.isRtl(getResources());
+        final boolean rtl = !InputUtils.isLtr(getResources());
         final float fromX;
         if (rtl) {
             fromX = getWidth() - pointerMargin;
@@ -154,6 +153,7 @@ public class BubbleMessageView extends AppCompatTextView {
         }
         // Right triangle with its vertical edge at fromX. With margin 32 and half width 8 in LTR,
         // it is (32,0), (32,17), (40,17).
+        pointerPath.reset();
         pointerPath.moveTo(fromX, 0.0f);
         pointerPath.lineTo(fromX, pointerBottom);
         final float toX;
@@ -169,7 +169,9 @@ public class BubbleMessageView extends AppCompatTextView {
     }
 
     private void animateAlpha(final float targetAlpha, final int duration, final Animator.AnimatorListener listener) {
+        // The automatic fade-out sets a start delay that would otherwise carry over to this step.
         animate()
+                .setStartDelay(0)
                 .alpha(targetAlpha)
                 .setDuration(duration)
                 .setListener(listener)

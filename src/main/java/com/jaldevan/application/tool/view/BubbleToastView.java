@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.I;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jaldevan.application.R;
 
-public class BubbleToastView extends I {
+public class BubbleToastView extends AppCompatTextView {
     private Runnable hideTask;
     public BubbleToastView(Context context) {
         super(context);

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import app.state2.ScrollStateListener;
 
-import scroll.HideKeyboardScrollView;
+import com.jaldevan.application.tool.view.gesturedetect.HideKeyboardScrollView;
 
 /**
  * Scroll view whose scrolling can be switched off through ScrollStateListener.

@@ -36,6 +36,6 @@ public class LockableLinearLayout extends LinearLayout implements SeekBarButtons
 
   @Override
   public void setLockedAlpha(final float alpha) {
-    ViewAlphaHelper.applyLockedAlpha(this, alpha);
+    ViewAlphaHelper.applyAlpha(this, alpha);
   }
 }

@@ -80,7 +80,7 @@ public class MaterialHighlightButton extends MaterialLockableButton {
 
     @Override
     public void setLockedAlpha(final float alpha) {
-        ViewAlphaHelper.applyLockedAlpha(this, alpha);
+        ViewAlphaHelper.applyAlpha(this, alpha);
     }
 
     private static class StrokeStep {

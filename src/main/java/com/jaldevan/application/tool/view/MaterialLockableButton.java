@@ -42,6 +42,6 @@ public class MaterialLockableButton extends MaterialButton implements SeekBarBut
 
     @Override
     public void setLockedAlpha(final float alpha) {
-        ViewAlphaHelper.applyLockedAlpha(this, alpha);
+        ViewAlphaHelper.applyAlpha(this, alpha);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.jaldevan.application.tool.ViewUtils;
 
+import app.state2.InputUtils;
+
 public class TitleAutoCenterView extends FrameLayout
 {
     private TextView titleText;
@@ -55,7 +57,7 @@ public class TitleAutoCenterView extends FrameLayout
             if (textWidth >= width)
             {
                 titleText.setTranslationX(0);
-                ViewUtils.setWidth(titleText, width - ((int) ViewUtils.dpToPx(2f, getResources())));
+                ViewUtils.setWidth(titleText, width - ((int) InputUtils.dpToPx(2f, getResources())));
             }
             else
             {

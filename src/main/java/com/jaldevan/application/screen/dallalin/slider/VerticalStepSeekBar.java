@@ -12,7 +12,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaldevan.application.AppStyleables;
 import com.jaldevan.application.R;
 import com.jaldevan.application.tool.ScrollDisabler;
 import com.jaldevan.application.tool.ValueListener;
@@ -104,7 +103,7 @@ public class VerticalStepSeekBar extends RelativeLayout {
 		setupTouchListeners();
 
 		if (attrs != null) {
-			TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, AppStyleables.VerticalStepSeekBar);
+			TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.VerticalStepSeekBar);
 			String labelText = styledAttributes.getString(0);
 			if (labelText != null) {
 				setLabelText(labelText);

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jaldevan.application.R;
-import com.jaldevan.application.Styleables;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -51,7 +50,7 @@ public class MainSectionButton extends FrameLayout {
         if (attrs != null) {
             // Index 1 is read as the label text and index 0 as an icon resource id. A missing
             // value keeps what the layout inflated.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.MainSectionButton);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MainSectionButton);
             String labelText = ta.getString(1);
             if (labelText != null) {
                 setLabelText(labelText);

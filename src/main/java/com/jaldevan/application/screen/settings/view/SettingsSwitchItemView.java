@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.jaldevan.application.AppStyleables;
 import com.jaldevan.application.R;
 
 /**
@@ -55,8 +54,8 @@ public class SettingsSwitchItemView extends LinearLayout {
         switchView.setOnCheckedChangeListener(new SwitchCheckedChangeListener(this));
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppStyleables.SettingsSwitchItemView);
-            // Indices follow the order of AppStyleables.SettingsSwitchItemView: index 1 is the
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SettingsSwitchItemView);
+            // Indices follow the order of R.styleable.SettingsSwitchItemView: index 1 is the
             // label and index 0 the description.
             String labelText = a.getString(1);
             if (labelText != null) setLabelText(labelText);

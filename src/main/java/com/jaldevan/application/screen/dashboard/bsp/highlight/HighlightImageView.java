@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.jaldevan.application.AppStyleables;
+import com.jaldevan.application.R;
 import com.jaldevan.application.screen.dashboard.bsp.state.HighlightState;
 
 /**
- * Image counterpart of HighlightView; the colours come from AppStyleables.HighlightImageView,
+ * Image counterpart of HighlightView; the colours come from R.styleable.HighlightImageView,
  * falling back to blue, cyan and white.
  */
 public class HighlightImageView extends AppCompatImageView implements Highlightable {
@@ -37,7 +37,7 @@ public class HighlightImageView extends AppCompatImageView implements Highlighta
 				disabledColor = Color.WHITE;
 
 		if (attrs != null) {
-			TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, AppStyleables.HighlightImageView);
+			TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.HighlightImageView);
 			// Attribute indices are 1 enabled, 2 pressed, 0 disabled. The fallbacks repeat the
 			// ones used when attrs is null.
 			enabledColor = styledAttributes.getColor(1, Color.BLUE);

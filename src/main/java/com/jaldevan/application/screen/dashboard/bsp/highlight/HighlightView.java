@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jaldevan.application.AppStyleables;
+import com.jaldevan.application.R;
 import com.jaldevan.application.screen.dashboard.bsp.state.HighlightState;
 
 public class HighlightView extends View implements Highlightable {
@@ -44,7 +44,7 @@ public class HighlightView extends View implements Highlightable {
 				disabledColor = Color.WHITE;
 
 		if (attrs != null) {
-			TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, AppStyleables.HighlightView);
+			TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.HighlightView);
 			// Indices are 1 enabled, 2 pressed, 0 disabled, the same order as HighlightImageView.
 			enabledColor = styledAttributes.getColor(1, Color.BLUE);
 			pressedColor = styledAttributes.getColor(2, Color.CYAN);

@@ -206,7 +206,7 @@ public abstract class AbstractPointerView<T extends View, V extends PointValue> 
 
     @Override
     public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.setViewAlpha(this, locked);
+        ViewAlphaHelper.applyAlpha(this, locked);
     }
 
     @Override

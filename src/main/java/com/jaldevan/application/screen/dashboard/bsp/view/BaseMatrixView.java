@@ -49,6 +49,6 @@ public abstract class BaseMatrixView extends BspGridView {
 
     @Override
     public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.setViewAlpha(this, locked);
+        ViewAlphaHelper.applyAlpha(this, locked);
     }
 }

@@ -519,6 +519,6 @@ public abstract class BspGridView extends AbstractPointerView<BspCursorView, Bes
 
     @Override
     public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.setViewAlpha(this, locked);
+        ViewAlphaHelper.applyAlpha(this, locked);
     }
 }

@@ -110,6 +110,6 @@ public class BspMatrix7x7View extends BaseMatrixView {
 
     @Override
     public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.setViewAlpha(this, locked);
+        ViewAlphaHelper.applyAlpha(this, locked);
     }
 }

@@ -65,6 +65,6 @@ public class TntMatrix7x7View extends BaseMatrixView {
 
     @Override
     public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.setViewAlpha(this, locked);
+        ViewAlphaHelper.applyAlpha(this, locked);
     }
 }

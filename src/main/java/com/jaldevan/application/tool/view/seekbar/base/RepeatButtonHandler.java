@@ -52,6 +52,8 @@ public class RepeatButtonHandler
         int action = event.getAction();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             view.removeCallbacks(this);
+            // The hold is over, so a later stop() must not run the release action again.
+            pressed = false;
             // On up, the click listener still fires because the long click returned false, and it
             // runs the release action. Cancel produces no click, so the release action runs here.
             if (action == MotionEvent.ACTION_CANCEL && this.releaseAction != null) {

@@ -1,6 +1,6 @@
 package com.jaldevan.application.tool.view.seekbar.base;
 
-import config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.jaldevan.application.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import app.seekbar.dot.DotValue;
 import app.state2.DelayedRunnable;
 import app.state2.ScrollStateListener;
@@ -135,7 +135,7 @@ public abstract class SeekBarPanel
     public void setDecreaseButtonActive(boolean active)
     {
         setDecreaseButtonEnabled(active);
-        decreaseButton.setBackgroundTintList(PermissionChecker.getColorStateList(getContext(), active
+        decreaseButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), active
             ? R.color.fab_seek_bar_color_selector
             : R.color.fab_white_disabled_color));
     }

@@ -37,6 +37,6 @@ public class HorizontalSeekBarControlView extends SeekBarPanel {
 
    @Override
    public void setLockedAlpha(float value) {
-      ViewAlphaHelper.apply(this, value);
+      ViewAlphaHelper.applyAlpha(this, value);
    }
 }

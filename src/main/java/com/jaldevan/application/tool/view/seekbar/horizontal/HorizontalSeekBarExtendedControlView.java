@@ -77,7 +77,7 @@ public class HorizontalSeekBarExtendedControlView extends LinearLayout implement
       if (attrs == null) return;
 
       // In right-to-left layouts the default increase and decrease chevrons are swapped.
-      boolean inverseIcons = InputUtils.isRtl(getResources());
+      boolean inverseIcons = !InputUtils.isLtr(getResources());
 
       int defaultIncreaseButton = inverseIcons ? R.drawable.ic_chevron_right_primary_dark_24dp : R.drawable.ic_chevron_left_primary_dark_24dp;
       int defaultDecreaseButton = inverseIcons ? R.drawable.ic_chevron_left_primary_dark_24dp : R.drawable.ic_chevron_right_primary_dark_24dp;

@@ -41,7 +41,9 @@ public class HorizontalStepSeekBar extends SeekBarView {
 
    @Override
    protected void setDotMargin(FrameLayout.LayoutParams view, int dotMargin) {
-      view.setMarginStart(dotMargin);
+      // Positions are already mirrored in RTL, so the dot is placed from the left edge like the
+      // progress bar.
+      view.leftMargin = dotMargin;
    }
 
    @Override
@@ -65,7 +67,7 @@ public class HorizontalStepSeekBar extends SeekBarView {
 
    @Override
    protected int getDotGravity() {
-      return Gravity.START | Gravity.CENTER_VERTICAL;
+      return Gravity.LEFT | Gravity.CENTER_VERTICAL;
    }
 
    @Override

@@ -1,0 +1,9 @@
+package gesture;
+
+public interface TapListener
+{
+    /**
+     * @return true if the tap was consumed
+     */
+    boolean onSingleTap();
+}
