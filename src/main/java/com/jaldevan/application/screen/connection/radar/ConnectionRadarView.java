@@ -68,7 +68,7 @@ public class ConnectionRadarView extends FrameLayout {
         if (state != ConnectionState.IDLE) {
             state = ConnectionState.IDLE;
             radarImage.clearAnimation();
-            lottieView.a();
+            lottieView.cancelAnimation();
         }
     }
 
@@ -83,7 +83,7 @@ public class ConnectionRadarView extends FrameLayout {
         if (laidOut) {
             if (state != ConnectionState.PLAYING) {
                 state = ConnectionState.PLAYING;
-                lottieView.f();
+                lottieView.playAnimation();
                 startRotation();
             }
         } else {

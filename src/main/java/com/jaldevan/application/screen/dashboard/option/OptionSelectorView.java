@@ -8,10 +8,11 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
 import com.jaldevan.application.R;
-import com.jaldevan.application.tool.SelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.state2.ItemSelectListener;
 
 /**
  * Horizontal row of checkable options with at most one checked. A user tap reports (oldIndex,
@@ -23,7 +24,7 @@ public class OptionSelectorView extends LinearLayout {
 
 	private CheckedTextView selectedView;
 	private List<CheckedTextView> options;
-	private SelectionListener listener;
+	private ItemSelectListener listener;
 
 	/// constructors
 
@@ -57,7 +58,7 @@ public class OptionSelectorView extends LinearLayout {
 				selectedView.setChecked(true);
 
 				if (listener != null) {
-					listener.onSelectionChanged(oldIndex, index);
+					listener.onItemSelected(oldIndex, index);
 				}
 			}
 		});
@@ -107,7 +108,7 @@ public class OptionSelectorView extends LinearLayout {
 		return 0;
 	}
 
-	public void setCheckChangeListener(SelectionListener listener) {
+	public void setCheckChangeListener(ItemSelectListener listener) {
 		this.listener = listener;
 	}
 
