@@ -3,21 +3,21 @@ package app.audio;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import app.audiomode.AudioModeManager;
+import app.audio.AudioModeManager;
 
 import app.device.ConfigManager;
 
-import app.flags.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.hearing2.Ear;
 
 import app.dallalin.HeadsetType;
 
-import app.modes.AudioMode;
+import app.audio.mode.AudioMode;
 
 import app.state2.ChannelLabelSource;
 
-import app.timing.ThrottledAction;
+import throttle.ThrottledAction;
 
 import callstate.AnalyticsTracker;
 
@@ -46,13 +46,13 @@ public class AssessmentSignalsManager extends SignalsManager {
     private void applyVolumeToDevice(int volume) {
         // stepIndex indexes both this value list and correctionFactors, so both must cover the
         // same steps.
-        Integer step = ChannelLabelSource.getInstance().getValues().get(stepIndex);
+        Integer step = ChannelLabelSource.getInstance().getChannels().get(stepIndex);
         AnalyticsTracker.applyVolume(frequencyId, step, volume);
     }
 
     @Override
     protected float computeVolume(int newVolume) {
-        AudioMode audioMode = AudioModeManager.getInstance().getAudioMode();
+        AudioMode audioMode = AudioModeManager.getInstance().getMode();
 
         FeatureFlag fullScale = audioMode == AudioMode.MEDIA ?
                 FeatureFlag.HT_FULL_SCALE_LISTEN_THROUGH :
@@ -73,7 +73,7 @@ public class AssessmentSignalsManager extends SignalsManager {
         Log.d("htExtSignals", "applyVolumeUi " + audioMode + ": " + newVolume + " -> " + correctedVolume);
         // The device update goes through the throttle, but the corrected value is returned at once
         // for publishing.
-        debouncer.post(() -> applyVolumeToDevice(correctedVolume));
+        debouncer.submit(() -> applyVolumeToDevice(correctedVolume));
         return correctedVolume;
     }
 

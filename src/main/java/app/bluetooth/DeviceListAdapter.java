@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import feature.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
@@ -31,7 +31,7 @@ public abstract class DeviceListAdapter<H extends DeviceViewHolder, V extends Va
 
   private void onItemClick(BluetoothDevice device, View v) {
     if (listener != null)
-      listener.onValueSelected(device);
+      listener.onValue(device);
   }
 
   @Override public void onBindViewHolder(H holder, int position) {

@@ -10,15 +10,15 @@ import androidx.lifecycle.Observer;
 import app.asynctask.CallbackAsyncTask;
 import app.asynctask.TaskCallback;
 
-import app.audiomanager.AudioModeManager;
+import app.audio.AudioModeManager;
 
-import app.audiomode.AudioMode;
+import app.audio.mode.AudioMode;
 
 import app.dialog2.ToastUtils;
 
 import app.device.ConfigManager;
 
-import app.featureflag.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.hearing2.DallaLinUtils;
 
@@ -35,12 +35,12 @@ import app.property.PropertyProvider;
 
 import app.repository.RepositoryProvider;
 
-import app.result.Brararen;
-import app.result.TestResult;
+import app.brararen.Brararen;
+import app.brararen.TestResult;
 
 import app.state2.BooleanCallback;
 import app.state2.MatrixTarget;
-import app.state2.PriorityTask;
+import app.state2.PrioritizedTask;
 import app.state2.ValueCallback;
 
 import brararen.data.PreparedBrararen;
@@ -236,7 +236,7 @@ public class BrararenController {
 
                         // Queued at the highest int priority. Nulls are normalized before the
                         // params are calculated.
-                        PropertyProvider.getInstance().getPskeyParams().enqueue(new PriorityTask(Integer.MAX_VALUE) {
+                        PropertyProvider.getInstance().getPskeyParams().enqueue(new PrioritizedTask(Integer.MAX_VALUE) {
                             @Override
                             public void run() {
                                 BrararenHelper.normalizeNulls(prepared);

@@ -35,18 +35,18 @@ import app.state2.ValueListener;
 
 import callstate.AnalyticsTracker;
 
-import audiograms.TestResult;
+import app.brararen.TestResult;
 
-import audiomode.AudioModeListener;
-import audiomode.AudioModeManager;
+import app.audio.AudioModeListener;
+import app.audio.AudioModeManager;
 
-import audiostate.AudioMode;
+import app.audio.mode.AudioMode;
 
-import packets.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
-import responses.EarState;
+import app.ear.EarState;
 
-import scheduling.RestoreTimer;
+import app.timer.RestoreTimer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
      */
     private boolean resumeProgressTest() {
         ActivityHost activity = JaldeVanApplication.getInstance().getMainActivity();
-        Screen screen = activity != null ? activity.getScreenNavigator().getCurrentScreen() : null;
+        Screen screen = activity != null ? activity.getNavigator().getCurrentScreen() : null;
         if (screen == Screen.HEARING_TEST_PROGRESS) {
             activity.dismiss();
             return true;
@@ -234,7 +234,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
 
             MainActivity mainActivity = JaldeVanApplication.getInstance().getMainActivity();
             if (mainActivity != null) {
-                mainActivity.getScreenNavigator().addListener(this);
+                mainActivity.getNavigator().addListener(this);
             }
             audioMode.addListener(this);
 
@@ -268,7 +268,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
         AudioModeManager.getInstance().removeListener(this);
         MainActivity mainActivity = JaldeVanApplication.getInstance().getMainActivity();
         if (mainActivity != null) {
-            mainActivity.getScreenNavigator().removeListener(this);
+            mainActivity.getNavigator().removeListener(this);
         }
         GaiaProvider.getInstance().removeListener(backgroundNoiseListener);
         backgroundNoiseListener = null;
@@ -338,7 +338,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
     }
 
     @Override
-    public void onStateChanged(AudioMode oldMode, AudioMode newMode) {
+    public void onModeChanged(AudioMode oldMode, AudioMode newMode) {
         Log.d(DallaLinUtils.TAG, "onStateChanged: " + oldMode + " -> " + newMode);
         // IDLE ends the test and restores CROS. Switching between CALL and MEDIA restarts the
         // runner for the new mode without restoring. Entering MEDIA from any other mode only

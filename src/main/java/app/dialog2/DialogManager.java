@@ -73,7 +73,7 @@ public class DialogManager {
   }
 
   private static void openHeadsetPage(MainActivity activity, View v) {
-    activity.navigateTo(new Pair<>(AnalyticsTracker.getDeviceScreen(), new SimpleNavigationTarget(activity.getNavigationContext())));
+    activity.setPendingNavigation(new Pair<>(AnalyticsTracker.getDeviceScreen(), new SimpleNavigationTarget(activity.getNavigator())));
     activity.refreshUi();
   }
 
@@ -110,7 +110,7 @@ public class DialogManager {
     optionsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
     optionsRecyclerView.setAdapter(adapter);
     AlertDialog dialog = new DialogBuilder(context).setCustomView(listDialogView).show();
-    adapter.setOnOptionClickListener(item -> onOptionChosen(optionProvider, dialog, item));
+    adapter.setOnItemSelectedListener(item -> onOptionChosen(optionProvider, dialog, item));
     return dialog;
   }
 

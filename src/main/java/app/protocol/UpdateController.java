@@ -25,7 +25,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import config.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import app.common.OtaUpdateReporter;
 import app.common.ParamsProvider;
@@ -65,9 +65,9 @@ import download.HttpDownloadTask;
 
 import errors.UpdateError;
 
-import localization.LanguageManager;
+import app.language.LanguageManager;
 
-import packet.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
 public class UpdateController implements DownloadListener, app.update2.UpdateCallback {
 

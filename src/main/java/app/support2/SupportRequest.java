@@ -57,15 +57,15 @@ import callstate.AnalyticsTracker;
 
 import app.dialog2.ToastUtils;
 
-import app.gaia.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 
-import tuning.DialogHelper;
+import app.dialog.DialogHelper;
 
-import brararen.Brararen;
+import app.brararen.Brararen;
 
-import locale.LanguageManager;
+import app.language.LanguageManager;
 
-import features.FeatureFlag;
+import app.feature.FeatureFlag;
 
 import java.util.List;
 
@@ -288,11 +288,11 @@ public class SupportRequest {
         device_state.setSerialNumber(SerialNumberResolver.resolveSerialFor(app_version, module_id));
         ActivityHost main_activity = JaldeVanApplication.getInstance().getMainActivity();
         // The brararen is only available while the main activity exists. Otherwise it is omitted.
-        Brararen brararen = (main_activity == null) ? null : main_activity.getHearingData().getBrararen();
+        Brararen brararen = (main_activity == null) ? null : main_activity.getBrararenController().getHeadsetBrararen();
         if (brararen != null) {
             device_state.setBrararen(buildBrararen(brararen));
         }
-        int bsp_index = DialogHelper.getBspIndex();
+        int bsp_index = DialogHelper.getSelectedPresetIndex();
         Point bsp_point = DialogHelper.getBspPointOrNull();
         // A missing point falls back to the default for the current index.
         if (bsp_point == null) {

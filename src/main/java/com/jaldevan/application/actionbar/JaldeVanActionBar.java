@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import callstate.AnalyticsTracker;
-import config.FeatureFlag;
+import app.feature.FeatureFlag;
 import app.gatt.EmptyPacketListener;
 import app.dialog2.AlertDialogBuilder;
 import app.gaia.GaiaProvider;
 import app.hearing2.Ear;
 import app.dsp.TntStateMonitor;
-import packet.GaiaPacket2;
+import app.gaia.packet.GaiaPacket2;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
 import app.state.RoutingMode;
@@ -69,7 +69,7 @@ public class JaldeVanActionBar extends FrameLayout implements ToggleListener {
     private View detailsSpaceView;
     private AmbientNoiseStatusView detailsAmbientNoiseView;
     private ValueListener crosListener;
-    private androidx.appcompat.app.a_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private TntStateMonitor tntStatusListener;
     private View devSyncButton;
     private View updateNotificationView;
