@@ -11,8 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jaldevan.application.R;
-import com.jaldevan.application.tool.Highlighter;
-import com.jaldevan.application.tool.ValueListener;
+
+import app.state2.ScrollStateListener;
+import app.state2.ValueListener;
 
 /**
  * Step slider with stepsCount positions, 31 by default. The thumb moves by translation, and the
@@ -35,9 +36,9 @@ public class SettingsBalanceStepSeekBar extends FrameLayout {
 
     private Runnable pendingAction;
     
-    private Highlighter scrollDisabler;
+    private ScrollStateListener scrollDisabler;
 
-    private ValueListener<Integer> valueChangeListener;
+    private ValueListener valueChangeListener;
 
 
     public SettingsBalanceStepSeekBar(Context context, AttributeSet attrs) {
@@ -243,7 +244,7 @@ public class SettingsBalanceStepSeekBar extends FrameLayout {
     }
 
 
-    public void setScrollDisabler(Highlighter scrollDisabler) {
+    public void setScrollDisabler(ScrollStateListener scrollDisabler) {
         this.scrollDisabler = scrollDisabler;
     }
 
@@ -276,7 +277,7 @@ public class SettingsBalanceStepSeekBar extends FrameLayout {
     }
 
 
-    public void setValueChangeListener(ValueListener<Integer> valueChangeListener) {
+    public void setValueChangeListener(ValueListener valueChangeListener) {
         this.valueChangeListener = valueChangeListener;
     }
 
