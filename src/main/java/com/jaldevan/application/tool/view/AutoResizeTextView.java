@@ -49,6 +49,10 @@ public class AutoResizeTextView extends AppCompatTextView {
         // The size from XML or style becomes the upper bound, not the size that ends up applied.
         maxTextSize = getTextSize();
         textPaint = new TextPaint(getPaint());
+        // Line spacing from XML is read back here: the field initializers ran after the
+        // superclass constructor had applied it.
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
         // Overridden setters can already store a line limit while the superclass constructor runs.
         // 0 here means none was stored, and -1 means no limit.
         if (maxLines == 0) {

@@ -19,6 +19,8 @@ public class MaterialLockableButton extends MaterialButton implements SeekBarBut
 
     public MaterialLockableButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The enabled state inflated from XML is the one unlocking brings back.
+        enabledByUser = isEnabled();
     }
 
     public void showEnabled() {

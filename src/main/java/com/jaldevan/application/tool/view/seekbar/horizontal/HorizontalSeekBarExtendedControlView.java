@@ -124,6 +124,8 @@ public class HorizontalSeekBarExtendedControlView extends LinearLayout implement
       this.seekBarControl.setAnchorValue(anchorValue);
       setArrowValuePosition(anchorValue);
 
+      // A null anchor (no anchor) hides neither label.
+      if (anchorValue == null) return;
       if (anchorValue == getMinValue()) this.startLabel.setVisibility(GONE);
       else if (anchorValue == getMaxValue()) this.endLabel.setVisibility(GONE);
    }
