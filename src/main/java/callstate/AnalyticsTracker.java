@@ -17,7 +17,6 @@ import app.gaia.transport.GaiaRequest;
 import app.hearing2.Ear;
 import app.hearing3.HearingMode;
 import app.moduleinfo.ModuleInfoHolder;
-import app.navigation.Screen;
 import app.params.HearphonesStatus;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
@@ -172,11 +171,16 @@ public final class AnalyticsTracker {
     }
 
     public static boolean isScoActive() {
-        return AudioModeManager.getInstance().getAudioMode() == AudioMode.CALL;
+        return AudioModeManager.getInstance().getMode() == AudioMode.CALL;
     }
 
-    public static Screen getDeviceScreen() {
-        return AudioModeManager.getInstance().getMode().toScreen();
+    /**
+     * The address of the connected device, or null: the key a pending navigation is stored under
+     * and run for once that device is identified again (see getPendingKey).
+     */
+    public static String getDeviceScreen() {
+        BluetoothDevice device = GaiaProvider.getInstance().getBluetoothDevice();
+        return device != null ? device.getAddress() : null;
     }
 
     /**
@@ -192,7 +196,7 @@ public final class AnalyticsTracker {
     }
 
     public static String getPendingKey() {
-        return getHeadsetId();
+        return getDeviceScreen();
     }
 
     /**

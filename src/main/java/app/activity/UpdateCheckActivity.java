@@ -71,7 +71,7 @@ public abstract class UpdateCheckActivity extends LocalizedActivity  {
                 Log.d("BtConnection", "Bluetooth request onActivityResult " + resultCode);
                 // The session flag is cleared whether or not the user enabled Bluetooth. A cancel
                 // finishes the activity.
-                JaldeVanApplication.getSessionManager().setBluetoothRequested(false);
+                JaldeVanApplication.getSessionManager().setBtRequested(false);
                 if (resultCode != RESULT_OK) {
                     //bluetooth enabling cancelled
                     finish();

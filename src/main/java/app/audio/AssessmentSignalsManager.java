@@ -108,7 +108,7 @@ public class AssessmentSignalsManager extends SignalsManager {
 
     @Override
     public void initializeCorrectionFactors(HeadsetType headsetType) {
-        this.correctionFactors = ConfigManager.getDeviceType().getHeadsetConfig(headsetType).getProtocolVariant();
+        this.correctionFactors = ConfigManager.getDeviceType().getCorrectionFactors(headsetType).getIntArray();
         Log.d("htExtSignals", "initializeCorrectionFactors: " + Arrays.toString(correctionFactors));
     }
 

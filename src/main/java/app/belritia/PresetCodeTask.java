@@ -15,7 +15,7 @@ import app.state2.ActivityHost;
 
 import app.dialog2.ToastUtils;
 
-import ui.touch.PointUpdate;
+import ui.touch.TouchPoint;
 
 import ui.touch.TouchListener;
 
@@ -41,13 +41,13 @@ public class PresetCodeTask extends TaskQueue {
         // detect a preset change while the queue ran.
         this.presetIndex = DialogHelper.getSelectedPresetIndex();
 
-        this.enqueue(new QueuedTask(2086, AnalyticsTracker::requestSelectedPreset));
+        this.enqueue(new QueuedTask(2086, AnalyticsTracker::refreshSmartoState));
         // Indices below 4 read the preset params. Index 4 and above read the startup preset
         // instead.
         if (this.presetIndex < 4) {
-            this.enqueue(new QueuedTask(2087, AnalyticsTracker::requestPresetParams));
+            this.enqueue(new QueuedTask(2087, AnalyticsTracker::refreshHearingState));
         } else {
-            this.enqueue(new QueuedTask(2092, AnalyticsTracker::requestStartupPreset));
+            this.enqueue(new QueuedTask(2092, AnalyticsTracker::trackTCoil));
         }
     }
 
@@ -90,7 +90,7 @@ public class PresetCodeTask extends TaskQueue {
 
         final TouchListener trackListener = new TouchListener() {
             @Override
-            public void onPointUpdate(PointUpdate point) {
+            public void onPointUpdate(TouchPoint point) {
                 // Positions are sent only while the same preset is still selected.
                 if (DialogHelper.getSelectedPresetIndex() == PresetCodeTask.this.presetIndex) {
                     BspPointUtils.sendPosition(

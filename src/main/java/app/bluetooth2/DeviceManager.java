@@ -156,7 +156,7 @@ public class DeviceManager {
         new CallbackThread<List<JaldeVanDeviceEntity>>(this::loadSettings) {
             @Override
             protected List<JaldeVanDeviceEntity> compute() {
-                return RepositoryProvider.getSettingsRepository().getAll();
+                return RepositoryProvider.getSettingsRepository().getSettings();
             }
         }.start();
 	}

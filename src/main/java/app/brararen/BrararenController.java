@@ -96,7 +96,7 @@ public class BrararenController {
 
         if (!ConfigManager.isProtocolVariantSet()) {
             if (AudioModeManager.getInstance().getMode() == AudioMode.IDLE &&
-                    DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.getBoolean()) {
+                    DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.isEnabled()) {
                 // Toggled twice so the status ends where it began; this runs only when idle with
                 // personal hearing enabled.
                 AnalyticsTracker.togglePersonalHearing();
@@ -113,7 +113,7 @@ public class BrararenController {
         if (isOk) {
             setHeadsetBrararenData(brararen);
             clearPreparedBrararenData();
-            PropertyProvider.getInstance().getListenSettings().setValue(null);
+            PropertyProvider.getInstance().getListenSettings().setPendingHeadsetId(null);
         }
 
         if (listener != null) {
@@ -136,7 +136,7 @@ public class BrararenController {
             brararenTask = new BandCodeTask(results, brararen);
             // The lambda captures this brararen, so the result is tied to the data that was
             // applied.
-            brararenTask.setResultListener(result -> BrararenController.this.onSaveResult(brararen, result));
+            brararenTask.setCompletionCallback(result -> BrararenController.this.onSaveResult(brararen, result));
             brararenTask.run();
 
         } else {
@@ -338,7 +338,7 @@ public class BrararenController {
 
         // Saves the device type's default brararen with end set, so the test finishes once it is
         // saved.
-        applyPreparedBrararen(ConfigManager.getDeviceType().getBrararen(), null, true);
+        applyPreparedBrararen(ConfigManager.getDeviceType().getPredefinedBrararen(), null, true);
     }
 
     public void setApplying(final boolean isApplying) {

@@ -219,14 +219,14 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
                 backgroundNoiseListener = createBackgroundNoiseListener();
                 GaiaProvider.getInstance().addListener(backgroundNoiseListener);
             }
-            if (ConfigManager.getDeviceType().supportsSpeakerMode() && speakerModeListener == null) {
+            if (ConfigManager.getDeviceType().supportsProxyMode() && speakerModeListener == null) {
                 speakerModeListener = this::onSpeakerModeChanged;
                 PropertyProvider provider = PropertyProvider.getInstance();
-                provider.addStateListener(DeviceSetting.SPEAKER_MODE, speakerModeListener);
+                provider.addListener(DeviceSetting.SPEAKER_MODE, speakerModeListener);
             }
             if (easyListenListener == null) {
                 easyListenListener = this::onEasyListenChanged;
-                PropertyProvider.getInstance().addStateListener(DeviceSetting.EASY_LISTEN_NO_SCO, easyListenListener);
+                PropertyProvider.getInstance().addListener(DeviceSetting.EASY_LISTEN_NO_SCO, easyListenListener);
             }
 
             resultStore = new NoiseMonitor();
@@ -273,11 +273,11 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
         GaiaProvider.getInstance().removeListener(backgroundNoiseListener);
         backgroundNoiseListener = null;
         if (speakerModeListener != null) {
-            PropertyProvider.getInstance().removeStateListener(DeviceSetting.SPEAKER_MODE, speakerModeListener);
+            PropertyProvider.getInstance().removeListener(DeviceSetting.SPEAKER_MODE, speakerModeListener);
             speakerModeListener = null;
         }
         if (easyListenListener != null) {
-            PropertyProvider.getInstance().removeStateListener(DeviceSetting.EASY_LISTEN_NO_SCO, easyListenListener);
+            PropertyProvider.getInstance().removeListener(DeviceSetting.EASY_LISTEN_NO_SCO, easyListenListener);
             easyListenListener = null;
         }
 

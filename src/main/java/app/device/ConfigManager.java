@@ -211,6 +211,20 @@ public class ConfigManager {
         }
     }
 
+    /**
+     * The battery voltage (command 770, in mV) of an empty battery.
+     */
+    public static int getMinVolume() {
+        return 3300;
+    }
+
+    /**
+     * The battery voltage (command 770, in mV) of a full battery.
+     */
+    public static int getMaxVolume() {
+        return 4200;
+    }
+
     public static int getMinVersionCode() {
         return deviceType.getMinVersionCode();
     }

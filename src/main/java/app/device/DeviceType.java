@@ -782,6 +782,24 @@ public enum DeviceType {
         return false;
     }
 
+    public boolean supportsVibrate() {
+        return true;
+    }
+
+    /**
+     * Types with voice prompt languages to choose from; PROXY_II has none.
+     */
+    public boolean supportsVoicePrompt() {
+        return getOptionValues().length > 0;
+    }
+
+    /**
+     * The hearing test needs hearing modes to turn its result into device parameters.
+     */
+    public boolean supportsDallaLin() {
+        return !getHearingModes().isEmpty();
+    }
+
     public boolean acceptsState(AudioMode state) {
         return true;
     }

@@ -140,7 +140,8 @@ public class DspManager implements ObservableState {
             }
 
             saveTask = new GainCodeTask(volumeLimit, nrEnabled, nrLevel);
-            saveTask.execute(success -> onSaveDone(listener, success));
+            saveTask.setCompletionCallback(success -> onSaveDone(listener, success));
+            saveTask.run();
         }
     }
 

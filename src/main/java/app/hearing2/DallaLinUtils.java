@@ -212,7 +212,7 @@ public final class DallaLinUtils {
             // native call.
             final int[] primaryWithSecondary = concatArrays(brararenSet.getPrimary(), brararenSet.getSecondary());
             final int[] primaryAdvancedWithSecondaryAdvanced = concatArrays(brararenSet.getPrimaryAdvanced(), brararenSet.getSecondaryAdvanced());
-            for (HearingMode mode : ConfigManager.getDeviceType().getModes()) {
+            for (HearingMode mode : ConfigManager.getSupportedHearingModes()) {
                 // An extended mode gets one parameter set built from both sides joined. Other
                 // modes get one set per side.
                 if (mode.isExtended()) {

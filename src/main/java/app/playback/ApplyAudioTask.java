@@ -33,7 +33,7 @@ public class ApplyAudioTask extends BaseAudioTask {
 
         // Binaural devices report only the active ear: index 0 sends the first payload and any
         // other value sends the second. Other devices report both ears, 0 then 1.
-        if (ConfigManager.getDeviceType().isBinaural()) {
+        if (ConfigManager.getDeviceType().supportsBusinessMode()) {
             int activeEar = DeviceSetting.ACTIVE_EAR.getStoredValue();
             AnalyticsTracker.sendEarData(activeEar, activeEar == 0 ? pair.first : pair.second);
         } else {

@@ -165,9 +165,9 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
         }
 
         resetUpdateState();
-        BluetoothDevice lastDevice = JaldeVanApplication.getConnectionManager().getConnectedDevice();
+        BluetoothDevice lastDevice = JaldeVanApplication.getConnectionManager().getBluetoothDevice();
         if (lastDevice != null) {
-            JaldeVanApplication.getDeviceStore().updateDevice(lastDevice, null);
+            JaldeVanApplication.getDeviceStore().connectSystem(lastDevice, null);
         }
     }
 
@@ -318,7 +318,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
     public void abortInstall() {
         cancelDownloadTask();
         if (installTask != null) {
-            if (JaldeVanApplication.getSessionManager().isBluetoothEnabled()) {
+            if (JaldeVanApplication.getSessionManager().isEnabled()) {
                 installTask.fail(0, UpdateError.ERROR_UNKNOWN.getMessage());
             } else {
                 installTask.fail(-3, JaldeVanApplication.getAppResources().getString(R.string.update_error_message_bluetooth_disabled));
@@ -541,7 +541,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
             params.put("ver", appVersions.getBootloaderVersion());
         }
 
-        String serialNumv = JaldeVanApplication.getDataHub().getSerialNumber();
+        String serialNumv = JaldeVanApplication.getDataHub().getConnectedDeviceSerial();
         if (serialNumv != null) {
             params.put("serial", serialNumv);
         }

@@ -12,7 +12,7 @@ import app.feature.FeatureFlag;
 import app.hearing2.DallaLinUtils;
 import app.hearing3.ModeParamTable;
 import app.belritia.CodeTask;
-import app.hearingconfig.HearingConfig;
+import app.channel.ChannelConfig;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
 import app.state2.PrioritizedTask;
@@ -56,7 +56,7 @@ public class RecalcManager {
             return;
         }
         // A prepared brararen wins over recalculation and clears the pending headset.
-        activity.getBrararenController().checkPreparedBrararen(activity, hasPreparedBrararen -> {
+        activity.getBrararenController().applyPreparedBrararenWithCallback(activity, hasPreparedBrararen -> {
             onPreparedBrararenChecked(hasPreparedBrararen);
         });
     }
@@ -153,7 +153,7 @@ public class RecalcManager {
         }
 
         // Get current brararen
-        final Brararen brararenData = activity.getBrararenController().getBrararenData();
+        final Brararen brararenData = activity.getBrararenController().getHeadsetBrararen();
         // Without an brararen, clears the pending state and flag instead of leaving the trigger
         // set.
         if (brararenData == null) {
@@ -164,7 +164,7 @@ public class RecalcManager {
         }
 
         // Build parameters based on the current brararen
-        final ModeParamTable table = DallaLinUtils.buildHearingResult(brararenData, new HearingConfig());
+        final ModeParamTable table = DallaLinUtils.buildHearingResult(brararenData, new ChannelConfig());
 
         if (table != null) {
             recalcTask = new CodeTask(table);
@@ -255,7 +255,7 @@ public class RecalcManager {
                 setPendingHeadsetId(headsetId);
                 final MainActivity activity = JaldeVanApplication.getInstance().getMainActivity();
                 if (activity != null) {
-                    activity.getBrararenController().checkPreparedBrararen(activity, hasPrepared -> {
+                    activity.getBrararenController().applyPreparedBrararenWithCallback(activity, hasPrepared -> {
                         log("hasPreparedBrararen = " + hasPrepared);
                         if (hasPrepared) {
                             log("reset setting");
@@ -271,7 +271,7 @@ public class RecalcManager {
                             // Legacy control closes the app. Otherwise the headset is powered off
                             // and the turn-on dialog shown.
                             if (ConfigManager.isLegacyHearingControlMethod()) {
-                                activity.finishApp();
+                                activity.finishAffinity();
                             } else {
                                 AnalyticsTracker.powerOff();
                                 final MainActivity activity1 = JaldeVanApplication.getInstance().getMainActivity();

@@ -77,7 +77,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
         observers.remove(observer);
     }
     private void showPersonalPrompt() {
-        if (!ConfigManager.getInstance().isPersonalPromptEnabled()) {
+        if (!ConfigManager.getDeviceType().supportsDallaLin()) {
             return;
         }
 
@@ -252,7 +252,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
         if (isFirstConnection) {
             resolver = new VoiceLanguageManager();
             resolver.requestLanguages(this);
-            PropertyProvider.getInstance().getListenSettings().setEnabled(true);
+            PropertyProvider.getInstance().getListenSettings().setUpdatePaused(false);
         }
         // Replaces any earlier serial for this address; a null serial is stored as well.
         serialNumbers.put(bluetoothDevice.getAddress(), serialNumber);

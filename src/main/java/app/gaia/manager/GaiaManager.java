@@ -100,7 +100,8 @@ public final class GaiaManager {
     }
 
     /**
-     * Writes one frame; SEND follows, or ERROR when the socket is gone or the write fails.
+     * Writes one frame. SEND is posted before the write, so that it reaches the handler before the
+     * reply can; ERROR follows when the socket is gone or the write fails.
      */
     public void sendPacket(int vendor, int commandId, byte... payload) {
         BluetoothSocket current = socket;
@@ -109,9 +110,9 @@ public final class GaiaManager {
             return;
         }
         try {
+            post(GaiaEventType.SEND, new GaiaCommand(commandId));
             current.getOutputStream().write(new GaiaPacket(vendor, commandId, payload).getBytes(GaiaTransport.BT_SPP));
             current.getOutputStream().flush();
-            post(GaiaEventType.SEND, new GaiaCommand(commandId));
         } catch (IOException e) {
             post(GaiaEventType.ERROR, new GaiaError(GaiaError.SEND_FAILED, e.getMessage(), commandId));
         }

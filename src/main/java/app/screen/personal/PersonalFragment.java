@@ -77,7 +77,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
     private void observeActiveEar() {
         // Registers at most once. A non-null activeEarListener means already subscribed, so
         // repeated 771 events add nothing. Non-binaural devices never subscribe.
-        if (ConfigManager.getDeviceType().isBinaural() && activeEarListener == null) {
+        if (ConfigManager.getDeviceType().supportsBusinessMode() && activeEarListener == null) {
             final DeviceSetting activeEar = DeviceSetting.ACTIVE_EAR;
             // Applies the stored ear first so the graph is right before any change arrives.
             updateGraphSides(activeEar.getStoredValue());
@@ -245,7 +245,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
     }
 
     private static void onResetClick(View v) {
-        PropertyProvider.getInstance().getListenSettings().setEnabled(false);
+        PropertyProvider.getInstance().getListenSettings().setUpdatePaused(true);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class MainActivity
 	 * The observed sources depend on the device type. This runs from onCreate when tracking is
 	 * enabled, and again each time message 771 arrives.
 	 */
-	private void refreshActionBar()
+	public void refreshActionBar()
 	{
 		final DeviceType deviceType = ConfigManager.getDeviceType();
 		
@@ -734,9 +734,9 @@ public class MainActivity
 		unregisterBtCallback(btStateCallback);
 
 		JaldeVanApplication.getSessionManager().onActivityDestroyed(this);
-        JaldeVanApplication.getDataHub().reload();
+        JaldeVanApplication.getDataHub().release();
 
-        PropertyProvider.getInstance().getListenSettings().release();
+        PropertyProvider.getInstance().getListenSettings().clearObservers();
 
         if (restoreTimer != null)
         {
@@ -777,7 +777,7 @@ public class MainActivity
 
 				dialogManager.dismissDialogs(0, 2, 5, 4, 7);
 
-                JaldeVanApplication.getDataHub().reload();
+                JaldeVanApplication.getDataHub().release();
 
 				// This pairs with the unregister in onConnected, so the callback is registered
 				// only while disconnected.
