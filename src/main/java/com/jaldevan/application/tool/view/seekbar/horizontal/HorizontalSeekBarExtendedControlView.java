@@ -77,7 +77,7 @@ public class HorizontalSeekBarExtendedControlView extends LinearLayout implement
       if (attrs == null) return;
 
       // In right-to-left layouts the default increase and decrease chevrons are swapped.
-      boolean inverseIcons = InputUtils.isRtl(getResources());
+      boolean inverseIcons = !InputUtils.isLtr(getResources());
 
       int defaultIncreaseButton = inverseIcons ? R.drawable.ic_chevron_right_primary_dark_24dp : R.drawable.ic_chevron_left_primary_dark_24dp;
       int defaultDecreaseButton = inverseIcons ? R.drawable.ic_chevron_left_primary_dark_24dp : R.drawable.ic_chevron_right_primary_dark_24dp;
@@ -124,6 +124,8 @@ public class HorizontalSeekBarExtendedControlView extends LinearLayout implement
       this.seekBarControl.setAnchorValue(anchorValue);
       setArrowValuePosition(anchorValue);
 
+      // A null anchor (no anchor) hides neither label.
+      if (anchorValue == null) return;
       if (anchorValue == getMinValue()) this.startLabel.setVisibility(GONE);
       else if (anchorValue == getMaxValue()) this.endLabel.setVisibility(GONE);
    }
