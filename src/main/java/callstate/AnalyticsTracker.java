@@ -64,6 +64,7 @@ public final class AnalyticsTracker {
     private static final int GET_BACKGROUND_NOISE = 2110;
     private static final int SET_LISTEN_THROUGH = 2111;
     private static final int GET_SETTINGS = 2113;
+    private static final int GET_BRARAREN = 2117;
     private static final int SET_SETTINGS = 2114;
     private static final int SET_EAR_DATA = 2116;
     private static final int SET_BAND_DATA = 2118;
@@ -340,8 +341,10 @@ public final class AnalyticsTracker {
         send(GET_TONE_VOLUME);
     }
 
+    /** The hearing DSP parameters and the audiogram (brararen) the headset holds. */
     public static void refreshHearingState() {
         send(GET_DSP_PARAMS);
+        send(GET_BRARAREN);
     }
 
     public static void refreshSoundFocus() {

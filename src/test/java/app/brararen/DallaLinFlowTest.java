@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jaldevan.application.AppTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +20,7 @@ import app.hearing2.Ear;
 import app.state2.ChannelLabelSource;
 import assessment.progress.FrequencyItem;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DallaLinFlowTest {
 
     /** The screen as the flow sees it: the slider holds what the user set. */

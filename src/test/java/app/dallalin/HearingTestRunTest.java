@@ -1,13 +1,13 @@
 package app.dallalin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +20,7 @@ import com.jaldevan.application.AppTestRunner;
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.R;
 import com.jaldevan.application.activity.MainActivity;
+import com.jaldevan.application.db.BrararenHelper;
 import com.jaldevan.application.tool.view.StyledTextInputLayout;
 import com.jaldevan.application.tool.view.seekbar.base.SeekBarPanel;
 
@@ -28,14 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.audio.AudioModeManager;
+import app.audio.mode.AudioMode;
 import app.gaia.GaiaProvider;
 import app.library.AssessmentResultFragment;
 import app.navigation.Screen;
 import app.property.PropertyProvider;
+import app.repository.RepositoryProvider;
+import callstate.AnalyticsTracker;
 import standin.device.StandInDevice;
 
 /**
@@ -59,16 +67,23 @@ public class HearingTestRunTest {
 
     private void connect(String type) {
         device = StandInDevice.install(type);
+        connect();
+    }
+
+    private void connect() {
+        // the looping silence the test plays (raw/enjoy_the_silence)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
-        waitFor(() -> !PropertyProvider.getInstance().getPskeyParams().getPskeyState().isEmpty());
+        waitFor(() -> !PropertyProvider.getInstance().getPskeyParams().getPskeyState().isEmpty()
+                && AnalyticsTracker.getDeviceSerial() != null);
         device.setDeviceState(STREAMING);
+        waitFor(() -> AudioModeManager.getInstance().getMode() == AudioMode.MEDIA);
     }
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T screen(Screen screen) {
-        waitFor(() -> activity.getNavigator().getCurrentScreen() == screen
-                && activity.getNavigator().getCurrentFragment() != null
+        waitFor(() -> screen.getFragmentClass().isInstance(activity.getNavigator().getCurrentFragment())
                 && activity.getNavigator().getCurrentFragment().getView() != null);
         return (T) activity.getNavigator().getCurrentFragment();
     }
@@ -92,8 +107,7 @@ public class HearingTestRunTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String latestDialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.alert_dialog_message)).getText().toString();
     }
 
@@ -121,14 +135,16 @@ public class HearingTestRunTest {
         View saveInLibrary = result.getView().findViewById(R.id.library_graph_button_save_in_library);
         name.setText("");
         click(saveInLibrary);
-        assertEquals(activity.getString(R.string.brararen_empty_name_message), latestDialogMessage());
-        name.setText("Morning");
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.brararen_empty_name_message), message(refused));
+        click(refused.findViewById(R.id.alert_dialog_button_start));
+        name.setText("After the test");
         click(saveInLibrary);
         waitFor(() -> !saveInLibrary.isEnabled());
 
+        // apply: the prepared result waits for "apply now"
         click(result.getView().findViewById(R.id.library_graph_button_apply));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_start) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != refused);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_start));
         waitFor(() -> device.getWritten(2118) != null);
 
@@ -146,5 +162,79 @@ public class HearingTestRunTest {
         assertNotNull(codes);
         assertEquals(1, (codes[4] & 0xff) << 8 | codes[5] & 0xff);
         assertEquals(6, (codes[6] & 0xff) << 8 | codes[7] & 0xff);
+    }
+
+    @Test
+    public void theLibraryEditsAndDeletesAnEntryAndTheActualGraphShowsTheDevice() throws Exception {
+        device = StandInDevice.install("ACCESS");
+        // the audiogram the headset holds: frequency, left threshold and comfortable level, right
+        int[] held = new int[36];
+        for (int band = 0; band < 6; band++) {
+            int frequency = new int[]{500, 1000, 2000, 4000, 6000, 8000}[band];
+            int[] point = {frequency >> 8, frequency & 0xff, 30 + band, 0xff, 40 + band, 0xff};
+            System.arraycopy(point, 0, held, 6 * band, 6);
+        }
+        device.setSetting(2117, held);
+        connect();
+
+        activity.getNavigator().navigateTo(Screen.LIBRARY_ACTUAL_GRAPH);
+        Fragment actual = screen(Screen.LIBRARY_ACTUAL_GRAPH);
+        waitFor(() -> activity.getBrararenController().getHeadsetBrararen() != null);
+        assertEquals(Arrays.asList(30, 31, 32, 33, 34, 35),
+                activity.getBrararenController().getHeadsetBrararen().getThresholdLeftValues());
+        assertEquals(1f, actual.getView().findViewById(R.id.library_graph).getAlpha(), 0f);
+
+        app.brararen.Brararen entry = new app.brararen.Brararen();
+        BrararenHelper.copyBrararenFields(activity.getBrararenController().getHeadsetBrararen(), entry);
+        Executors.newSingleThreadExecutor().submit(() -> BrararenHelper.saveBrararen("After lunch", entry, false)).get();
+
+        activity.getNavigator().navigateTo(Screen.LIBRARY);
+        RecyclerView list = screen(Screen.LIBRARY).getView().findViewById(R.id.library_brararen_recycler);
+        // the presets and the entry, in a grid
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        View entryView = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.brararen_item_name);
+            if (name.getText().toString().contains("After lunch")) entryView = list.getChildAt(i);
+        }
+        assertNotNull(entryView);
+        click(entryView);
+
+        Fragment graph = screen(Screen.LIBRARY_GRAPH);
+        StyledTextInputLayout graphName = graph.getView().findViewById(R.id.library_graph_name_input);
+        waitFor(() -> "After lunch".equals(graphName.getText()));
+        click(graph.getView().findViewById(R.id.library_graph_button_edit));
+
+        Fragment editor = screen(Screen.LIBRARY_EDITOR_CUSTOM);
+        EditText firstLeft = editor.getView().findViewById(R.id.table_item_value_left);
+        waitFor(() -> "30".equals(firstLeft.getText().toString()));
+        firstLeft.setText("33");
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(editor.getView().findViewById(R.id.library_editor_button_save_in_library));
+        // the name is taken by this very entry: overwrite it
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals(activity.getString(R.string.brararen_duplicate_name_custom_message), message(ShadowDialog.getLatestDialog()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_start));
+        waitFor(() -> Integer.valueOf(33).equals(stored("After lunch").getThresholdLeftValues().get(0)));
+
+        Bundle args = new Bundle();
+        args.putInt("selected_id", stored("After lunch").getId());
+        activity.getNavigator().navigateWithArguments(Screen.LIBRARY_GRAPH, args);
+        Fragment again = screen(Screen.LIBRARY_GRAPH);
+        View delete = again.getView().findViewById(R.id.library_graph_button_delete);
+        waitFor(delete::isEnabled);
+        click(delete);
+        waitFor(() -> stored("After lunch") == null);
+    }
+
+    private static brararen.data.Brararen stored(String name) {
+        try {
+            return Executors.newSingleThreadExecutor()
+                    .submit(() -> RepositoryProvider.getBrararenRepository().getBrararenByName(name)).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

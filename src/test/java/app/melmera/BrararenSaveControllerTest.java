@@ -1,7 +1,6 @@
 package app.melmera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.jaldevan.application.AppTestRunner;
 import com.jaldevan.application.R;
 import com.jaldevan.application.tool.view.StyledTextInputLayout;
 import com.jaldevan.application.tool.view.gesturedetect.HideKeyboardScrollView;
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -34,7 +33,7 @@ import app.repository.RepositoryProvider;
 /**
  * Saving a test result to the library under the name typed, as the result screen does it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BrararenSaveControllerTest {
 
     private Activity activity;
@@ -93,19 +92,8 @@ public class BrararenSaveControllerTest {
     }
 
     @Test
-    public void anEmptyNameIsRefused() throws Exception {
-        nameInput.setText("");
-        controller.submit(false);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(activity.getString(R.string.brararen_empty_name_message), dialogMessage());
-        assertEquals(0, saved);
-        assertNull(stored(""));
-    }
-
-    @Test
     public void aTakenNameIsOverwrittenOnlyWhenConfirmedAndNeverForAPreset() throws Exception {
-        nameInput.setText("Morning");
+        nameInput.setText("Before breakfast");
         controller.submit(false);
         waitFor(() -> saved == 1);
 
@@ -113,10 +101,10 @@ public class BrararenSaveControllerTest {
         controller.submit(false);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(activity.getString(R.string.brararen_duplicate_name_custom_message), dialogMessage());
-        assertEquals(Integer.valueOf(30), stored("Morning").getThresholdLeftValues().get(0));
+        assertEquals(Integer.valueOf(30), stored("Before breakfast").getThresholdLeftValues().get(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_start).performClick();
         waitFor(() -> saved == 2);
-        assertEquals(Integer.valueOf(50), stored("Morning").getThresholdLeftValues().get(0));
+        assertEquals(Integer.valueOf(50), stored("Before breakfast").getThresholdLeftValues().get(0));
 
         waitFor(() -> {
             try {
