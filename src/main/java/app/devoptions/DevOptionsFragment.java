@@ -848,8 +848,9 @@ public class DevOptionsFragment extends BaseActionBarFragment {
     private void refreshMainScreen() {
         ActivityHost h = host;
         if (h != null) {
-            h.getJaldeVanActionBar().refreshLayout();
-            h.getJaldeVanActionBar().refreshState();
+            // Polls scheduled with the old interval are dropped, and new ones start now.
+            h.getJaldeVanActionBar().stopRequests();
+            h.getJaldeVanActionBar().requestInfo();
         }
     }
 

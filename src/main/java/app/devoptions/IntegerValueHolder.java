@@ -1,7 +1,7 @@
 package app.devoptions;
 
-import app.devoptions.api.NumericSettingDefaults;
-import app.devoptions.api.NumericSetting;
+import app.settings.NumericSettingDefaults;
+import app.settings.NumericSetting;
 
 import app.feature.FeatureFlag;
 
@@ -9,7 +9,7 @@ import app.feature.FeatureFlag;
  * Numeric dev setting that writes straight into an integer feature flag; coercion, parsing and
  * input type come from the shared defaults.
  */
-public final class IntegerValueHolder implements NumericSetting {
+public final class IntegerValueHolder implements NumericSetting<Integer> {
     public final FeatureFlag target;
 
     public IntegerValueHolder(FeatureFlag target) {
@@ -17,8 +17,8 @@ public final class IntegerValueHolder implements NumericSetting {
     }
 
     @Override
-    public Number coerce(Number value) {
-        return NumericSettingDefaults.coerce(this, value);
+    public Number normalize(Number value) {
+        return NumericSettingDefaults.normalize(this, value);
     }
 
     @Override
@@ -27,14 +27,13 @@ public final class IntegerValueHolder implements NumericSetting {
     }
 
     @Override
-    public int getInputType() {
-        return NumericSettingDefaults.getInputType(this);
+    public int getLevel() {
+        return NumericSettingDefaults.getLevel(this);
     }
 
     @Override
-    public final void setValue(Object value) {
-        // The value must be an Integer: another type throws ClassCastException, and null throws
-        // NullPointerException on unboxing.
-        target.setIntValue((Integer) value);
+    public final void setValue(Integer value) {
+        // null throws NullPointerException on unboxing.
+        target.setIntValue(value);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.devoptions.api.DevOptionListener;
+import app.settings.OptionChangeListener;
 
 import app.devoptions.holders.CheckboxViewHolder;
 import app.devoptions.holders.DelimiterViewHolder;
@@ -19,11 +19,11 @@ import app.devoptions.holders.SettingViewHolder;
 import app.devoptions.holders.TitleViewHolder;
 import app.devoptions.holders.ValueViewHolder;
 
-import app.devoptions.items.CheckboxSetting;
-import app.devoptions.items.DevSetting;
-import app.devoptions.items.DropdownSetting;
-import app.devoptions.items.TitleSetting;
-import app.devoptions.items.ValueSetting;
+import question.model.BooleanQuestion;
+import question.model.ChoiceQuestion;
+import question.model.LevelQuestion;
+import question.model.Question;
+import question.model.TextQuestion;
 
 import app.state2.InputUtils;
 
@@ -32,19 +32,19 @@ import com.jaldevan.application.R;
 import java.util.List;
 
 /**
- * Lists dev settings. Each setting's getViewType picks its row layout, and rows whose setting has
+ * Lists dev settings. Each question's getType picks its row layout, and rows whose setting has
  * no listener get no input handling.
  */
 public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolder> {
 
     private Activity activity;
-    private final List<DevSetting> settings;
+    private final List<Question> settings;
     private final LayoutInflater inflater;
 
     /**
      * The activity is kept for hiding the keyboard and for building spinner adapters.
      */
-    public TestDevOptionsAdapter(Activity activity, List<DevSetting> settings) {
+    public TestDevOptionsAdapter(Activity activity, List<Question> settings) {
         this.settings = settings;
         setActivity(activity);
         inflater = LayoutInflater.from(activity);
@@ -54,21 +54,21 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
      * Every click handler hides the soft keyboard first, when an activity is attached, then
      * reports the row through holder.getBindingAdapterPosition().
      */
-    private void onCheckboxClick(DevOptionListener listener, CheckboxSetting setting, CheckboxViewHolder holder, View view) {
+    private void onCheckboxClick(OptionChangeListener<Boolean> listener, BooleanQuestion setting, CheckboxViewHolder holder, View view) {
         if (activity != null) {
             InputUtils.hideKeyboard(activity);
         }
-        listener.onItemClick(setting, holder.getBindingAdapterPosition());
+        listener.onRefresh(setting, holder.getBindingAdapterPosition());
     }
 
-    private void onDropdownClick(DevOptionListener listener, DropdownSetting setting, DropdownViewHolder holder, View view) {
+    private void onDropdownClick(OptionChangeListener<Integer> listener, ChoiceQuestion setting, DropdownViewHolder holder, View view) {
         if (activity != null) {
             InputUtils.hideKeyboard(activity);
         }
-        listener.onItemClick(setting, holder.getBindingAdapterPosition());
+        listener.onRefresh(setting, holder.getBindingAdapterPosition());
     }
 
-    private void onApplyClick(DevOptionListener listener, ValueSetting setting, ValueViewHolder holder, View view) {
+    private void onApplyClick(OptionChangeListener<String> listener, LevelQuestion setting, ValueViewHolder holder, View view) {
         if (activity != null) {
             InputUtils.hideKeyboard(activity);
         }
@@ -76,26 +76,26 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
         listener.onValueChanged(setting, holder.getBindingAdapterPosition(), holder.valueEdit.getText().toString());
     }
 
-    private void onValueClick(DevOptionListener listener, ValueSetting setting, ValueViewHolder holder, View view) {
+    private void onValueClick(OptionChangeListener<String> listener, LevelQuestion setting, ValueViewHolder holder, View view) {
         if (activity != null) {
             InputUtils.hideKeyboard(activity);
         }
-        listener.onItemClick(setting, holder.getBindingAdapterPosition());
+        listener.onRefresh(setting, holder.getBindingAdapterPosition());
     }
 
     private void bindCheckbox(CheckboxViewHolder holder, int position) {
-        CheckboxSetting setting = (CheckboxSetting) settings.get(position);
-        holder.title.setText(setting.getTitle());
+        BooleanQuestion setting = (BooleanQuestion) settings.get(position);
+        holder.title.setText(setting.getLabel());
         // The old listener is removed before setChecked, so restoring the stored value on a
         // recycled holder does not report a change for the previous setting.
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(setting.getValue().booleanValue());
-        DevOptionListener listener = setting.getListener();
+        OptionChangeListener<Boolean> listener = setting.getCallback();
         if (listener == null) {
             holder.itemLayout.setOnClickListener(null);
         } else {
             // With a listener, toggling the box reports the new value, while tapping the row
-            // reports only an item click.
+            // puts it back to its default (onRefresh).
             holder.checkBox.setOnCheckedChangeListener((button, checked) ->
                     onCheckedChanged(listener, setting, holder, button, checked));
             holder.itemLayout.setOnClickListener(view -> onCheckboxClick(listener, setting, holder, view));
@@ -103,8 +103,8 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
     }
 
     private void bindDropdown(DropdownViewHolder holder, int position) {
-        DropdownSetting setting = (DropdownSetting) settings.get(position);
-        holder.title.setText(setting.getTitle());
+        ChoiceQuestion setting = (ChoiceQuestion) settings.get(position);
+        holder.title.setText(setting.getLabel());
         // As with checkboxes, the listener is removed before the adapter and selection are set on
         // a recycled spinner.
         holder.spinner.setOnItemSelectedListener(null);
@@ -113,7 +113,7 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
         holder.spinner.setAdapter(adapter);
         // The stored value is an index into the options list.
         holder.spinner.setSelection(setting.getValue().intValue());
-        DevOptionListener listener = setting.getListener();
+        OptionChangeListener<Integer> listener = setting.getCallback();
         if (listener == null) {
             holder.itemLayout.setOnClickListener(null);
         } else {
@@ -136,18 +136,18 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
     }
 
     private void bindTitle(TitleViewHolder holder, int position) {
-        // The cast means a row with view type 3 must hold a TitleSetting, or binding throws
+        // The cast means a row with view type 3 must hold a TextQuestion, or binding throws
         // ClassCastException.
-        DevSetting setting = (TitleSetting) settings.get(position);
-        holder.title.setText(setting.getTitle());
+        Question setting = (TextQuestion) settings.get(position);
+        holder.title.setText(setting.getLabel());
     }
 
     private void bindValue(ValueViewHolder holder, int position) {
-        ValueSetting setting = (ValueSetting) settings.get(position);
-        holder.title.setText(setting.getTitle());
+        LevelQuestion setting = (LevelQuestion) settings.get(position);
+        holder.title.setText(setting.getLabel());
         holder.valueEdit.setText(setting.getValue());
-        holder.valueEdit.setInputType(setting.getInputType());
-        DevOptionListener listener = setting.getListener();
+        holder.valueEdit.setInputType(setting.getLevel());
+        OptionChangeListener<String> listener = setting.getCallback();
         // Handlers are cleared so a recycled holder cannot report clicks for the setting it showed
         // before.
         if (listener == null) {
@@ -199,9 +199,17 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
         }
     }
 
-    private static void onCheckedChanged(DevOptionListener listener, CheckboxSetting setting, CheckboxViewHolder holder,
+    private static void onCheckedChanged(OptionChangeListener<Boolean> listener, BooleanQuestion setting, CheckboxViewHolder holder,
                                          CompoundButton button, boolean checked) {
         listener.onValueChanged(setting, holder.getBindingAdapterPosition(), checked);
+    }
+
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
+    public void refreshAll() {
+        notifyDataSetChanged();
     }
 
     void setActivity(Activity activity) {
@@ -216,6 +224,6 @@ public class TestDevOptionsAdapter extends RecyclerView.Adapter<SettingViewHolde
     @Override
     public int getItemViewType(int position) {
         // Each setting's view type must be one of the codes handled in onCreateViewHolder.
-        return settings.get(position).getViewType();
+        return settings.get(position).getType();
     }
 }

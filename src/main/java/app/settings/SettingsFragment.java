@@ -14,6 +14,8 @@ import app.gatt.EmptyPacketListener;
 import app.navigation.Screen;
 import app.protocol.UpdateState;
 
+import bluetooth.connect.GaiaProfileConnector;
+
 import callstate.AnalyticsTracker;
 
 /**
@@ -59,9 +61,9 @@ public class SettingsFragment extends BaseActionBarFragment implements UpdateCal
         updateButton.setEnabled(connected);
         // The dot reflects the update state at the moment the view is created. onStateChanged then
         // follows later transitions.
-        updateButton.setDotVisible(host.getUpdateController().getState().isActive());
+        updateButton.setDotVisible(host.getUpdateController().getUpdateState().isActive());
         // Registered only after updateButton is assigned, because onStateChanged writes to it.
-        host.getUpdateController().addCallback(this);
+        host.getUpdateController().addStateListener(this);
         GaiaProvider.getInstance().addListener(enableListener);
     }
 
@@ -70,7 +72,7 @@ public class SettingsFragment extends BaseActionBarFragment implements UpdateCal
         super.onDestroyView();
         // Undoes both registrations made in onViewCreated, so callbacks stop reaching the views of
         // a destroyed view.
-        host.getUpdateController().removeCallback(this);
+        host.getUpdateController().removeStateListener(this);
         GaiaProvider.getInstance().removeListener(enableListener);
     }
 
@@ -80,7 +82,7 @@ public class SettingsFragment extends BaseActionBarFragment implements UpdateCal
     }
 
     private void onConnectionClick(View v) {
-        host.getNavigator().openConnection();
+        performAction(GaiaProfileConnector.getConnectionMode());
     }
 
     private void onApplicationClick(View v) {

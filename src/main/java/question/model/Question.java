@@ -1,6 +1,6 @@
 package question.model;
 
-import options.OptionChangeListener;
+import app.settings.OptionChangeListener;
 
 /**
  * Base for a question holding a value of type T; each subclass returns its own fixed type code, 0

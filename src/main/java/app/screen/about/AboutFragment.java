@@ -20,7 +20,7 @@ import app.feature.FeatureFlag;
 
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.R;
-import com.jaldevan.application.screen.version.AboutItemView;
+import com.jaldevan.application.screen.about.AboutItemView;
 import com.jaldevan.application.tool.Utils;
 
 public class AboutFragment extends BaseActionBarFragment implements DeviceInfoListener, ModuleInfoListener {
@@ -142,7 +142,7 @@ public class AboutFragment extends BaseActionBarFragment implements DeviceInfoLi
         if (serialNumberReader != null) {
             serialNumberReader.cancel();
         }
-        // Matches the registrations made in A1 and refreshHeadsetInfo.
+        // Matches the registrations made in onViewCreated and refreshHeadsetInfo.
         GaiaProvider.getInstance().removeListener(connectionListener);
         PropertyProvider.getInstance().removeVersionListener(this);
         PropertyProvider.getInstance().removeDeviceListener(this);

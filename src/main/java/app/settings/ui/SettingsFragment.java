@@ -51,7 +51,7 @@ public class SettingsFragment extends ResetSettingsFragment {
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_screen_settings_application;
     }
 
@@ -185,7 +185,7 @@ public class SettingsFragment extends ResetSettingsFragment {
 
     private void scheduleUpdateCheck(boolean enabled) {
         if (enabled) {
-            updateScheduler.getUpdateChecker().scheduleCheck();
+            host.getUpdateController().checkUpdatesIfDue();
         }
     }
 

@@ -43,7 +43,7 @@ public class SettingsBalanceItemView extends ExtendedSeekBarItemView {
         super.initView(attrs);
 
         // Read from the device type. setValue and the listener both mirror against it.
-        maxValue = ConfigManager.getDeviceType().getMaxValue();
+        maxValue = ConfigManager.getDeviceType().getMaxPayloadSize();
         // Forced left-to-right so the left and right chevrons keep their direction in RTL locales.
         valueView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         valueView.setMaxValue(maxValue);
