@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.state2.ValueCallback;
 
 /**
- * Hands edited text to the callback, skipping a submit that repeats the text last handed on;
- * finish ends the edit, so the next submit is handed on in any case.
+ * Hands edited text to a callback, once per change: the same text submitted again (for example by
+ * the focus loss that follows the Done action) is not delivered twice.
  */
 public class TextValueUpdater {
 
@@ -18,13 +18,16 @@ public class TextValueUpdater {
     }
 
     public void submit(String text) {
-        if (lastText == null || !TextUtils.equals(lastText, text)) {
+        if (!TextUtils.equals(text, lastText)) {
             lastText = text;
             callback.onSelected(text);
         }
     }
 
+    /**
+     * Ends the edit. Nothing is pending after a submit, and the submitted text stays remembered,
+     * so the focus loss that follows Done does not deliver it again.
+     */
     public void finish() {
-        lastText = null;
     }
 }

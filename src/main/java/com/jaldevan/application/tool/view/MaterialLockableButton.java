@@ -19,6 +19,8 @@ public class MaterialLockableButton extends MaterialButton implements SeekBarBut
 
     public MaterialLockableButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The enabled state inflated from XML is the one unlocking brings back.
+        enabledByUser = isEnabled();
     }
 
     public void showEnabled() {
@@ -42,6 +44,6 @@ public class MaterialLockableButton extends MaterialButton implements SeekBarBut
 
     @Override
     public void setLockedAlpha(final float alpha) {
-        ViewAlphaHelper.applyLockedAlpha(this, alpha);
+        ViewAlphaHelper.applyAlpha(this, alpha);
     }
 }

@@ -3,23 +3,22 @@ package com.jaldevan.application.screen.settings.view;
 import android.widget.CompoundButton;
 
 /**
- * The switch's own listener in a SettingsSwitchItemView: shows the state text, then passes the
- * change on to the view's listener as it is at that moment (null while setChecked runs).
+ * Shows the switch state as on/off text and passes the change on to the row's listener, if one
+ * is set at that moment.
  */
 class SwitchCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final SettingsSwitchItemView itemView;
+    private final SettingsSwitchItemView view;
 
-    SwitchCheckedChangeListener(SettingsSwitchItemView itemView) {
-        this.itemView = itemView;
+    SwitchCheckedChangeListener(SettingsSwitchItemView view) {
+        this.view = view;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean checked) {
-        itemView.switchStateText.setText(checked ? itemView.onText : itemView.offText);
-        CompoundButton.OnCheckedChangeListener listener = itemView.checkedChangeListener;
-        if (listener != null) {
-            listener.onCheckedChanged(button, checked);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        view.switchStateText.setText(isChecked ? view.onText : view.offText);
+        if (view.checkedChangeListener != null) {
+            view.checkedChangeListener.onCheckedChanged(buttonView, isChecked);
         }
     }
 }
