@@ -77,7 +77,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
     private void observeActiveEar() {
         // Registers at most once. A non-null activeEarListener means already subscribed, so
         // repeated 771 events add nothing. Non-binaural devices never subscribe.
-        if (ConfigManager.getDeviceType().isBinaural() && activeEarListener == null) {
+        if (ConfigManager.getDeviceType().supportsBusinessMode() && activeEarListener == null) {
             final DeviceSetting activeEar = DeviceSetting.ACTIVE_EAR;
             // Applies the stored ear first so the graph is right before any change arrives.
             updateGraphSides(activeEar.getStoredValue());
@@ -159,7 +159,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
         GaiaProvider.getInstance().addListener(deviceCallback);
         // Seeds the dot from current state before subscribing, so the button is correct even if no
         // change ever fires.
-        assessmentButton.setDotVisible(host.getDotStateManager().isDotVisible());
+        assessmentButton.setDotVisible(host.getDotStateManager().isActive());
         host.getDotStateManager().addListener(dotVisibleCallback);
         observeActiveEar();
 
@@ -245,7 +245,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
     }
 
     private static void onResetClick(View v) {
-        PropertyProvider.getInstance().getListenSettings().setEnabled(false);
+        PropertyProvider.getInstance().getListenSettings().setUpdatePaused(true);
     }
 
     @Override
