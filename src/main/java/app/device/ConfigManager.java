@@ -212,14 +212,17 @@ public class ConfigManager {
     }
 
     /**
-     * Battery voltage range of the devices, which Utils.normalizeVolume maps onto 0..1.
+     * The battery voltage (command 770, in mV) of an empty battery.
      */
-    public static float getMaxVolume() {
-        return 4.2f;
+    public static int getMinVolume() {
+        return 3300;
     }
 
-    public static float getMinVolume() {
-        return 3.3f;
+    /**
+     * The battery voltage (command 770, in mV) of a full battery.
+     */
+    public static int getMaxVolume() {
+        return 4200;
     }
 
     public static int getMinVersionCode() {
