@@ -14,8 +14,6 @@ import app.gatt.EmptyPacketListener;
 import app.navigation.Screen;
 import app.protocol.UpdateState;
 
-import bluetooth.connect.GaiaProfileConnector;
-
 import callstate.AnalyticsTracker;
 
 /**
@@ -82,7 +80,7 @@ public class SettingsFragment extends BaseActionBarFragment implements UpdateCal
     }
 
     private void onConnectionClick(View v) {
-        performAction(GaiaProfileConnector.getConnectionMode());
+        host.getNavigator().navigateToDefault();
     }
 
     private void onApplicationClick(View v) {
