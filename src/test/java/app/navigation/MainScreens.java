@@ -31,11 +31,23 @@ public final class MainScreens {
     private MainScreens() {
     }
 
-    public static StandInDevice connect(String type) {
+    /**
+     * Bonds the stand-in with Bluetooth on, as a phone has it before the app starts.
+     */
+    public static StandInDevice install(String type) {
         device = StandInDevice.install(type);
         shadowOf(Looper.getMainLooper()).idle();
+        return device;
+    }
+
+    public static void connect() {
         JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
         waitFor(() -> PropertyProvider.getInstance().getModuleId() != null);
+    }
+
+    public static StandInDevice connect(String type) {
+        install(type);
+        connect();
         return device;
     }
 

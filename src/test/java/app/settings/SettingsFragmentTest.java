@@ -36,10 +36,11 @@ public class SettingsFragmentTest {
 
     @Test
     public void theDeviceButtonOpensTheDeviceSettingsWhileConnected() {
+        MainScreens.install("NOW");
         MainActivity activity = MainScreens.open(Screen.MAIN_SETTING).get();
         assertFalse(deviceButton(activity).isEnabled());
 
-        MainScreens.connect("NOW");
+        MainScreens.connect();
         assertTrue(deviceButton(activity).isEnabled());
         deviceButton(activity).findViewById(R.id.main_section_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

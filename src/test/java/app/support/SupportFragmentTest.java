@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +40,7 @@ public class SupportFragmentTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:support.usa@company.example", mail.getData().toString());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("support.usa@company.example", mail.getData().getSchemeSpecificPart());
     }
 }
