@@ -68,7 +68,7 @@ public class LibraryScreenFragment extends BaseActionBarFragment implements Obse
         // The id goes under the key "selected_id". The receiving screen must read the same key as
         // an int.
         args.putInt("selected_id", item.getId());
-        host.getNavigator().navigate(
+        host.getNavigator().navigateWithArguments(
                 Screen.LIBRARY_GRAPH,
                 args
         );

@@ -84,7 +84,7 @@ public abstract class LocalizedActivity extends PermissionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().getDecorView().setLayoutDirection(InputUtils.isRtl(getResources()) ?
+        getWindow().getDecorView().setLayoutDirection(InputUtils.isLtr(getResources()) ?
                 View.LAYOUT_DIRECTION_LTR: View.LAYOUT_DIRECTION_RTL);
         super.onCreate(savedInstanceState);
     }

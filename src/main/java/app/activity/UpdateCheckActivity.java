@@ -16,9 +16,9 @@ import app.audio.AudioModeManager;
 
 import app.lifecycle.UpdateLifecycleHelper;
 
-import app.update.UpdateInfo;
-import app.update.UpdateManager;
-import app.update.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 @SuppressWarnings("unused")
 public abstract class UpdateCheckActivity extends LocalizedActivity  {
@@ -26,15 +26,15 @@ public abstract class UpdateCheckActivity extends LocalizedActivity  {
     private SoundEffectsDisabler helper;
     private UpdateLifecycleHelper lifecycleHelper;
 
-    private void handleUpdateInfo(UpdateManager appUpdateManager, UpdateInfo appUpdateInfo) {
-        Log.d("CheckUpdate", "appUpdateInfo: = "+ appUpdateInfo.getUpdateAvailability()+", "+appUpdateInfo.getAvailableVersionCode());
+    private void handleUpdateInfo(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
+        Log.d("CheckUpdate", "appUpdateInfo: = "+ appUpdateInfo.updateAvailability()+", "+appUpdateInfo.availableVersionCode());
         // Start an immediate update (type 1) when an update is available (2).
-        if (appUpdateInfo.getUpdateAvailability() == 2
+        if (appUpdateInfo.updateAvailability() == 2
                 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
                 // Request code 102 is matched in onActivityResult, which shows a toast when the
                 // result is not RESULT_OK.
-                appUpdateManager.startUpdate(appUpdateInfo, 1, this, 102);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 102);
             } catch (IntentSender.SendIntentException e) {
                 // A launch failure is only logged, and the activity carries on.
                 Log.e("CheckUpdate", "checkAppUpdates: " + e);
@@ -47,9 +47,9 @@ public abstract class UpdateCheckActivity extends LocalizedActivity  {
      */
     protected void checkAppUpdates() {
         Log.d("CheckUpdate", "checkAppUpdates");
-        final UpdateManager appUpdateManager = UpdateManagerFactory.create(this);
+        final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
         // Only success is handled. A failed fetch does nothing.
-        appUpdateManager.fetchUpdateInfo().addSuccessListener(appUpdateInfo ->
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo ->
                 handleUpdateInfo(appUpdateManager, appUpdateInfo));
     }
 
@@ -71,7 +71,7 @@ public abstract class UpdateCheckActivity extends LocalizedActivity  {
                 Log.d("BtConnection", "Bluetooth request onActivityResult " + resultCode);
                 // The session flag is cleared whether or not the user enabled Bluetooth. A cancel
                 // finishes the activity.
-                JaldeVanApplication.getSessionManager().setBluetoothRequested(false);
+                JaldeVanApplication.getSessionManager().setBtRequested(false);
                 if (resultCode != RESULT_OK) {
                     //bluetooth enabling cancelled
                     finish();

@@ -395,7 +395,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     protected void onConfirmed() {
         volumeController.stop();
         if (host != null) {
-            host.getNavigator().navigate(Screen.HEARING_TEST);
+            host.getNavigator().navigateTo(Screen.HEARING_TEST);
         }
     }
 
@@ -478,7 +478,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
         // When detached, results are neither handed to the manager nor shown.
         if (host != null) {
             testController.handleTestFinished(results);
-            host.getNavigator().navigate(Screen.HEARING_TEST_RESULT);
+            host.getNavigator().navigateTo(Screen.HEARING_TEST_RESULT);
         }
     }
 

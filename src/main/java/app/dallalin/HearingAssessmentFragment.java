@@ -312,7 +312,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
     private static void openSettingsActivity(View v) {
         final MainActivity activity = JaldeVanApplication.getInstance().getMainActivity();
         if (activity != null) {
-            activity.getNavigator().showDallaLin(activity, null);
+            activity.getNavigator().navigateTo(Screen.HEARING_TEST_PROGRESS);
         }
     }
 

@@ -70,7 +70,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
         presenter = createPresenter();
         if (AudioModeManager.getInstance().getMode() != AudioMode.IDLE)
         {
-            host.getNavigator().showHome();
+            host.getNavigator().goHome();
         }
     }
 

@@ -66,7 +66,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         {
             if (isEnabled() && !DeviceSetting.isOnValue(value))
             {
-                host.getNavigator().showHome();
+                host.getNavigator().goHome();
             }
         }
     };
@@ -81,7 +81,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         {
             if (DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.isEnabled())
             {
-                host.getNavigator().navigate(Screen.DASHBOARD_IDLE, null, ScreenTransition.SLIDE_FORWARD);
+                host.getNavigator().navigateWithTransition(Screen.DASHBOARD_IDLE, null, ScreenTransition.SLIDE_FORWARD);
             }
         }
     };
@@ -179,7 +179,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
     {
         Bundle args = new Bundle();
         args.putBoolean("show_save", showSave);
-        host.getNavigator().navigate(Screen.DASHBOARD_IDLE, args, ScreenTransition.SLIDE_FORWARD);
+        host.getNavigator().navigateWithTransition(Screen.DASHBOARD_IDLE, args, ScreenTransition.SLIDE_FORWARD);
     }
 
     private void updateAllProfilesVisibility()

@@ -13,21 +13,14 @@ import android.view.Window;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.view.ViewCompat;
 
-import themes.ThemeWrapper;
-
-import viewcompat.ViewHelper;
-
-import shape.ShapeBackgroundDrawable;
-
-import app.res.AttrRes;
-import app.res.StyleRes;
-
-import color.ColorResolver;
-
-import attr.AttrResolver;
-
-import overlay.ThemeOverlayUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import com.jaldevan.application.R;
 
 public class DialogBuilder extends AlertDialog.Builder
 {
@@ -38,9 +31,9 @@ public class DialogBuilder extends AlertDialog.Builder
 
     static
     {
-        defaultStyleAttr = AttrRes.dialogStyle;
-        defaultStyleRes = StyleRes.defaultDialogStyle;
-        overlayThemeAttr = AttrRes.dialogThemeOverlay;
+        defaultStyleAttr = R.attr.alertDialogStyle;
+        defaultStyleRes = R.style.MaterialAlertDialog_MaterialComponents;
+        overlayThemeAttr = R.attr.materialAlertDialogTheme;
     }
 
     private Drawable background;
@@ -54,14 +47,14 @@ public class DialogBuilder extends AlertDialog.Builder
     {
         int overlayStyleRes = resolveOverlayTheme(context);
         // When no overlay theme resolves (0), this styled context is returned unwrapped.
-        Context style = ThemeOverlayUtils.wrapContext(context, null, defaultStyleAttr, defaultStyleRes);
+        Context style = MaterialThemeOverlay.wrap(context, null, defaultStyleAttr, defaultStyleRes);
         boolean useOverlay = overlayStyleRes != 0;
 
         Context themeOverlay = style;
         if (useOverlay)
         {
             // Create a themed context around the styled one by wrapping it with the overlay theme
-            themeOverlay = new ThemeWrapper(style, overlayStyleRes);
+            themeOverlay = new ContextThemeWrapper(style, overlayStyleRes);
         }
 
         return themeOverlay;
@@ -69,7 +62,7 @@ public class DialogBuilder extends AlertDialog.Builder
 
     private static int resolveOverlayTheme(Context context)
     {
-        TypedValue overlayValue = AttrResolver.resolve(context, overlayThemeAttr);
+        TypedValue overlayValue = MaterialAttributes.resolve(context, overlayThemeAttr);
         // 0 means the overlay attribute could not be resolved.
         return overlayValue != null ? overlayValue.data : 0;
     }
@@ -81,11 +74,10 @@ public class DialogBuilder extends AlertDialog.Builder
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
 
-        // Must run before the window background is replaced, since it reads the decor view's
-        // current background.
-        if (background instanceof ShapeBackgroundDrawable)
+        // The shape takes the decor view's elevation, so its elevation overlay matches the window.
+        if (background instanceof MaterialShapeDrawable)
         {
-            ((ShapeBackgroundDrawable) background).applyDecorBackground(ViewHelper.backgroundOf(decorView));
+            ((MaterialShapeDrawable) background).setElevation(ViewCompat.getElevation(decorView));
         }
 
         // The inset wrapper leaves a margin around the shape. The touch listener uses the same
@@ -107,8 +99,8 @@ public class DialogBuilder extends AlertDialog.Builder
         insets = InsetsHelper.resolveInsets(styledContext, defaultStyleAttr, defaultStyleRes);
 
         // Set up background fill color and corner radius
-        int backgroundColor = ColorResolver.getColor(styledContext, AttrRes.dialogBackgroundColor, getClass().getCanonicalName());
-        ShapeBackgroundDrawable materialShapeDrawable = new ShapeBackgroundDrawable(styledContext, null, defaultStyleAttr, defaultStyleRes);
+        int backgroundColor = MaterialColors.getColor(styledContext, R.attr.colorSurface, getClass().getCanonicalName());
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(styledContext, null, defaultStyleAttr, defaultStyleRes);
         materialShapeDrawable.initializeElevationOverlay(styledContext);
         materialShapeDrawable.setFillColor(ColorStateList.valueOf(backgroundColor));
 

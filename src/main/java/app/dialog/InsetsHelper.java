@@ -9,8 +9,7 @@ import android.view.View;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import app.res.DimenRes;
-import app.res.ResourceIds;
+import com.jaldevan.application.R;
 
 /**
  * Resolves the dialog's inset margins and wraps backgrounds with them.
@@ -20,11 +19,11 @@ public class InsetsHelper
     public static Rect resolveInsets(Context context, int defaultStyleAttr, int defaultStyleRes)
     {
         // Each inset falls back to its dimension resource when the styled attribute is absent.
-        TypedArray insetsAttrs = ThemeEnforcement.obtainStyledAttributes(context, null, ResourceIds.DialogInsets, defaultStyleAttr, defaultStyleRes);
-        int insetLeft = insetsAttrs.getDimensionPixelSize(ResourceIds.DialogInsets_start, context.getResources().getDimensionPixelSize(DimenRes.dialogInsetStart));
-        int insetTop = insetsAttrs.getDimensionPixelSize(ResourceIds.DialogInsets_top, context.getResources().getDimensionPixelSize(DimenRes.dialogInsetTop));
-        int insetRight = insetsAttrs.getDimensionPixelSize(ResourceIds.DialogInsets_end, context.getResources().getDimensionPixelSize(DimenRes.dialogInsetEnd));
-        int insetBottom = insetsAttrs.getDimensionPixelSize(ResourceIds.DialogInsets_bottom, context.getResources().getDimensionPixelSize(DimenRes.dialogInsetBottom));
+        TypedArray insetsAttrs = ThemeEnforcement.obtainStyledAttributes(context, null, R.styleable.MaterialAlertDialog, defaultStyleAttr, defaultStyleRes);
+        int insetLeft = insetsAttrs.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int insetTop = insetsAttrs.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int insetRight = insetsAttrs.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int insetBottom = insetsAttrs.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // Recycled only after all four reads, since the array cannot be used afterwards.
         insetsAttrs.recycle();
 

@@ -58,7 +58,7 @@ public class DialogManager {
 
   private static void applyNow(MainActivity mainActivity, View v) {
     TntController.getInstance().onRestart();
-    mainActivity.refreshUi();
+    mainActivity.showRestartDialog();
   }
 
   /**
@@ -73,8 +73,8 @@ public class DialogManager {
   }
 
   private static void openHeadsetPage(MainActivity activity, View v) {
-    activity.setPendingNavigation(new Pair<>(AnalyticsTracker.getDeviceScreen(), new SimpleNavigationTarget(activity.getNavigator())));
-    activity.refreshUi();
+    activity.setPendingNavigation(new Pair<>(AnalyticsTracker.getPendingKey(), new SimpleNavigationTarget(activity.getNavigator())));
+    activity.showRestartDialog();
   }
 
   /**

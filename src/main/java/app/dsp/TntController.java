@@ -99,7 +99,7 @@ public class TntController extends DspStateHolder {
             }
             ActivityHost activity = JaldeVanApplication.getInstance().getMainActivity();
             if (activity != null) {
-                activity.getNavigator().show(Screen.TINNITUS_MASKING);
+                activity.getNavigator().navigateTo(Screen.TINNITUS_MASKING);
             }
         }
     }

@@ -98,11 +98,11 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
     private void onSelectionClicked(Long id, View v) {
       if (host != null) {
         if (id == null) {
-          host.getNavigator().navigateUp();
+          host.getNavigator().navigateToParent();
         } else {
           Bundle args = new Bundle();
           args.putInt("selected_id", id.intValue());
-          host.getNavigator().navigate(Screen.LIBRARY_GRAPH, args);
+          host.getNavigator().navigateWithArguments(Screen.LIBRARY_GRAPH, args);
         }
       }
     }

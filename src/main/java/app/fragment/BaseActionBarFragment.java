@@ -84,7 +84,7 @@ public abstract class BaseActionBarFragment extends BaseFragment
     public void performAction(Screen state)
     {
         // Ignored after detach, when host is null.
-        if (host != null) host.getNavigator().navigate(state);
+        if (host != null) host.getNavigator().navigateTo(state);
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class BaseActionBarFragment extends BaseFragment
         {
             // The action bar is set up before the navigator refresh.
             setupActionBar(host.getJaldeVanActionBar());
-            host.getNavigator().refresh();
+            host.getNavigator().syncSelectedItem();
         }
     }
 

@@ -321,12 +321,12 @@ public final class DallaLinUtils {
     public static void finishTest(MainActivity activity) {
         if (ConfigManager.isProtocolVariantSet()) {
             BrararenHelper.applyPreparedBrararen();
-            activity.showResult();
+            activity.showRestartDialog();
         } else {
             BrararenHelper.applyPreparedBrararen();
             AnalyticsTracker.sendTestFinished();
             if (activity != null) {
-                activity.getNavigator().navigateTo(activity);
+                activity.getNavigator().navigateToDefault();
             }
         }
     }

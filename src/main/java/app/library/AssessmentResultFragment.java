@@ -101,7 +101,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
 
         private void navigateBack(View view) {
             if (host != null) {
-                host.getNavigator().goBack();
+                host.getNavigator().navigateToParent();
             }
         }
     };
@@ -119,7 +119,7 @@ public class AssessmentResultFragment extends LibraryGraphBaseFragment {
         // With no result the screen leaves, and the buttons are never looked up, so they stay
         // null.
         if (result == null) {
-            host.getNavigator().goBack();
+            host.getNavigator().navigateToParent();
         } else {
             drawGraph(result);
 

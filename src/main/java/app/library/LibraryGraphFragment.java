@@ -114,7 +114,7 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
                 bundle.putInt("selected_id", entry.getId());
             }
 
-            host.getNavigator().navigateTo(screen, bundle);
+            host.getNavigator().navigateWithArguments(screen, bundle);
         }
     }
 

@@ -27,8 +27,7 @@ import app.screen.personal.PersonalFragment;
 import app.screens.factory.ProductScreenFactory;
 import app.screens.factory.ProxyIiScreenFactory;
 import app.screens.factory.ProxyScreenFactory;
-import settings.SettingsFragment;
-import appsettings.ApplicationSettingsFragment;
+import app.settings.SettingsFragment;
 import app.support.SupportFragment;
 import app.update.UpdateFragment;
 import app.audio.AudioModeManager;
@@ -359,7 +358,7 @@ public enum Screen {
 
         @Override
         public Class<? extends BaseFragment> getFragmentClass() {
-            return ApplicationSettingsFragment.class;
+            return app.settings.ui.SettingsFragment.class;
         }
     },
     DEVICE_SETTINGS {

@@ -80,7 +80,7 @@ public class SettingsFragment extends BaseActionBarFragment implements UpdateCal
     }
 
     private void onConnectionClick(View v) {
-        host.getNavigator().openConnection();
+        host.getNavigator().navigateToDefault();
     }
 
     private void onApplicationClick(View v) {

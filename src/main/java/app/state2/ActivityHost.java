@@ -51,4 +51,6 @@ public interface ActivityHost
     void showRestartDialog();
 
     void onDallaLinRequested();
+
+    boolean isUpdateInProgress();
 }

@@ -343,7 +343,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
         {
             updateManager.downloadUpdateFile();
         }
-        else if (!DialogManager.isShowing(networkDialog))
+        else if (!DialogManager.isDialogShowing(networkDialog))
         {
             if (!Utils.isConnected())
             {

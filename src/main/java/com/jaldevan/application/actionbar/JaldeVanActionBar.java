@@ -225,6 +225,7 @@ public class JaldeVanActionBar extends FrameLayout implements ToggleListener {
         tntIcon = indicatorsView.findViewById(R.id.action_bar_status_tnt);
 
         mainActionButton = mainView.findViewById(R.id.action_bar_main_action_button);
+        devSyncButton = mainView.findViewById(R.id.action_bar_dev_sync_button);
     }
 
     /**

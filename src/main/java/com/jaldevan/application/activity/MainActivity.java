@@ -105,7 +105,7 @@ public class MainActivity
 			actionBar.observeSpeakerMode();
 		}
 
-		actionBar.observeConnection();
+		actionBar.observeStreamingCall();
 
 		if(DeviceSetting.TNT_ENABLE_STATE.hasValue())
 		{
@@ -566,7 +566,7 @@ public class MainActivity
 		{
             // The parameters are committed only on success. On devices without SNK support they
             // are requested again either way.
-            PropertyProvider.getInstance().getPskeyParams().commit();
+            PropertyProvider.getInstance().getPskeyParams().reset();
 
 			dialogManager.showSaveSuccessDialog(this);
 		}
@@ -598,7 +598,7 @@ public class MainActivity
 		// Each of these cases clears the listener: a test in progress, tracking disabled, or a
 		// device without hearing test support. The no-noise check comes before the brararen
 		// check.
-		if(!inProgress && AnalyticsTracker.isTrackingEnabled() && ConfigManager.getDeviceType().supportsDallaLin())
+		if(!inProgress && AnalyticsTracker.isTrackingEnabled() && ConfigManager.getDeviceType().supportsSoundFocus())
 		{
 		    if(isNoNoise)
             {
@@ -733,10 +733,10 @@ public class MainActivity
 		dotStateManager.clearListeners();
 		unregisterBtCallback(btStateCallback);
 
-		JaldeVanApplication.getSessionManager().onActivityDestroyed(this);
-        JaldeVanApplication.getDataHub().reload();
+		JaldeVanApplication.getSessionManager().clear(this);
+        JaldeVanApplication.getDataHub().release();
 
-        PropertyProvider.getInstance().getListenSettings().release();
+        PropertyProvider.getInstance().getListenSettings().clearObservers();
 
         if (restoreTimer != null)
         {
@@ -751,7 +751,7 @@ public class MainActivity
 		{
             // A disconnect is handled unless an install is running and the session is still
             // active.
-            if(!isInstalling() || !JaldeVanApplication.getSessionManager().isSessionActive())
+            if(!isInstalling() || !JaldeVanApplication.getSessionManager().isEnabled())
             {
                 Log.d("ConnectGaia", "MAIN registerDeviceSearch");
 
@@ -777,7 +777,7 @@ public class MainActivity
 
 				dialogManager.dismissDialogs(0, 2, 5, 4, 7);
 
-                JaldeVanApplication.getDataHub().reload();
+                JaldeVanApplication.getDataHub().release();
 
 				// This pairs with the unregister in onConnected, so the callback is registered
 				// only while disconnected.
@@ -891,7 +891,7 @@ public class MainActivity
 	@Override
 	public void registerBtCallback(BtStateCallback callback)
 	{
-		JaldeVanApplication.getSessionManager().registerCallback(this, callback);
+		JaldeVanApplication.getSessionManager().registerDeviceSearch(this, callback);
 	}
 
 	public void setUpdateInProgress(boolean updateInProgress)
@@ -900,11 +900,17 @@ public class MainActivity
 	}
 
 	@Override
+	public boolean isUpdateInProgress()
+	{
+		return updateInProgress;
+	}
+
+	@Override
 	protected void onPause()
 	{
 		super.onPause();
 
-		JaldeVanApplication.getSessionManager().onActivityPaused(this);
+		JaldeVanApplication.getSessionManager().onPause(this);
 	}
 
 	@Override
@@ -912,13 +918,13 @@ public class MainActivity
 	{
 		super.onResume();
 
-		JaldeVanApplication.getSessionManager().onActivityResumed(this);
+		JaldeVanApplication.getSessionManager().onResume(this);
 	}
 
 	@Override
 	public void unregisterBtCallback(BtStateCallback callback)
 	{
-		JaldeVanApplication.getSessionManager().unregisterCallback(this, callback);
+		JaldeVanApplication.getSessionManager().unregisterDeviceSearch(this, callback);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class TermsOfUseActivity extends LocalizedActivity implements TermsOfUseV
 
             finish();
         } else {
-            onConsentDenied();
+            denyAndExit();
         }
     }
 
@@ -105,7 +105,7 @@ public class TermsOfUseActivity extends LocalizedActivity implements TermsOfUseV
     }
 
     private void requestConsent() {
-        checkConsent(this::onConsentResult);
+        requestBluetoothPermissions(this::onConsentResult);
     }
 
     @Override

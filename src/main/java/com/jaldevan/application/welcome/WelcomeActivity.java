@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jaldevan.application.R;
-import com.jaldevan.application.activity.BaseActivity;
+import app.activity.LocalizedActivity;
 import com.jaldevan.application.activity.MainActivity;
 import analytics.Analytics;
 import com.jaldevan.application.welcome.intro.IntroView;
 
-public class WelcomeActivity extends BaseActivity {
+public class WelcomeActivity extends LocalizedActivity {
 
     private View startButton;
 
