@@ -1,0 +1,105 @@
+package com.jaldevan.application.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaldevan.application.R;
+import com.jaldevan.application.termsofuse.TermsOfUseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.activity.PermissionActivity;
+import app.language.InterfaceLanguage;
+import app.language.LanguageManager;
+import app.prefs.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    /** Starts the launcher as the phone does and taps the splash to skip its delay. */
+    private static LauncherActivity launch() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        activity.findViewById(R.id.splash_view).performClick();
+        return activity;
+    }
+
+    private static String nextActivity(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static void languageAlreadyChosen() {
+        AppPreferences.getInstance().setSupportedLocales(LanguageManager.getCurrentLocale());
+    }
+
+    @Test
+    public void newUserChoosesTheLanguageAndThenSeesTheTerms() {
+        LauncherActivity activity = launch();
+
+        RecyclerView languages = activity.findViewById(R.id.locale_select_recycler);
+        languages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        languages.layout(0, 0, 1080, 1920);
+        languages.findViewHolderForAdapterPosition(InterfaceLanguage.DEUTSCH.ordinal()).itemView.performClick();
+
+        assertEquals(TermsOfUseActivity.class.getName(), nextActivity(activity));
+        assertEquals(InterfaceLanguage.DEUTSCH, LanguageManager.getLanguage(activity));
+        assertEquals(LanguageManager.getCurrentLocale(), AppPreferences.getInstance().getSupportedLocales());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickerIsSkippedOnceTheLanguageWasChosen() {
+        languageAlreadyChosen();
+
+        LauncherActivity activity = launch();
+
+        assertNull(activity.findViewById(R.id.locale_select_recycler));
+        assertEquals(TermsOfUseActivity.class.getName(), nextActivity(activity));
+    }
+
+    @Test
+    public void acceptedTermsAndGrantedPermissionsOpenTheMainScreen() {
+        languageAlreadyChosen();
+        AppPreferences.getInstance().setTermsAccepted(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionActivity.getBluetoothPermissions());
+
+        LauncherActivity activity = launch();
+
+        assertEquals(MainActivity.class.getName(), nextActivity(activity));
+        assertFalse(AppPreferences.getInstance().isFirstLaunch());
+    }
+
+    @Test
+    public void deniedPermissionsEndTheApp() {
+        languageAlreadyChosen();
+        AppPreferences.getInstance().setTermsAccepted(true);
+
+        LauncherActivity activity = launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+
+        assertNull(nextActivity(activity));
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.mandatory_permission_not_granted_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppPreferences.getInstance().isFirstLaunch());
+    }
+}
