@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldevan.application.R;
 import com.jaldevan.application.termsofuse.TermsOfUseActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,12 @@ import app.prefs.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 
+    @Before
+    public void freshInstall() {
+        // the preferences singleton outlives the application Robolectric makes for each test
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+    }
+
     /** Starts the launcher as the phone does and taps the splash to skip its delay. */
     private static LauncherActivity launch() {
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -39,8 +47,12 @@ public class LauncherActivityTest {
         return activity;
     }
 
+    /** The next activity of the app started, past the system's permission dialog. */
     private static String nextActivity(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
         return intent == null ? null : intent.getComponent().getClassName();
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.activity.PermissionActivity;
 import app.info.InfoFragment;
@@ -35,6 +36,8 @@ public class MainNavigationTest {
 
     @Before
     public void open() {
+        // the preferences singleton outlives the application Robolectric makes for each test
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
         AppPreferences.getInstance().setTermsAccepted(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionActivity.getBluetoothPermissions());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -13,17 +13,25 @@ import android.widget.TextView;
 import com.jaldevan.application.R;
 import com.jaldevan.application.activity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.activity.PermissionActivity;
 import app.prefs.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class TermsOfUseActivityTest {
+
+    @Before
+    public void freshInstall() {
+        // the preferences singleton outlives the application Robolectric makes for each test
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+    }
 
     private static TermsOfUseActivity open() {
         TermsOfUseActivity activity = Robolectric.buildActivity(TermsOfUseActivity.class).setup().get();
