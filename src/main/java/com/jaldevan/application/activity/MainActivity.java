@@ -87,7 +87,7 @@ public class MainActivity
 	 * The observed sources depend on the device type. This runs from onCreate when tracking is
 	 * enabled, and again each time message 771 arrives.
 	 */
-	private void refreshActionBar()
+	public void refreshActionBar()
 	{
 		final DeviceType deviceType = ConfigManager.getDeviceType();
 		
