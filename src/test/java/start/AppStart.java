@@ -55,7 +55,7 @@ import standin.device.StandInDevice;
  * default ENGLISH), start.permissions (grant or deny; default grant), start.terms (accept or
  * decline; unset stops at the terms), start.tab (bottom-navigation tabs to tap in turn: home,
  * personal, settings, info), start.back (back presses at the end; default 0), start.wait (app
- * milliseconds let pass on each screen; default 3000). The log goes to stdout and a PNG of each
+ * milliseconds let pass on each screen; default 8000). The log goes to stdout and a PNG of each
  * screen reached to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +69,8 @@ public class AppStart {
     private int shots;
     private boolean languagePicked;
     private boolean termsAnswered;
+    private StandInDevice device;
+    private boolean deviceTapped;
 
     @Test
     public void start() throws IOException {
@@ -76,7 +78,7 @@ public class AppStart {
         screens.mkdirs();
         String device = System.getProperty("start.device", "NOW");
         if (!device.equalsIgnoreCase("none")) {
-            StandInDevice.install(device.toUpperCase());
+            this.device = StandInDevice.install(device.toUpperCase());
         }
         String tabOption = System.getProperty("start.tab", "");
         if (!tabOption.isEmpty()) tabs.addAll(Arrays.asList(tabOption.split(",")));
@@ -85,7 +87,7 @@ public class AppStart {
         shoot(current);
         while (current != null) {
             settle(current);
-            Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = nextAppActivity();
             if (next != null) {
                 System.out.println("AppStart: starting " + next.getComponent().getShortClassName());
                 current = Robolectric.buildActivity(activityClass(next), next).setup().get();
@@ -93,17 +95,16 @@ public class AppStart {
             } else if (current.isFinishing()) {
                 System.out.println("AppStart: the app has ended");
                 current = null;
-            } else if (act(current)) {
-                shoot(current);
             } else {
-                break;
+                shoot(current);
+                if (!act(current)) break;
             }
         }
         int back = Integer.getInteger("start.back", 0);
         for (int i = 0; i < back && current != null; i++) {
             System.out.println("AppStart: back");
             current.onBackPressed();
-            settle(current);
+            settle(current, 300);
             if (current.isFinishing()) {
                 System.out.println("AppStart: the app has ended");
                 current = null;
@@ -111,6 +112,16 @@ public class AppStart {
                 shoot(current);
             }
         }
+    }
+
+    /** The next activity of the app the phone is asked to start; the system's own screens are only logged. */
+    private static Intent nextAppActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null && intent.getComponent() == null) {
+            System.out.println("AppStart: system screen " + intent.getAction());
+        }
+        return intent;
     }
 
     @SuppressWarnings("unchecked")
@@ -147,6 +158,17 @@ public class AppStart {
             return activity.findViewById(terms.equals("accept") ? R.id.terms_of_use_accept_button
                     : R.id.terms_of_use_decline_button).performClick();
         }
+        if (activity instanceof MainActivity && device != null && !deviceTapped
+                && ((MainActivity) activity).getNavigator().getCurrentScreen().isConnectionScreen()) {
+            deviceTapped = true;
+            String name = device.getBluetoothDevice().getName();
+            View row = findText(activity.getWindow().getDecorView(), name);
+            if (row != null) {
+                System.out.println("AppStart: tap device " + name);
+                while (!row.isClickable() && row.getParent() instanceof View) row = (View) row.getParent();
+                return row.performClick();
+            }
+        }
         if (activity instanceof MainActivity && !tabs.isEmpty()) {
             String tab = tabs.poll();
             System.out.println("AppStart: tap tab " + tab);
@@ -157,14 +179,29 @@ public class AppStart {
         return false;
     }
 
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Lets app time pass on the main looper, with the stand-in's threads running, answering permission requests. */
     private void settle(Activity activity) {
-        int wait = Integer.getInteger("start.wait", 3000);
+        settle(activity, Integer.getInteger("start.wait", 8000));
+    }
+
+    private void settle(Activity activity, int wait) {
         for (int t = 0; t < wait; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             answerPermissions(activity);
             try {
-                Thread.sleep(2);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;

@@ -3,11 +3,13 @@ package com.jaldevan.application.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.R;
 
 import org.junit.Before;
@@ -23,7 +25,12 @@ import app.info.InfoFragment;
 import app.navigation.MainNavigator;
 import app.navigation.Screen;
 import app.prefs.AppPreferences;
+import app.screen.personal.PersonalFragment;
 import app.settings.SettingsFragment;
+import standin.device.StandInDevice;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The main screen as the user moves through it: the bottom-navigation tabs and the back button.
@@ -35,14 +42,31 @@ public class MainNavigationTest {
     private MainNavigator navigator;
 
     @Before
-    public void open() {
+    public void freshInstall() {
         // the preferences singleton outlives the application Robolectric makes for each test
         ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+    }
+
+    private void open() {
         AppPreferences.getInstance().setTermsAccepted(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionActivity.getBluetoothPermissions());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         navigator = activity.getNavigator();
+    }
+
+    /** Lets app time pass, with the stand-in device's threads running, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private void tap(int tab) {
@@ -51,9 +75,14 @@ public class MainNavigationTest {
     }
 
     @Test
-    public void eachTabOpensItsScreen() {
-        // with no headset connected, home is the connection screen
+    public void onceTheHeadsetIsConnectedEachTabOpensItsScreen() {
+        StandInDevice device = StandInDevice.install("NOW");
+        open();
         assertTrue(navigator.getCurrentScreen().isConnectionScreen());
+
+        // what tapping the headset on the connection screen does
+        JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
+        waitFor(() -> navigator.getCurrentScreen() == Screen.MAIN_HOME_IDLE);
 
         tap(R.id.main_action_settings);
         assertEquals(Screen.MAIN_SETTING, navigator.getCurrentScreen());
@@ -63,12 +92,28 @@ public class MainNavigationTest {
         assertEquals(Screen.MAIN_INFO, navigator.getCurrentScreen());
         assertTrue(navigator.getCurrentFragment() instanceof InfoFragment);
 
+        tap(R.id.main_action_personal);
+        assertEquals(Screen.MAIN_PERSONAL, navigator.getCurrentScreen());
+        assertTrue(navigator.getCurrentFragment() instanceof PersonalFragment);
+
         tap(R.id.main_action_home);
-        assertTrue(navigator.getCurrentScreen().isConnectionScreen());
+        assertEquals(Screen.MAIN_HOME_IDLE, navigator.getCurrentScreen());
+        device.close();
+    }
+
+    @Test
+    public void withoutAHeadsetHomeStaysClosed() {
+        open();
+        tap(R.id.main_action_info);
+
+        tap(R.id.main_action_home);
+
+        assertEquals(Screen.MAIN_INFO, navigator.getCurrentScreen());
     }
 
     @Test
     public void backReturnsToTheParentScreenAndTwiceInARowLeaves() {
+        open();
         tap(R.id.main_action_info);
         navigator.navigateTo(Screen.VERSION);
         shadowOf(Looper.getMainLooper()).idle();
