@@ -273,7 +273,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
     {
         if (host != null)
         {
-            host.setAppliedState(success);
+            host.setSecureWindow(success);
         }
     }
 

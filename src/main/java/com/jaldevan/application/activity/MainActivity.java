@@ -566,7 +566,7 @@ public class MainActivity
 		{
             // The parameters are committed only on success. On devices without SNK support they
             // are requested again either way.
-            PropertyProvider.getInstance().getPskeyParams().reset();
+            PropertyProvider.getInstance().getPskeyParams().commit();
 
 			dialogManager.showSaveSuccessDialog(this);
 		}
