@@ -159,7 +159,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
         GaiaProvider.getInstance().addListener(deviceCallback);
         // Seeds the dot from current state before subscribing, so the button is correct even if no
         // change ever fires.
-        assessmentButton.setDotVisible(host.getDotStateManager().isDotVisible());
+        assessmentButton.setDotVisible(host.getDotStateManager().isActive());
         host.getDotStateManager().addListener(dotVisibleCallback);
         observeActiveEar();
 
