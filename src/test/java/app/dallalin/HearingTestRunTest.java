@@ -190,17 +190,8 @@ public class HearingTestRunTest {
 
         activity.getNavigator().navigateTo(Screen.LIBRARY);
         RecyclerView list = screen(Screen.LIBRARY).getView().findViewById(R.id.library_brararen_recycler);
-        // the presets and the entry, in a grid
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 5);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 8000);
-        View entryView = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.brararen_item_name);
-            if (name.getText().toString().contains("After lunch")) entryView = list.getChildAt(i);
-        }
-        assertNotNull(entryView);
-        click(entryView);
+        waitFor(() -> entry(list, "After lunch") != null);
+        click(entry(list, "After lunch"));
 
         Fragment graph = screen(Screen.LIBRARY_GRAPH);
         StyledTextInputLayout graphName = graph.getView().findViewById(R.id.library_graph_name_input);
@@ -227,6 +218,17 @@ public class HearingTestRunTest {
         waitFor(delete::isEnabled);
         click(delete);
         waitFor(() -> stored("After lunch") == null);
+    }
+
+    /** The grid item shown for the entry of this name, or null. */
+    private static View entry(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.brararen_item_name);
+            if (title.getText().toString().contains(name)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private static brararen.data.Brararen stored(String name) {
