@@ -7,10 +7,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -38,6 +44,11 @@ import java.util.UUID;
  * Use: {@code StandInDevice device = StandInDevice.install("NOW");} before the app connects, then
  * idle the main looper while waiting; read or change the table with getSetting/setSetting/
  * removeSetting. Types: NOW, ACCESS, BUSINESS, PROXY, PROXY_II, SMARTO (SMARTO goes over BLE).
+ *
+ * {@code installUnpaired(type, acceptsBond)} installs it unbonded and in pairing mode instead: the
+ * phone's discovery finds it, and a bond request bonds it or, when it refuses, ends in BOND_NONE.
+ * Removing the bond unpairs it. These need the two shadows below in the test's
+ * {@code @Config(shadows = {StandInDevice.Radio.class, StandInDevice.Bonding.class})}.
  */
 public class StandInDevice {
 
@@ -74,6 +85,9 @@ public class StandInDevice {
     private int deviceState;
     private Transport transport;
     private Thread rfcomm;
+    private static StandInDevice current;
+    private boolean discoverable;
+    private boolean acceptsBond = true;
 
     /** Where answers go: the RFCOMM socket or the GATT response characteristic. */
     interface Transport {
@@ -82,6 +96,7 @@ public class StandInDevice {
 
     private StandInDevice(String type) {
         this.type = type;
+        current = this;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -102,6 +117,18 @@ public class StandInDevice {
         StandInDevice standIn = new StandInDevice(type);
         standIn.serveRfcomm();
         StandInGatt.attach(standIn);
+        return standIn;
+    }
+
+    /**
+     * Unbonded and discoverable; a bond request succeeds only when acceptsBond is true.
+     */
+    public static StandInDevice installUnpaired(String type, boolean acceptsBond) {
+        StandInDevice standIn = install(type);
+        standIn.discoverable = true;
+        standIn.acceptsBond = acceptsBond;
+        standIn.setBonded(false);
+        shadowOf(standIn.device).setBondState(BluetoothDevice.BOND_NONE);
         return standIn;
     }
 
@@ -249,6 +276,80 @@ public class StandInDevice {
 
     Handler getMainHandler() {
         return main;
+    }
+
+    // ---- pairing: discovery, bond and unbond as the phone's Bluetooth reports them
+
+    private void setBonded(boolean bonded) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(bonded
+                ? new HashSet<>(Collections.singletonList(device)) : new HashSet<>());
+    }
+
+    private void found() {
+        if (!discoverable || device.getBondState() == BluetoothDevice.BOND_BONDED) return;
+        main.post(() -> {
+            Intent intent = new Intent(BluetoothDevice.ACTION_FOUND);
+            intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+            intent.putExtra(BluetoothDevice.EXTRA_CLASS, device.getBluetoothClass());
+            RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        });
+    }
+
+    private void bondState(int state, int previous) {
+        shadowOf(device).setBondState(state);
+        setBonded(state == BluetoothDevice.BOND_BONDED);
+        Intent intent = new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        intent.putExtra(BluetoothDevice.EXTRA_BOND_STATE, state);
+        intent.putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, previous);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+    }
+
+    private void bond() {
+        main.post(() -> {
+            bondState(BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_NONE);
+            bondState(acceptsBond ? BluetoothDevice.BOND_BONDED : BluetoothDevice.BOND_NONE,
+                    BluetoothDevice.BOND_BONDING);
+        });
+    }
+
+    private void unbond() {
+        main.post(() -> bondState(BluetoothDevice.BOND_NONE, BluetoothDevice.BOND_BONDED));
+    }
+
+    /** The phone's discovery: it reports the stand-in while it is in pairing mode. */
+    @Implements(BluetoothAdapter.class)
+    public static class Radio extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean startDiscovery() {
+            boolean started = super.startDiscovery();
+            if (current != null) current.found();
+            return started;
+        }
+    }
+
+    /** Bond requests on the stand-in's device reach the stand-in. */
+    @Implements(BluetoothDevice.class)
+    public static class Bonding extends ShadowBluetoothDevice {
+        @RealObject
+        private BluetoothDevice realDevice;
+
+        @Implementation
+        protected boolean createBond() {
+            if (current == null || !current.device.equals(realDevice)) return super.createBond();
+            current.bond();
+            return true;
+        }
+
+        @Implementation
+        protected boolean removeBond() {
+            if (current == null || !current.device.equals(realDevice)
+                    || realDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
+                return super.removeBond();
+            }
+            current.unbond();
+            return true;
+        }
     }
 
     // ---- classic path: GAIA frames on the RFCOMM socket

@@ -78,7 +78,7 @@ public class AndroidBtConnection implements BtConnection {
      */
     private boolean paused;
 
-    private final List<BtDeviceSettings> bondListeners = new ArrayList<>(2);
+    private final List<BtDeviceSettings> bondListeners = new CopyOnWriteArrayList<>();
     private BluetoothLeScanner scanner;
     private ScanCallback scanCallback;
 

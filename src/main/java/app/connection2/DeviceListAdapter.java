@@ -18,7 +18,7 @@ import app.state2.ValueListener2;
  * Adapter for the Bluetooth device list; each row is inflated from the available-device layout and
  * shows an abbreviated address as its description.
  */
-public class DeviceListAdapter extends com.jaldevan.application.bluetooth.DeviceListAdapter<DeviceViewHolder, ValueListener2<BluetoothDevice>> {
+public class DeviceListAdapter extends app.bluetooth.DeviceListAdapter<DeviceViewHolder, ValueListener2<BluetoothDevice>> {
     public DeviceListAdapter(List<BluetoothDevice> devices) {
         super(devices);
     }

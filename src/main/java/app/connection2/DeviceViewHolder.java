@@ -8,7 +8,7 @@ import com.jaldevan.application.R;
 /**
  * Device row that adds a remove icon to the shared row views.
  */
-public class DeviceViewHolder extends com.jaldevan.application.bluetooth.DeviceViewHolder {
+public class DeviceViewHolder extends app.bluetooth.DeviceViewHolder {
     public final ImageView removeImage;
 
     public DeviceViewHolder(View view) {
