@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.R;
+import com.jaldevan.application.screen.connection.radar.ConnectionRadarView;
 
 import java.util.List;
 
@@ -21,12 +22,13 @@ import app.search.SearchCapableFragment;
 
 /**
  * Lists the devices found by the scan that are not paired yet. A tap pairs and connects the
- * device; the scan runs while this screen is started. A disconnect, such as that of the device
- * connected before, leaves this screen in place.
+ * device; the scan, and the radar that shows it, run while this screen is started. A disconnect,
+ * such as that of the device connected before, leaves this screen in place.
  */
 public class ConnectionAvailableFragment extends ScreenFragment implements SearchCapableFragment {
 
     private DeviceListAdapter adapter;
+    private ConnectionRadarView radar;
 
     private final BtStateCallback searchCallback = new BtStateCallbackAdapter() {
         // The scan keeps repeating while this list is shown
@@ -63,6 +65,7 @@ public class ConnectionAvailableFragment extends ScreenFragment implements Searc
 
     @Override
     protected void setupView(View view) {
+        radar = view.findViewById(R.id.connection_available_radar);
         RecyclerView recyclerView = view.findViewById(R.id.connection_available_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter shows DeviceManager's live list, which the scan fills
@@ -75,11 +78,13 @@ public class ConnectionAvailableFragment extends ScreenFragment implements Searc
     public void onStart() {
         super.onStart();
         if (host != null) host.registerBtCallback(searchCallback);
+        radar.start();
     }
 
     @Override
     public void onStop() {
         if (host != null) host.unregisterBtCallback(searchCallback);
+        radar.stop();
         super.onStop();
     }
 
