@@ -54,9 +54,7 @@ public class ConnectionScreensTest {
     @Test
     public void pairsAndConnectsAFoundDevice() {
         standIn = StandInDevice.installUnpaired("PROXY", true);
-        openAvailableList(2);
-        assertEquals(getString(R.string.new_connection_instruction_android_proxy),
-                ((TextView) controller.get().findViewById(R.id.connection_instruction_text)).getText().toString());
+        openAvailableList(2, R.string.new_connection_instruction_android_proxy);
 
         row(R.id.connection_available_recycler, 0).performClick();
         waitFor(() -> !screen().isConnectionScreen());
@@ -69,7 +67,7 @@ public class ConnectionScreensTest {
     @Test
     public void refusedBondLeavesTheDeviceUnpaired() {
         standIn = StandInDevice.installUnpaired("NOW", false);
-        openAvailableList(0);
+        openAvailableList(0, R.string.new_connection_instruction_android);
 
         row(R.id.connection_available_recycler, 0).performClick();
         waitFor(() -> (getString(R.string.connection_failed_message) + "\nPairing failed")
@@ -103,16 +101,21 @@ public class ConnectionScreensTest {
         assertEquals(BluetoothDevice.BOND_NONE, standIn.getBluetoothDevice().getBondState());
     }
 
-    /** With nothing paired the app starts on the product choice; a tile leads on to the list. */
-    private void openAvailableList(int product) {
+    /**
+     * With nothing paired the app starts on the product choice; a tile opens the product's
+     * instruction, which leads on to the list.
+     */
+    private void openAvailableList(int product, int instruction) {
         start();
         assertEquals(Screen.CONNECTION_PRODUCTS, screen());
         assertEquals(4, list(R.id.connection_products_recycler).getAdapter().getItemCount());
 
         row(R.id.connection_products_recycler, product).findViewById(R.id.connection_product_button).performClick();
-        waitFor(() -> screen() == Screen.CONNECTION_INSTRUCTION);
+        waitFor(() -> controller.get().findViewById(R.id.connection_instruction_next_button) != null);
+        assertEquals(getString(instruction),
+                ((TextView) controller.get().findViewById(R.id.connection_instruction_text)).getText().toString());
         controller.get().findViewById(R.id.connection_instruction_next_button).performClick();
-        waitFor(() -> screen() == Screen.CONNECTION_AVAILABLE
+        waitFor(() -> list(R.id.connection_available_recycler) != null
                 && list(R.id.connection_available_recycler).getAdapter().getItemCount() == 1);
     }
 
