@@ -42,7 +42,9 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.device.DeviceType;
 import app.language.InterfaceLanguage;
+import app.navigation.Screen;
 import standin.device.StandInDevice;
 
 /**
@@ -51,7 +53,8 @@ import standin.device.StandInDevice;
  * permission answers) and as the phone (starting the activities the app asks for, letting time
  * pass). Left out of the normal test run. Options, as -D system properties:
  * start.device (stand-in device type bonded first: NOW, ACCESS, BUSINESS, PROXY, PROXY_II, SMARTO,
- * or none; default NOW), start.language (the InterfaceLanguage to tap in the language picker;
+ * or none; default NOW), start.paired (no: the stand-in is unbonded and in pairing mode instead, and
+ * is paired through the product, instruction and found-devices screens), start.language (the InterfaceLanguage to tap in the language picker;
  * default ENGLISH), start.permissions (grant or deny; default grant), start.terms (accept or
  * decline; unset stops at the terms), start.tab (bottom-navigation tabs to tap in turn: home,
  * personal, settings, info), start.back (back presses at the end; default 0), start.wait (app
@@ -60,7 +63,7 @@ import standin.device.StandInDevice;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {StandInDevice.Radio.class, StandInDevice.Bonding.class})
 public class AppStart {
 
     private final File screens = new File("target/screens");
@@ -78,7 +81,9 @@ public class AppStart {
         screens.mkdirs();
         String device = System.getProperty("start.device", "NOW");
         if (!device.equalsIgnoreCase("none")) {
-            this.device = StandInDevice.install(device.toUpperCase());
+            this.device = System.getProperty("start.paired", "yes").equals("no")
+                    ? StandInDevice.installUnpaired(device.toUpperCase(), true)
+                    : StandInDevice.install(device.toUpperCase());
         }
         String tabOption = System.getProperty("start.tab", "");
         if (!tabOption.isEmpty()) tabs.addAll(Arrays.asList(tabOption.split(",")));
@@ -160,6 +165,19 @@ public class AppStart {
         }
         if (activity instanceof MainActivity && device != null && !deviceTapped
                 && ((MainActivity) activity).getNavigator().getCurrentScreen().isConnectionScreen()) {
+            Screen screen = ((MainActivity) activity).getNavigator().getCurrentScreen();
+            if (screen == Screen.CONNECTION_PRODUCTS) {
+                String title = DeviceType.valueOf(device.getType()).getDisplayTitle(activity.getResources());
+                View tile = findText(activity.getWindow().getDecorView(), title);
+                if (tile == null) return false;
+                System.out.println("AppStart: tap product " + title);
+                while (!tile.isClickable() && tile.getParent() instanceof View) tile = (View) tile.getParent();
+                return tile.performClick();
+            }
+            if (screen == Screen.CONNECTION_INSTRUCTION) {
+                System.out.println("AppStart: tap search");
+                return activity.findViewById(R.id.connection_instruction_next_button).performClick();
+            }
             deviceTapped = true;
             String name = device.getBluetoothDevice().getName();
             View row = findText(activity.getWindow().getDecorView(), name);
