@@ -1,18 +1,19 @@
 package animation;
 
-import keyframe.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 public class AnimatableValue<T> {
 
     /**
-     * A single FrameInfo is reused by every interpolate call, so each call overwrites the previous
-     * frame's data.
+     * A single LottieFrameInfo is reused by every interpolate call, so each call overwrites the
+     * previous frame's data.
      */
-    private final FrameInfo<T> keyframeCache = new FrameInfo<>();
+    private final LottieFrameInfo<T> keyframeCache = new LottieFrameInfo<>();
 
     protected T value;
 
-    private KeyframeAnimation<?, ?> keyframeAnimation;
+    private BaseKeyframeAnimation<?, ?> keyframeAnimation;
 
     public AnimatableValue(T value) {
         this.value = value;
@@ -20,7 +21,7 @@ public class AnimatableValue<T> {
 
     public final T interpolate(float startFrame, float endFrame, T startValue, T endValue,
                                float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
-        FrameInfo<T> frameInfo = keyframeCache.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress);
+        LottieFrameInfo<T> frameInfo = keyframeCache.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress);
 
         return getValue(frameInfo);
     }
@@ -29,11 +30,11 @@ public class AnimatableValue<T> {
      * Ignores the frame and returns the stored value. Overriding this is how a value that depends
      * on the frame is supplied.
      */
-    public T getValue(FrameInfo<T> keyframeValue) {
+    public T getValue(LottieFrameInfo<T> keyframeValue) {
         return value;
     }
 
-    public final void setKeyframeAnimation(KeyframeAnimation<?, ?> keyframeAnimation) {
+    public final void setKeyframeAnimation(BaseKeyframeAnimation<?, ?> keyframeAnimation) {
         this.keyframeAnimation = keyframeAnimation;
     }
 

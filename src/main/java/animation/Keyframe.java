@@ -3,10 +3,10 @@ package animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
-    private final Composition composition;
+    private final LottieComposition composition;
     public T endValue;
     public Float endFrame;
     public final Interpolator interpolator;
@@ -25,7 +25,7 @@ public class Keyframe<T> {
     public PointF startPoint = null;
     public PointF endPoint = null;
 
-    public Keyframe(Composition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -38,7 +38,7 @@ public class Keyframe<T> {
      * Without a composition the keyframe spans the whole 0..1 range.
      */
     public float getEndProgress() {
-        Composition composition = this.composition;
+        LottieComposition composition = this.composition;
         if (composition == null) {
             return 1.0F;
         }
@@ -71,7 +71,7 @@ public class Keyframe<T> {
     }
 
     public float getStartProgress() {
-        Composition composition = this.composition;
+        LottieComposition composition = this.composition;
         if (composition == null) {
             return 0.0F;
         }

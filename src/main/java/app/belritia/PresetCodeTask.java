@@ -15,7 +15,7 @@ import app.state2.ActivityHost;
 
 import app.dialog2.ToastUtils;
 
-import ui.touch.PointUpdate;
+import ui.touch.TouchPoint;
 
 import ui.touch.TouchListener;
 
@@ -90,7 +90,7 @@ public class PresetCodeTask extends TaskQueue {
 
         final TouchListener trackListener = new TouchListener() {
             @Override
-            public void onPointUpdate(PointUpdate point) {
+            public void onPointUpdate(TouchPoint point) {
                 // Positions are sent only while the same preset is still selected.
                 if (DialogHelper.getSelectedPresetIndex() == PresetCodeTask.this.presetIndex) {
                     BspPointUtils.sendPosition(

@@ -70,7 +70,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
         presenter = createPresenter();
         if (AudioModeManager.getInstance().getMode() != AudioMode.IDLE)
         {
-            host.getNavigator().showHome();
+            host.getNavigator().goHome();
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
     @Override
     protected void hideActionButton(MaterialHighlightButton button)
     {
-        button.prepare();
+        button.showEnabled();
         styleSaveButton(button);
         button.setOnClickListener(this::onSaveClicked);
         saveButton = button;
@@ -285,7 +285,11 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
     @Override
     public void onModeChanged(AudioMode prevMode, AudioMode mode)
     {
-        updateModeState(mode.getState());
+        // The dashboards belong to the idle mode; any other mode goes back home.
+        if (mode != AudioMode.IDLE && host != null)
+        {
+            host.getNavigator().goHome();
+        }
     }
 
     /**

@@ -66,7 +66,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         {
             if (isEnabled() && !DeviceSetting.isOnValue(value))
             {
-                host.getNavigator().showHome();
+                host.getNavigator().goHome();
             }
         }
     };
@@ -81,7 +81,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         {
             if (DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.isEnabled())
             {
-                host.getNavigator().navigate(Screen.DASHBOARD_IDLE, null, ScreenTransition.SLIDE_FORWARD);
+                host.getNavigator().navigateWithTransition(Screen.DASHBOARD_IDLE, null, ScreenTransition.SLIDE_FORWARD);
             }
         }
     };
@@ -132,7 +132,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
             };
 
         }
-        this.balanceControl.setOnChangeListener(this::updateAllProfilesVisibility);
+        this.balanceControl.setChangeCallback(this::updateAllProfilesVisibility);
     }
 
     /**
@@ -179,7 +179,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
     {
         Bundle args = new Bundle();
         args.putBoolean("show_save", showSave);
-        host.getNavigator().navigate(Screen.DASHBOARD_IDLE, args, ScreenTransition.SLIDE_FORWARD);
+        host.getNavigator().navigateWithTransition(Screen.DASHBOARD_IDLE, args, ScreenTransition.SLIDE_FORWARD);
     }
 
     private void updateAllProfilesVisibility()
@@ -213,7 +213,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         toneSection = new ToneValueControl(view.findViewById(R.id.dashboard_tone_control_value_section), this)
         {
             @Override
-            protected DeviceSetting getSetting()
+            protected DeviceSetting getModel()
             {
                 return DeviceSetting.PH_TONE_CONTROL_VALUE;
             }
@@ -230,7 +230,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         propertyProvider.addListener(DeviceSetting.T_COIL_ENABLE_STATUS, tCoilListener);
         propertyProvider.addListener(DeviceSetting.PERSONAL_HEARING_PROFILE, profileListener);
         propertyProvider.addListener(DeviceSetting.T_COIL_PROFILE, profileListener);
-        propertyProvider.getPskeyParams().addListener(this);
+        propertyProvider.getPskeyParams().addTask(this);
 
         setupProfileHeader();
     }
@@ -239,7 +239,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
     protected void resetValues()
     {
         super.resetValues();
-        presenter.reset();
+        presenter.startMatrix();
         transparencySection.resetToMiddle();
 
         // SMARTO resets only the presenter and transparency. Balance and tone stay at their
@@ -264,7 +264,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         propertyProvider.removeListener(DeviceSetting.T_COIL_ENABLE_STATUS, tCoilListener);
         propertyProvider.removeListener(DeviceSetting.PERSONAL_HEARING_PROFILE, profileListener);
         propertyProvider.removeListener(DeviceSetting.T_COIL_PROFILE, profileListener);
-        propertyProvider.getPskeyParams().removeListener(this);
+        propertyProvider.getPskeyParams().removeTask(this);
 
         volumeSection.clear();
         soundFocusSection.clear();
@@ -287,7 +287,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
      * A layout change closes an open save dialog. Its dismiss listener then clears the field.
      */
     @Override
-    public void onLayoutChanged()
+    public void onDspValuesLost()
     {
         DialogManager.dismissIfShowing(saveDialog);
     }
@@ -297,7 +297,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
     {
         // The noise reduction value is read from its section at save time and passed with the
         // presenter's values.
-        presenter.save(noiseSection.getValue(), valueProcess);
+        presenter.onMatrixTarget(noiseSection.getCurrentValue(), valueProcess);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class TinnitusMaskingSimpleFragment extends TinnitusMaskingFragment
     }
 
     @Override
-    protected void configureActionView(View view)
+    protected void hideDetailsSpace(View view)
     {
         // INVISIBLE keeps the view's space in the layout, unlike GONE.
         view.setVisibility(View.INVISIBLE);

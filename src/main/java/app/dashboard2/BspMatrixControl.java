@@ -96,6 +96,6 @@ public class BspMatrixControl extends BspPanel {
     public void onMatrixTarget (int value, MatrixTarget target) {
         syncPointer();
         BspPointUtils.sendPosition (pointerPosition.x, pointerPosition.y, value, target,
-                stateListener::onComplete);
+                stateListener::setAppliedState);
     }
 }

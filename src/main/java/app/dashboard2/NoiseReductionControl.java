@@ -21,7 +21,7 @@ public class NoiseReductionControl extends SliderPanel {
 
     @Override
     protected void unregisterListener() {
-        PropertyProvider.getInstance().removeListener(valueListener);
+        PropertyProvider.getInstance().removeListenerFromNoiseReduction(valueListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.graphics.Point;
 
 import com.jaldevan.application.JaldeVanApplication;
@@ -7,12 +8,15 @@ import com.jaldevan.application.R;
 import com.jaldevan.application.screen.dashboard.bsp.view.BspPointUtils;
 
 import app.audio.mode.AudioMode;
+import app.dialog2.AlertDialogBuilder;
+import app.gatt.TaskQueue;
 import app.device.ConfigManager;
 import app.dsp.TntController;
 import app.hearing3.HearingMode;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -127,6 +131,18 @@ public final class DialogHelper {
     }
 
     /**
+     * Labels of the BSP matrix rows, top to bottom: the top row is marked high and the bottom row
+     * low.
+     */
+    public static CharSequence[] getVerticalLabels() {
+        CharSequence[] labels = new CharSequence[CENTER * 2 + 1];
+        Arrays.fill(labels, "");
+        labels[0] = JaldeVanApplication.getAppResources().getString(R.string.high);
+        labels[labels.length - 1] = JaldeVanApplication.getAppResources().getString(R.string.low);
+        return labels;
+    }
+
+    /**
      * A new connection starts in IDLE until the headset reports its state.
      */
     public static AudioMode getDefaultMode() {
@@ -147,5 +163,51 @@ public final class DialogHelper {
 
     public static boolean hasUnsavedTntChanges() {
         return TntController.getInstance().isActive();
+    }
+
+    /**
+     * Asks whether to switch a mode on, for a volume moved while the mode is off. Confirming runs
+     * the returned queue: it switches the mode on and, once the headset has taken that, writes the
+     * volume the callback gives at that moment. The callback hears when the dialog closes. Without
+     * an activity nothing is shown and null is returned.
+     */
+    public static TaskQueue show(DialogCallback callback) {
+        final Activity activity = JaldeVanApplication.getInstance().getMainActivity();
+        if (activity == null) {
+            return null;
+        }
+        final DeviceSetting mode = callback.getModeSetting();
+        final DeviceSetting volume = callback.getVolumeSetting();
+        final TaskQueue queue = new TaskQueue();
+        queue.enqueue(new TaskQueue.QueuedTask(mode.getCommandId(),
+                () -> PropertyProvider.applyValue(mode, 1)));
+        queue.enqueue(new TaskQueue.QueuedTask(volume.getCommandId(),
+                () -> PropertyProvider.applyValue(volume, callback.getVolume())));
+
+        final boolean[] confirmed = {false};
+        new AlertDialogBuilder(activity)
+                .setMessage(activity.getString(R.string.volume_mode_off_message))
+                .setStartButtonText(activity.getString(R.string.ok))
+                .setEndButtonText(activity.getString(R.string.cancel))
+                .setStartClickListener(view -> {
+                    confirmed[0] = true;
+                    queue.run();
+                })
+                .setOnDismissListener(dialog -> callback.onDismissed(confirmed[0]))
+                .show();
+        return queue;
+    }
+
+    /**
+     * The mode and volume settings a volume panel asks about, and what it hears back.
+     */
+    public interface DialogCallback {
+        void onDismissed(boolean confirmed);
+
+        DeviceSetting getModeSetting();
+
+        DeviceSetting getVolumeSetting();
+
+        int getVolume();
     }
 }

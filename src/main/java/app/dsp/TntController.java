@@ -21,7 +21,7 @@ import app.util.ValuePair;
 import app.gaia.packet.GaiaPacket2;
 import app.ear.EarState;
 import app.timer.RestoreTimer;
-import ui.touch.TouchZone;
+import ui.touch.TouchPoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,7 +99,7 @@ public class TntController extends DspStateHolder {
             }
             ActivityHost activity = JaldeVanApplication.getInstance().getMainActivity();
             if (activity != null) {
-                activity.getNavigator().show(Screen.TINNITUS_MASKING);
+                activity.getNavigator().navigateTo(Screen.TINNITUS_MASKING);
             }
         }
     }
@@ -133,7 +133,10 @@ public class TntController extends DspStateHolder {
     }
 
     public void clearListener(ValueCallback<ValuePair<TntEarHolder, TntEarHolder>> callback) {
-        this.listener = null;
+        // Only the listener given goes; a newer one set in the meantime stays.
+        if (this.listener == callback) {
+            this.listener = null;
+        }
     }
 
     private List<byte[]> loadCoefficients() {
@@ -416,8 +419,8 @@ public class TntController extends DspStateHolder {
         applyEffects();
     }
 
-    public void onDeviceChanged(TouchZone zone, int primary, int secondary) {
-        applyZone(zone);
+    public void onDeviceChanged(TouchPoint zone, int primary, int secondary) {
+        setTarget(zone);
         channelStates.first.setFrequencyAndSharpness(primary, secondary);
         channelStates.second.setFrequencyAndSharpness(primary, secondary);
         applyEffects();

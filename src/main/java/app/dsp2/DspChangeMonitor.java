@@ -119,7 +119,8 @@ public class DspChangeMonitor extends AbstractObservable {
         super.onActiveChanged(prevActive, active);
 
         if (prevActive != active) {
-            if (prevActive) {
+            // Device events are watched only while there are changes to lose.
+            if (active) {
                 // listenerRegistered keeps the Gaia listener from being added twice or removed
                 // when not added.
                 if (!listenerRegistered) {
@@ -127,11 +128,18 @@ public class DspChangeMonitor extends AbstractObservable {
                     GaiaProvider.getInstance().addListener(messageListener);
                 }
             } else {
-                if (listenerRegistered) {
-                    GaiaProvider.getInstance().removeListener(messageListener);
-                    listenerRegistered = false;
-                }
+                pause();
             }
+        }
+    }
+
+    /**
+     * Stops watching device events until the state becomes active again.
+     */
+    public void pause() {
+        if (listenerRegistered) {
+            GaiaProvider.getInstance().removeListener(messageListener);
+            listenerRegistered = false;
         }
     }
 
@@ -155,7 +163,7 @@ public class DspChangeMonitor extends AbstractObservable {
         setVolumeLimitChanged(false);
     }
 
-    public void markVolumeLimitChanged() {
+    public void markNoiseReductionChanged() {
         // The active state is read before the flag changes and passed as the previous state.
         boolean state = isActive();
         this.setNoiseReductionChanged(true);

@@ -12,7 +12,7 @@ import app.hearing3.LayoutChangeListener;
 import app.hearing3.ProcessorFactory;
 import app.hearing3.SaveListener;
 import app.property.PropertyProvider;
-import ui.touch.BspData;
+import ui.touch.TouchPoint;
 
 /**
  * Holds the pskey parameters, defers work until they are loaded and runs one DSP save at a time.
@@ -38,10 +38,10 @@ public class DspManager implements ObservableState {
         this.pskeyState = params;
         pendingAction = null;
         if (pendingTask != null) {
-            // If the loaded params are still empty, the task stays queued only until the next line
-            // clears it, so it is dropped.
-            performAfterPskeyRetrieved(pendingTask);
+            // Taken off first, so that with params still empty the task is queued again, not dropped.
+            PrioritizedTask task = pendingTask;
             pendingTask = null;
+            performAfterPskeyRetrieved(task);
         }
     }
 
@@ -97,7 +97,7 @@ public class DspManager implements ObservableState {
         dspController.addTask(dspChangeTask);
     }
 
-    public void setInfo(BspData info) {
+    public void setInfo(TouchPoint info) {
         dspController.setTarget(info);
     }
 
@@ -139,28 +139,71 @@ public class DspManager implements ObservableState {
                 listener.onSaveStarted();
             }
 
+            // The task starts itself; its result arrives with the device's answer.
             saveTask = new GainCodeTask(volumeLimit, nrEnabled, nrLevel);
-            saveTask.execute(success -> onSaveDone(listener, success));
+            saveTask.setCompletionCallback(success -> onSaveDone(listener, success));
         }
+    }
+
+    /**
+     * Saves a BSP point: the pre-gain and the two position codes go to the device, and on success
+     * the preset's position setting holds the codes. While another save runs the request is
+     * dropped and the listener told through onReset.
+     */
+    public void setPosition(int preGain, int xCode, int yCode, app.hearing3.StateListener listener) {
+        if (saveTask != null) {
+            listener.onReset();
+            return;
+        }
+        saveDspParams(preGain, xCode, yCode, new SaveListener() {
+            @Override
+            public void onSaveStarted() {
+            }
+
+            @Override
+            public void onSaveFinished(boolean success) {
+                listener.onStateChange(success);
+            }
+        });
+    }
+
+    /**
+     * The device holds what was changed: nothing is left to lose.
+     */
+    public void commit() {
+        dspController.setDspValuesNotChanged();
+    }
+
+    /**
+     * The preset was read again from the device, so its params are loaded again.
+     */
+    public void reload() {
+        loadPskey();
+    }
+
+    /**
+     * A save failed: the pending per-ear codes and the change tracking are dropped.
+     */
+    public void rollback() {
+        reset();
     }
 
     public static DspManager getInstance() {
         return PropertyProvider.getInstance().getPskeyParams();
     }
 
-    /**
-     * Goes through markVolumeLimitChanged, which sets the noise reduction flag; close() sets the
-     * sound field flag.
-     */
-    public void save() {
-        dspController.markVolumeLimitChanged();
+    public void onNoiseReductionChanged() {
+        dspController.markNoiseReductionChanged();
     }
 
-    public void close() {
+    public void onDirectionChanged() {
         dspController.markSoundFieldChanged();
     }
 
-    public void onResume() {
+    /**
+     * Called before a volume range write, which is an unsaved DSP change too.
+     */
+    public void sync() {
         dspController.refreshDspState();
     }
 
@@ -198,7 +241,7 @@ public class DspManager implements ObservableState {
     }
 
     @Override
-    public BspData getTarget() {
+    public TouchPoint getTarget() {
         return dspController.getTarget();
     }
 }

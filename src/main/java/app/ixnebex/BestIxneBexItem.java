@@ -17,7 +17,7 @@ public class BestIxneBexItem extends IndexedPoint {
     }
 
     /**
-     * Placeholder with index, row, column, x and y all -1; point stays 0 and selected false.
+     * Placeholder with column, row, index, x and y all -1; point stays 0 and selected false.
      */
     public static BestIxneBexItem empty() {
         return new BestIxneBexItem(-1, -1, -1, -1.0F, -1.0F);
@@ -26,13 +26,13 @@ public class BestIxneBexItem extends IndexedPoint {
     /**
      * p is used by the adapter as the cell's background color.
      */
-    public BestIxneBexItem(int index, int row, int column, float x, float y, int p, boolean selected) {
-        super(index, row, column, x, y);
+    public BestIxneBexItem(int column, int row, int index, float x, float y, int p, boolean selected) {
+        super(column, row, index, x, y);
         point = p;
         this.selected = selected;
     }
 
-    public BestIxneBexItem(int index, int row, int column, float x, float y) {
-        super(index, row, column, x, y);
+    public BestIxneBexItem(int column, int row, int index, float x, float y) {
+        super(column, row, index, x, y);
     }
 }

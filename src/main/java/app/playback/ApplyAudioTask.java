@@ -28,8 +28,8 @@ public class ApplyAudioTask extends BaseAudioTask {
             return;
         }
 
-        PropertyProvider.getInstance().getPskeyParams().setLeftPayload(pair.first);
-        PropertyProvider.getInstance().getPskeyParams().setRightPayload(pair.second);
+        PropertyProvider.getInstance().getPskeyParams().setPskeyBytesA(pair.first);
+        PropertyProvider.getInstance().getPskeyParams().setPskeyBytesB(pair.second);
 
         // Binaural devices report only the active ear: index 0 sends the first payload and any
         // other value sends the second. Other devices report both ears, 0 then 1.
@@ -46,7 +46,7 @@ public class ApplyAudioTask extends BaseAudioTask {
         }
 
         // The position is stored, and the listener told, only after both payloads are set.
-        PropertyProvider.getInstance().getPskeyParams().setPosition(position);
+        PropertyProvider.getInstance().getPskeyParams().setInfo(position);
         if (listener != null) listener.onPointUpdate(position);
     }
 }

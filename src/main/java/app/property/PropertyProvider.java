@@ -49,7 +49,7 @@ import app.device.DeviceType;
 import bluetooth2.DisconnectOnStopManager;
 import callstate.AnalyticsTracker;
 import callstate.HeadsetState;
-import ui.touch.BspPoint;
+import ui.touch.TouchPoint;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -438,7 +438,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                             int phY = payload[3] & 0xff;
                             Log.d(TAG, "GET_APPLIED_BSP: (" + phX + "; " + phY + ")");
                             pskeyParams.setFlag(false);
-                            pskeyParams.setInfo(new BspPoint(
+                            pskeyParams.setInfo(new TouchPoint(
                                     AnalyticsTracker.decodeBspValue(phX),
                                     AnalyticsTracker.decodeBspValue(phY)));
                         } else {

@@ -1,7 +1,7 @@
 package app.shapes;
 
-import app.utils.ColorEvaluator;
-import app.utils.MathUtils;
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.utils.MiscUtils;
 
 public class GradientColors {
     private final float positions[];
@@ -22,8 +22,8 @@ public class GradientColors {
             throw new IllegalArgumentException("Cannot interpolate between gradients. Lengths vary (" + gradientColors1.colors.length + " vs " + gradientColors2.colors.length + ")");
         }
         for (int i = 0; i < gradientColors1.colors.length; i++) {
-            positions[i] = MathUtils.lerp(gradientColors1.positions[i], gradientColors2.positions[i], lerpFactor);
-            colors[i] = ColorEvaluator.evaluate(lerpFactor, gradientColors1.colors[i], gradientColors2.colors[i]);
+            positions[i] = MiscUtils.lerp(gradientColors1.positions[i], gradientColors2.positions[i], lerpFactor);
+            colors[i] = GammaEvaluator.evaluate(lerpFactor, gradientColors1.colors[i], gradientColors2.colors[i]);
         }
     }
 

@@ -3,7 +3,7 @@ package app.state;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.touch.TouchTarget;
+import ui.touch.TouchPoint;
 
 /**
  * Active when a target is bound or computeEnabled is true. Listeners run in insertion order and
@@ -12,7 +12,7 @@ import ui.touch.TouchTarget;
 public abstract class AbstractObservable implements ObservableState
 {
     private final List<StateListener> listeners = new ArrayList<>(2);
-    protected TouchTarget target;
+    protected TouchPoint target;
 
     private void notifyListeners(boolean isEnabledBefore, boolean isEnabledAfter)
     {
@@ -26,7 +26,7 @@ public abstract class AbstractObservable implements ObservableState
      * Binds a touch target to this state and reports the active state before and after
      * the change
      */
-    public void setTarget(TouchTarget target)
+    public void setTarget(TouchPoint target)
     {
         // Read before assignTarget so the reported pair spans the change. onTargetChanged fires
         // first, then onStateChanged, even when both values are equal.
@@ -48,7 +48,7 @@ public abstract class AbstractObservable implements ObservableState
     /**
      * Sets the target for this observable
      */
-    protected final void assignTarget(TouchTarget target)
+    protected final void assignTarget(TouchPoint target)
     {
         final boolean hadTargetBefore = hasTarget();
         this.target = target;
@@ -93,7 +93,7 @@ public abstract class AbstractObservable implements ObservableState
     }
 
     @Override
-    public TouchTarget getTarget()
+    public TouchPoint getTarget()
     {
         return target;
     }

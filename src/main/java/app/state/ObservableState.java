@@ -1,6 +1,6 @@
 package app.state;
 
-import ui.touch.TouchTarget;
+import ui.touch.TouchPoint;
 
 /**
  * State that counts as active through a bound target or its own condition and reports changes to
@@ -18,7 +18,7 @@ public interface ObservableState
     /**
      * Returns the current target
      */
-    TouchTarget getTarget();
+    TouchPoint getTarget();
 
     /**
      * Returns true if a target is set

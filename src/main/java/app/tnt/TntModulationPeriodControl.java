@@ -65,7 +65,7 @@ public class TntModulationPeriodControl extends SliderPanel {
 
         // The depth is persisted alongside the period, so the depth setting follows each period
         // change.
-        JaldeVanApplication.getSettingsManager().saveValue(
+        JaldeVanApplication.getSettingsManager().updateStateNow(
                 DeviceSetting.TNT_MODULATION_DEPTH, modulationDepth);
 
         super.writeValue(value, smoothing);

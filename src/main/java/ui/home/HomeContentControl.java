@@ -54,9 +54,10 @@ public abstract class HomeContentControl extends VolumeControlPanel {
         }
 
         if (index != null) {
-            // An index past the bound buttons, such as profile 3 on a three-button layout, is
-            // logged and ignored, and the previous selection stays.
-            if (index >= presetButtons.size()) {
+            // An index outside the bound buttons, such as profile 3 on a three-button layout or
+            // -1 for a profile not yet read, is logged and ignored, and the previous selection
+            // stays.
+            if (index < 0 || index >= presetButtons.size()) {
                 Log.e("HomeContentControl", "applyPresetUi: index = " + index + " but buttons count = " + presetButtons.size());
                 return;
             }

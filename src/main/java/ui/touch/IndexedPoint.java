@@ -1,35 +1,36 @@
 package ui.touch;
 
 /**
- * A TouchPoint that also carries three integers; the x and y coordinates go to TouchPoint.
+ * A TouchPoint that also carries its cell: the column and row of the grid and the cell's index in
+ * the grid's item list; the x and y fractions go to TouchPoint.
  */
 public class IndexedPoint extends TouchPoint {
 
-    private final int type;
+    private final int column;
+    private final int row;
     private final int index;
-    private final int count;
 
-    public IndexedPoint(int index, int count, int i, float x, float y) {
+    public IndexedPoint(int column, int row, int index, float x, float y) {
         super(x, y);
-        this.type = index;
-        this.index = count;
-        this.count = i;
+        this.column = column;
+        this.row = row;
+        this.index = index;
     }
 
     public int getIndex() {
-        return type;
-    }
-
-    public int getCount() {
         return index;
     }
 
+    public int getCount() {
+        return column;
+    }
+
     public int getType() {
-        return count;
+        return row;
     }
 
     @Override
     public String toString() {
-        return "" + count + ", (" + super.toString() + ") ["+type+", "+index+"]";
+        return "" + index + ", (" + super.toString() + ") ["+column+", "+row+"]";
     }
 }

@@ -96,7 +96,7 @@ public class CallContentPanel extends ControlPanel {
      * be called before bindViews creates it.
      */
     protected boolean isAnimationEnabled() {
-        return toneControl.isAvailable();
+        return toneControl.isEnabled();
     }
 
     @Override
@@ -130,10 +130,11 @@ public class CallContentPanel extends ControlPanel {
             final int index = i;
             tempoButtons.get(i).setOnClickListener((v) -> selectTempo(index, v));
         }
-        // The stored level must be 0..3; get() throws for anything else, including -1 for an unset
-        // value.
+        // -1 means no stored level; then no button is selected.
         final int speedLevel = EASY_LISTEN_SPEECH_STRETCH_LVL.getStoredValue();
-        tempoButtons.get(speedLevel).setSelected(true);
+        if (DeviceSetting.isValidValue(speedLevel)) {
+            tempoButtons.get(speedLevel).setSelected(true);
+        }
         applySpeed(speedLevel);
         // Sets the initial enabled state and opacity from the stored value when the views are
         // bound.
@@ -142,7 +143,7 @@ public class CallContentPanel extends ControlPanel {
         // Ties this tone control to the call-mode tone setting.
         toneControl = new ToneValueControl(root.findViewById(R.id.tone_control_value_section), root) {
             @Override
-            protected DeviceSetting getSetting() {
+            protected DeviceSetting getModel() {
                 return EL_TONE_CONTROL_VALUE;
             }
         };

@@ -38,7 +38,7 @@ public class HomeMediaPage extends VolumeControlPanel {
 
         toneControlSection = new ToneValueControl(rootView.findViewById(R.id.tone_control_value_section), mainRef) {
             @Override
-            protected DeviceSetting getSetting() {
+            protected DeviceSetting getModel() {
                 return DeviceSetting.LT_TONE_CONTROL_VALUE;
             }
         };
@@ -84,9 +84,9 @@ public class HomeMediaPage extends VolumeControlPanel {
         super.updateSpeakerMode(speakerModeEnabled);
 
         if (speakerModeEnabled) {
-            animationView.m();
+            animationView.playAnimation();
         } else {
-            animationView.e();
+            animationView.cancelAnimation();
         }
     }
 }

@@ -41,10 +41,10 @@ public class SonicVibrancePage extends SpeakerModePanel {
         volumeSeekBar.setValue(enableStatus, true);
         if (DeviceSetting.isOnValue(enableStatus)) {
             updateSeekBar(enableStatus, true, true, false);
-            animationView2.m();
+            animationView2.playAnimation();
         } else {
             updateSeekBar(enableStatus, true, false, true);
-            animationView2.e();
+            animationView2.cancelAnimation();
         }
     }
 

@@ -61,7 +61,7 @@ public class VoiceFirstPage extends ControlPanel {
 
         toneControl = new ToneValueControl(mainRef.findViewById(R.id.tone_control_value_section), mainRef) {
             @Override
-            protected DeviceSetting getSetting() {
+            protected DeviceSetting getModel() {
                 return DeviceSetting.LT_TONE_CONTROL_VALUE;
             }
         };

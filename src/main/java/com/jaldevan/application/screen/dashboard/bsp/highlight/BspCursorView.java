@@ -77,14 +77,14 @@ public class BspCursorView extends AnimatedColorView {
 
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setColor(controller.getColor());
+        ringPaint.setColor(controller.getBaseColor());
 
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotPaint.setStyle(Paint.Style.FILL);
         // A round cap makes drawPoint render a filled circle whose diameter equals the stroke
         // width.
         dotPaint.setStrokeCap(Paint.Cap.ROUND);
-        dotPaint.setColor(controller.getColor());
+        dotPaint.setColor(controller.getBaseColor());
 
         // Initial values are set directly, without animation, so the first state change animates
         // from them.

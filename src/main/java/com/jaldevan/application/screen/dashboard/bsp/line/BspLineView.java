@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.jaldevan.application.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import app.curve.Curve;
 
@@ -33,7 +33,7 @@ public class BspLineView extends View {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float lineWidth = getResources().getDimension(R.dimen.best_sound_view_line_width);
         linePaint.setStrokeWidth(lineWidth);
-        linePaint.setColor(ContextColors.getColor(getContext(), R.color.colorPrimaryDark));
+        linePaint.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStyle(Paint.Style.STROKE);
 

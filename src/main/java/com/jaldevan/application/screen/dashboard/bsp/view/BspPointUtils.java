@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import app.state2.BooleanCallback;
 import app.state2.MatrixTarget;
 
-import codec.ValueCodec;
+import callstate.AnalyticsTracker;
 
 import app.property.PropertyProvider;
 
@@ -26,8 +26,8 @@ public class BspPointUtils {
      */
     public static void unpackInto(int packed, PointF dst) {
         // the high byte holds x, the low byte holds y
-        float pointX = ValueCodec.decode((packed & 0xFF00) >> 8);
-        float pointY = ValueCodec.decode(packed & 0x00FF);
+        float pointX = AnalyticsTracker.decodeBspValue((packed & 0xFF00) >> 8);
+        float pointY = AnalyticsTracker.decodeBspValue(packed & 0x00FF);
         dst.set(pointX, pointY);
     }
 
@@ -58,13 +58,13 @@ public class BspPointUtils {
      * target hears about success and failure, but not about a reset.
      */
     public static void sendPosition(float leftH, float leftV, int tag, final MatrixTarget target, final BooleanCallback callback) {
-        PropertyProvider.getInstance().getPskeyParams().setPosition(tag, ValueCodec.encode(leftH), ValueCodec.encode(leftV), new StateListener() {
+        PropertyProvider.getInstance().getPskeyParams().setPosition(tag, AnalyticsTracker.toCode(leftH), AnalyticsTracker.toCode(leftV), new StateListener() {
             @Override
             public void onStateChange(boolean success) {
                 if (callback != null)
                     callback.onToggle(false);
                 if (success)
-                    PropertyProvider.getInstance().getPskeyParams().commitChanges();
+                    PropertyProvider.getInstance().getPskeyParams().commit();
                 if (target != null) {
                     target.onResult(success);
                 }
