@@ -17,11 +17,11 @@ import com.jaldevan.application.R;
 import com.jaldevan.application.tool.Utils;
 
 import app.state2.InputUtils;
-import util.PointFEvaluator;
+import android.animation.PointFEvaluator;
 import app.state2.ScrollStateListener;
 import app.state2.ViewAlphaHelper;
 
-import touch.PointValue;
+import ui.touch.TouchPoint;
 import ui.touch.TouchPresenter;
 import ui.touch.TransformableView;
 
@@ -29,7 +29,7 @@ import ui.touch.TransformableView;
  * A FrameLayout holding a pointer view and a current and saved value. It inflates its layout and
  * binds touch handling in the constructor.
  */
-public abstract class AbstractPointerView<T extends View, V extends PointValue> extends FrameLayout implements TransformableView<V> {
+public abstract class AbstractPointerView<T extends View, V extends TouchPoint> extends FrameLayout implements TransformableView<V> {
 
     /**
      * Read once when the class loads, so the application's resources must be available before
@@ -206,7 +206,7 @@ public abstract class AbstractPointerView<T extends View, V extends PointValue> 
 
     @Override
     public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.setViewAlpha(this, locked);
+        ViewAlphaHelper.applyAlpha(this, locked);
     }
 
     @Override
