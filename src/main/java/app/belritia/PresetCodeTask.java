@@ -41,13 +41,13 @@ public class PresetCodeTask extends TaskQueue {
         // detect a preset change while the queue ran.
         this.presetIndex = DialogHelper.getSelectedPresetIndex();
 
-        this.enqueue(new QueuedTask(2086, AnalyticsTracker::requestSelectedPreset));
+        this.enqueue(new QueuedTask(2086, AnalyticsTracker::refreshSmartoState));
         // Indices below 4 read the preset params. Index 4 and above read the startup preset
         // instead.
         if (this.presetIndex < 4) {
-            this.enqueue(new QueuedTask(2087, AnalyticsTracker::requestPresetParams));
+            this.enqueue(new QueuedTask(2087, AnalyticsTracker::refreshHearingState));
         } else {
-            this.enqueue(new QueuedTask(2092, AnalyticsTracker::requestStartupPreset));
+            this.enqueue(new QueuedTask(2092, AnalyticsTracker::trackTCoil));
         }
     }
 

@@ -1,10 +1,8 @@
 package app.hearing3;
 
 /**
- * Told that unsaved DSP values (BSP point, noise reduction, sound field, volume range) were lost on
- * the headset, e.g. because the user changed its state with a button.
+ * A task that must know when the device may have lost DSP values changed in the app.
  */
 public interface LayoutChangeListener {
-
     void onDspValuesLost();
 }

@@ -1,10 +1,9 @@
 package app.hearing3;
 
 /**
- * Follows one DSP save from its start to its result.
+ * Hears a DSP save start and its result.
  */
 public interface SaveListener {
-
     void onSaveStarted();
 
     void onSaveFinished(boolean success);

@@ -678,7 +678,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 // background.
                 MainActivity mainActivity = JaldeVanApplication.getInstance().getMainActivity();
                 if (mainActivity != null) {
-                    mainActivity.updateUi();
+                    mainActivity.refreshActionBar();
                 }
 
                 // A saved resume task runs only if it belongs to the headset now connected. It is
