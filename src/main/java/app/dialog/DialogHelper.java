@@ -86,6 +86,25 @@ public final class DialogHelper {
     }
 
     /**
+     * The pre-gain a preset's BSP point is saved with: its noise reduction level, as the idle
+     * dashboard saves it. A reset puts the level back to the setting's default.
+     */
+    public static DeviceSetting getPreGainSetting(int preset) {
+        return NOISE_REDUCTION_SETTINGS[preset];
+    }
+
+    public static int getPreGain(int preset) {
+        return getPreGainSetting(preset).getDefaultValue();
+    }
+
+    /**
+     * The noise reduction level a preset's DSP parameters are computed for.
+     */
+    public static int getChannelLevel(int preset) {
+        return NOISE_REDUCTION_SETTINGS[preset].getStoredValue();
+    }
+
+    /**
      * The stored noise reduction level of a preset.
      */
     public static int getNoiseReductionText(int preset) {

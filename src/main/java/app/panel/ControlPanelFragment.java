@@ -7,6 +7,9 @@ import com.jaldevan.application.R;
 import com.jaldevan.application.tool.view.LockableScrollView;
 import com.jaldevan.application.tool.view.MaterialHighlightButton;
 
+import app.audio.AudioModeListener;
+import app.audio.AudioModeManager;
+import app.audio.mode.AudioMode;
 import app.fragment.BaseActionBarFragment;
 import app.home.ControlPanel;
 import app.navigation.Screen;
@@ -14,9 +17,10 @@ import app.navigation.Screen;
 /**
  * Home screen of an audio mode: shows, in a scroll view, the ControlPanel that the subclass builds
  * for the connected device type, and lets the panel's dashboard button and the header action open
- * other screens. The panel's listeners are taken off the settings when the view goes.
+ * other screens. When the audio mode changes, home is shown again for the new mode. The panel's
+ * listeners are taken off the settings when the view goes.
  */
-public abstract class ControlPanelFragment extends BaseActionBarFragment
+public abstract class ControlPanelFragment extends BaseActionBarFragment implements AudioModeListener
 {
     protected LockableScrollView scrollView;
     protected ControlPanel controlPanel;
@@ -33,14 +37,26 @@ public abstract class ControlPanelFragment extends BaseActionBarFragment
         controlPanel = createControlPanel(scrollView);
         controlPanel.setClickListener(this::onDashboardClicked);
         setupHeader();
+        AudioModeManager.getInstance().addListener(this);
     }
 
     @Override
     public void onDestroyView()
     {
         super.onDestroyView();
+        AudioModeManager.getInstance().removeListener(this);
         // Despite its name, bindSettings removes the panel's setting listeners.
         controlPanel.bindSettings();
+    }
+
+    @Override
+    public void onModeChanged(AudioMode prevMode, AudioMode mode)
+    {
+        // Each audio mode has its own home screen, which goHome resolves.
+        if (host != null)
+        {
+            host.getNavigator().goHome();
+        }
     }
 
     /**

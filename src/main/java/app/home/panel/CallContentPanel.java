@@ -65,11 +65,12 @@ public class CallContentPanel extends ControlPanel {
 
     /**
      * A click on the selected button does nothing; the button's selected state changes only when
-     * the stretch listener reports the stored level.
+     * the stretch listener reports the stored level. The level is stored before it is sent, as the
+     * device write sends the stored easy-listen state.
      */
     private static void selectTempo(int index, View view) {
         if (!view.isSelected()) {
-            EASY_LISTEN_SPEECH_STRETCH_LVL.apply(index);
+            PropertyProvider.applyValue(EASY_LISTEN_SPEECH_STRETCH_LVL, index);
         }
     }
 
