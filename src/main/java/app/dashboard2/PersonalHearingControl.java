@@ -64,7 +64,7 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
                 listener = new EmptyPacketListener() {
                     private  void applyHearingState() {
                         slider.setLocked (true);
-                        DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.apply (1);
+                        PropertyProvider.applyValue(DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS, 1);
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
         // If the status is off while a restore or the queue is still pending, it is set back to 1
         // here, because the timer is cancelled next and would never do it.
         if (!enableStatus.isEnabled() && (restoreTimer.isPending() || dialog != null)) {
-            enableStatus.apply(1);
+            PropertyProvider.applyValue(enableStatus, 1);
         }
 
         restoreTimer.cancel();

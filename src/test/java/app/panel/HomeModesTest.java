@@ -73,6 +73,14 @@ public class HomeModesTest {
     }
 
     @Test
+    public void choosingTheActivePresetAgainSwitchesPersonalHearingOff() {
+        click(R.id.main_section_button, R.id.main_preset_outdoor_button);
+        waitFor(() -> DeviceSetting.PERSONAL_HEARING_PROFILE.getStoredValue() == 1);
+        click(R.id.main_section_button, R.id.main_preset_outdoor_button);
+        waitFor(() -> device.getSetting(2104)[0] == 0);
+    }
+
+    @Test
     public void mediaHomeSwitchesListenThroughOnThenRaisesItsVolume() {
         device.setDeviceState(HeadsetState.A2DP_STREAMING.ordinal());
         waitFor(() -> activity.getNavigator().getCurrentScreen() == Screen.MAIN_HOME_MEDIA);

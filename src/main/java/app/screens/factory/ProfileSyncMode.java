@@ -6,7 +6,8 @@ import app.property.PropertyProvider;
 
 /**
  * Two ways of switching between personal hearing and T-coil profiles. Each keeps both enable flags
- * and the stored profile values in step.
+ * and the stored profile values in step: every value is stored before it is sent, as the enable
+ * writes send the stored state.
  */
 public enum ProfileSyncMode {
 
@@ -23,24 +24,24 @@ public enum ProfileSyncMode {
                 int curValue = settings.getStoredValue();
                 if (crs6Enabled) {
                     if (curValue != value) {
-                        settings.apply(value);
+                        PropertyProvider.applyValue(settings, value);
                     }
                     // The profile is written before T-coil is switched off; LEGACY does these the
                     // other way round.
-                    crs6.apply(0);
+                    PropertyProvider.applyValue(crs6, 0);
                 } else if (curValue != value) {
                     PropertyProvider.applyValue(settings, value);
                 } else {
-                    app.apply(0);
+                    PropertyProvider.applyValue(app, 0);
                 }
             } else {
                 // The profile is written first. If T-coil was on, only T-coil is switched off and
                 // personal hearing stays off.
                 PropertyProvider.applyValue(DeviceSetting.PERSONAL_HEARING_PROFILE, value);
                 if (crs6Enabled) {
-                    crs6.apply(0);
+                    PropertyProvider.applyValue(crs6, 0);
                 } else {
-                    app.apply(1);
+                    PropertyProvider.applyValue(app, 1);
                 }
             }
         }
@@ -58,25 +59,25 @@ public enum ProfileSyncMode {
             if (appEnabled) {
                 if (crs6Enabled) {
                     if (curValue != value) {
-                        settings.apply(value);
+                        PropertyProvider.applyValue(settings, value);
                     } else {
-                        app.apply(0);
+                        PropertyProvider.applyValue(app, 0);
                     }
                 } else {
                     if (curValue != value) {
-                        settings.apply(value);
+                        PropertyProvider.applyValue(settings, value);
                     }
-                    crs6.apply(1);
+                    PropertyProvider.applyValue(crs6, 1);
                 }
             } else {
                 if (curValue != value) {
-                    settings.apply(value);
+                    PropertyProvider.applyValue(settings, value);
                 }
                 // If T-coil is already on, personal hearing is switched on instead of T-coil.
                 if (crs6Enabled) {
-                    app.apply(1);
+                    PropertyProvider.applyValue(app, 1);
                 } else {
-                    crs6.apply(1);
+                    PropertyProvider.applyValue(crs6, 1);
                 }
             }
         }
@@ -92,19 +93,19 @@ public enum ProfileSyncMode {
                 int curValue = settings.getStoredValue();
                 if (crs6Enabled) {
                     // In this mode T-coil is switched off before the profile is written.
-                    crs6.apply(0);
+                    PropertyProvider.applyValue(crs6, 0);
                     if (curValue != value) {
-                        settings.apply(value);
+                        PropertyProvider.applyValue(settings, value);
                     }
                 } else if (curValue != value) {
                     PropertyProvider.applyValue(settings, value);
                 } else {
-                    app.apply(0);
+                    PropertyProvider.applyValue(app, 0);
                 }
             } else {
                 // Personal hearing is enabled before the profile is written, and T-coil is left as
                 // it is.
-                app.apply(1);
+                PropertyProvider.applyValue(app, 1);
                 PropertyProvider.applyValue(DeviceSetting.PERSONAL_HEARING_PROFILE, value);
             }
         }
@@ -119,18 +120,18 @@ public enum ProfileSyncMode {
             // An unchanged value switches personal hearing off, even if it was already off.
             if (crs6Enabled) {
                 if (curValue != value) {
-                    settings.apply(value);
+                    PropertyProvider.applyValue(settings, value);
                 } else {
-                    app.apply(0);
+                    PropertyProvider.applyValue(app, 0);
                 }
             } else {
                 // Flags are set before the profile value is written here, unlike ACTUAL.
                 if (!app.isEnabled()) {
-                    app.apply(1);
+                    PropertyProvider.applyValue(app, 1);
                 }
-                crs6.apply(1);
+                PropertyProvider.applyValue(crs6, 1);
                 if (curValue != value) {
-                    settings.apply(value);
+                    PropertyProvider.applyValue(settings, value);
                 }
             }
         }
