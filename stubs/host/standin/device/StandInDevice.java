@@ -33,7 +33,8 @@ import java.util.UUID;
  * identification (772 then 771) for the device type chosen at install, keeps a table of setting
  * values (read id to data bytes) that writes change and reads return, acks every write with
  * SUCCESS, answers NOT_SUPPORTED for ids it does not hold, sends event notifications (16387) once
- * they are registered, and accepts an upgrade image (StandInUpgrade).
+ * they are registered, lists its voice languages (2068), and accepts an upgrade image
+ * (StandInUpgrade); after a firmware image it reports that image's release number (771).
  *
  * Use: {@code StandInDevice device = StandInDevice.install("NOW");} before the app connects, then
  * idle the main looper while waiting; read or change the table with getSetting/setSetting/
@@ -72,6 +73,7 @@ public class StandInDevice {
     private final StandInUpgrade upgrade = new StandInUpgrade();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int deviceState;
+    private int[] release = {0, 0, 0x02, 0x00};
     private Transport transport;
     private Thread rfcomm;
 
@@ -128,6 +130,11 @@ public class StandInDevice {
         settings.remove(readId);
     }
 
+    /** The four bytes of the module release number it reports (771). */
+    public synchronized void setReleaseNumber(int... bytes) {
+        release = bytes;
+    }
+
     /** The image accepted by the last completed upgrade, or null. */
     public byte[] getImage() {
         return upgrade.getImage();
@@ -175,6 +182,7 @@ public class StandInDevice {
         setSetting(2104, 1, 8, 0, 5, 1, 0, 0);
         setSetting(769, 4);
         setSetting(770, 0x0F, 0xA0);
+        setSetting(2068, 'E', 'N', 'F', 'R', 'E', 'S');
     }
 
     /**
@@ -197,7 +205,11 @@ public class StandInDevice {
                 ack(command, SUCCESS, appVersion());
                 return;
             case 771:
-                ack(command, SUCCESS, 0, 0, 0x02, 0x00, 0x12, 0x34, 0x56, 0x78);
+                int[] release = releaseNumber();
+                ack(command, SUCCESS, release[0], release[1], release[2], release[3], 0x12, 0x34, 0x56, 0x78);
+                return;
+            case 2171: // prepare (format the flash) for an upgrade
+                ack(command, SUCCESS);
                 return;
             default:
                 break;
@@ -220,6 +232,18 @@ public class StandInDevice {
         } else {
             ack(command, NOT_SUPPORTED);
         }
+    }
+
+    /**
+     * The release of the firmware image last installed (such an image starts with "JVFW" and the
+     * four release bytes), else the one set, 0200 at first.
+     */
+    private int[] releaseNumber() {
+        byte[] image = upgrade.getImage();
+        if (image != null && image.length >= 8 && new String(image, 0, 4).equals("JVFW")) {
+            return new int[]{image[4] & 0xFF, image[5] & 0xFF, image[6] & 0xFF, image[7] & 0xFF};
+        }
+        return release;
     }
 
     private int[] appVersion() {

@@ -10,6 +10,7 @@ public class UpdateResult {
     private boolean clearLocalFile;
     private String fileName;
     private String updatePoint;
+    private String errorMessage;
 
     public Integer getErrorCode() {
         return errorCode;
@@ -25,6 +26,10 @@ public class UpdateResult {
 
     public String getUpdatePoint() {
         return updatePoint;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
     public boolean isClearLocalFile() {
@@ -56,6 +61,10 @@ public class UpdateResult {
 
     public void setUpdatePoint(String updatePoint) {
         this.updatePoint = updatePoint;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     @Override

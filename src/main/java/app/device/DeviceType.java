@@ -705,6 +705,10 @@ public enum DeviceType {
         return VoiceLanguage.values();
     }
 
+    public boolean supportsVoicePrompt() {
+        return true;
+    }
+
     public List<String> getCodecNames(Resources res) {
         List<String> names = new ArrayList<>(3);
         names.add(res.getString(R.string.audio_codec_aptx_ll));

@@ -14,6 +14,13 @@ public final class LocaleUtils {
     }
 
     /**
+     * The two-letter code a device and the voice files use: the language tag.
+     */
+    public static String getLanguageCode2(LocaleProvider provider) {
+        return provider.getLanguageTag();
+    }
+
+    /**
      * A null country gives an empty country part. For example, code "de" with a Locale whose
      * country is "AT" gives de_AT.
      */

@@ -49,7 +49,6 @@ import app.property.PropertyProvider;
 import app.state2.ValueListener;
 
 import app.update2.BaseUpdater;
-import app.update2.State;
 import app.update2.UpdateListener;
 import app.update2.UpdateParams;
 import app.update2.UpgradeUpdater;
@@ -165,9 +164,9 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
         }
 
         resetUpdateState();
-        BluetoothDevice lastDevice = JaldeVanApplication.getConnectionManager().getConnectedDevice();
+        BluetoothDevice lastDevice = JaldeVanApplication.getConnectionManager().getBluetoothDevice();
         if (lastDevice != null) {
-            JaldeVanApplication.getDeviceStore().updateDevice(lastDevice, null);
+            JaldeVanApplication.getDeviceStore().connect(lastDevice);
         }
     }
 
@@ -179,7 +178,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
         }
     }
 
-    public State getInstallStatus() {
+    public app.update2.UpdateState getInstallStatus() {
         return installTask == null ? null : installTask.getState();
     }
 
@@ -318,7 +317,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
     public void abortInstall() {
         cancelDownloadTask();
         if (installTask != null) {
-            if (JaldeVanApplication.getSessionManager().isBluetoothEnabled()) {
+            if (JaldeVanApplication.getSessionManager().isEnabled()) {
                 installTask.fail(0, UpdateError.ERROR_UNKNOWN.getMessage());
             } else {
                 installTask.fail(-3, JaldeVanApplication.getAppResources().getString(R.string.update_error_message_bluetooth_disabled));
@@ -541,7 +540,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
             params.put("ver", appVersions.getBootloaderVersion());
         }
 
-        String serialNumv = JaldeVanApplication.getDataHub().getSerialNumber();
+        String serialNumv = JaldeVanApplication.getDataHub().getConnectedDeviceSerial();
         if (serialNumv != null) {
             params.put("serial", serialNumv);
         }

@@ -343,6 +343,10 @@ public class BleService implements DeviceController {
                     && payload.length >= 4 && payload[0] == VMU_PACKET) {
                 int length = (payload[2] & 0xFF) << 8 | payload[3] & 0xFF;
                 onUpgradeMessage(payload[1] & 0xFF, Arrays.copyOfRange(payload, 4, Math.min(payload.length, 4 + length)));
+            } else if (packet.isAck() && packet.getCommandId() == UPGRADE_DISCONNECT_COMMAND) {
+                // the device has closed the upgrade session
+                image = null;
+                post(UPGRADE_MESSAGE, UPGRADE_DISCONNECT, null);
             }
         }
         post(GAIA_PACKET, 0, value);
@@ -374,7 +378,6 @@ public class BleService implements DeviceController {
                 post(UPGRADE_MESSAGE, UPGRADE_REQUEST_CONFIRMATION, CONFIRM_COMMIT);
                 break;
             case COMPLETE_IND:
-                image = null;
                 sendGaia(UPGRADE_DISCONNECT_COMMAND);
                 post(UPGRADE_MESSAGE, UPGRADE_FINISHED, null);
                 break;

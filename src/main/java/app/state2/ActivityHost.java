@@ -24,6 +24,8 @@ public interface ActivityHost
 
     boolean isInstalling();
 
+    boolean isUpdateInProgress();
+
     UpdateController getUpdateController();
 
     void setSecureWindow(boolean secure);

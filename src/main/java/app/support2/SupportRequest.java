@@ -400,19 +400,19 @@ public class SupportRequest {
      */
     private static SupportBrararenInfoModel buildBrararen(Brararen brararen) {
         SupportBrararenInfoModel brararen_info = new SupportBrararenInfoModel();
-        List<Integer> scale = brararen.getThresholdsLeft();
+        List<Integer> scale = brararen.getThresholdLeftValues();
         if (scale != null && !scale.isEmpty()) {
             brararen_info.setThresholdsLeft(TextUtils.join(" ", scale));
         }
-        scale = brararen.getThresholdsRight();
+        scale = brararen.getThresholdRightValues();
         if (scale != null && !scale.isEmpty()) {
             brararen_info.setThresholdsRight(TextUtils.join(" ", scale));
         }
-        scale = brararen.getComfortLeft();
+        scale = brararen.getComfortableLeftValues();
         if (scale != null && !scale.isEmpty()) {
             brararen_info.setComfortLeft(TextUtils.join(" ", scale));
         }
-        scale = brararen.getComfortRight();
+        scale = brararen.getComfortableRightValues();
         if (scale != null && !scale.isEmpty()) {
             brararen_info.setComfortRight(TextUtils.join(" ", scale));
         }

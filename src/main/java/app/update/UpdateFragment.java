@@ -25,7 +25,6 @@ import app.state2.ValueListener;
 import app.ui.update.CheckForUpdateViewHolder;
 import app.ui.update.UpdateAvailableViewHolder;
 import app.ui.update.UpdateInstallViewHolder;
-import app.update2.State;
 import app.update2.UpdateHelper;
 import app.update2.UpdateListener;
 import app.util.DelayedTaskQueue;
@@ -46,7 +45,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
     private UpdateInstallViewHolder progressState;
     private boolean pendingInstall;
     private UpdateListener installListener;
-    private State installState;
+    private app.update2.UpdateState installState;
     private androidx.appcompat.app.AlertDialog networkDialog;
 
     @Override
@@ -79,7 +78,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
         applyUpdateState(updateStatus);
 
         // A null install state leaves the panels as applyUpdateState set them.
-        State local = updateManager.getInstallStatus();
+        app.update2.UpdateState local = updateManager.getInstallStatus();
         applyInstallState(local);
     }
 
@@ -230,7 +229,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
         }
     }
 
-    private void applyInstallState(State state)
+    private void applyInstallState(app.update2.UpdateState state)
     {
         Log.d(logTag, "fragment: applyInstallState: " + state);
         // A null state is ignored and the last one is kept.
@@ -264,14 +263,14 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
                 @Override
                 public void onError(int code, String text)
                 {
-                    applyInstallState(State.FAIL);
+                    applyInstallState(app.update2.UpdateState.FAIL);
                     // Shown as code in parentheses and text, e.g. code 3 with "Timeout" gives "(3)
                     // Timeout".
                     progressState.setDetails("(" + code + ") " + text);
                 }
 
                 @Override
-                public void onStateChanged(State state)
+                public void onStateChanged(app.update2.UpdateState state)
                 {
                     Log.d(logTag, "onInstallStateUpdate: " + state);
                     applyInstallState(state);
@@ -343,7 +342,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
         {
             updateManager.downloadUpdateFile();
         }
-        else if (!DialogManager.isShowing(networkDialog))
+        else if (!DialogManager.isDialogShowing(networkDialog))
         {
             if (!Utils.isConnected())
             {

@@ -2,7 +2,7 @@ package app.update2;
 
 import android.util.Log;
 
-import app.common.UpdateConst;
+import app.common.OtaUpdateReporter;
 import app.util.DelayedTaskQueue;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class BaseUpdater implements UpdateListener {
 
-    public static final String TAG = UpdateConst.TAG + "_INSTALL";
+    public static final String TAG = OtaUpdateReporter.TAG + "_INSTALL";
 
     protected File file;
     protected UpdateCallback callback;

@@ -2,7 +2,6 @@ package app.update2;
 
 import app.command.DeviceCommand;
 import app.feature.FeatureFlag;
-import app.protocol.UpdateConfig;
 
 /**
  * Device command with the MTU and initial window size from feature flags, plus the delay for each
@@ -13,13 +12,13 @@ public class UpdateParams extends DeviceCommand {
     private final long transferRetryDelay;
     private final long installTimeout;
     private final long reconnectDelay;
-    private final UpdateConfig config;
+    private final app.protocol.UpdateState config;
 
     /**
      * Delays are in milliseconds, since UpgradeUpdater passes them straight to
      * DelayedTaskQueue.post.
      */
-    public UpdateParams(long startTimeout, long transferRetryDelay, long installTimeout, long reconnectDelay, UpdateConfig config) {
+    public UpdateParams(long startTimeout, long transferRetryDelay, long installTimeout, long reconnectDelay, app.protocol.UpdateState config) {
         super(FeatureFlag.UPDATE_MTU_SIZE.getValue(), FeatureFlag.UPDATE_INIT_WINDOW_SIZE.getValue(), true);
         this.startTimeout = startTimeout;
         this.transferRetryDelay = transferRetryDelay;
@@ -36,7 +35,7 @@ public class UpdateParams extends DeviceCommand {
         return installTimeout;
     }
 
-    public UpdateConfig getConfig() {
+    public app.protocol.UpdateState getConfig() {
         return config;
     }
 

@@ -85,7 +85,7 @@ public class UpgradeUpdater extends BaseUpdater {
 
     private void onInstallSuccess() {
         Log.d(TAG, "handleInstallFinishSuccess");
-        onStateChanged(UpdateState.COMPLETE);
+        setState(UpdateState.COMPLETE);
         statusReporter.setErrorCode(null);
     }
 
@@ -278,7 +278,7 @@ public class UpgradeUpdater extends BaseUpdater {
         Log.d(TAG, "clear");
         setCallback(null);
         if (gattListener != null) {
-            JaldeVanApplication.getConnectionManager().removePacketListener(gattListener);
+            JaldeVanApplication.getConnectionManager().removeListener(gattListener);
             gattListener = null;
         }
         clearListeners();
@@ -329,7 +329,7 @@ public class UpgradeUpdater extends BaseUpdater {
         // Registered once, until clear() removes it.
         if (gattListener == null) {
             gattListener = createGattListener();
-            JaldeVanApplication.getConnectionManager().addPacketListener(gattListener);
+            JaldeVanApplication.getConnectionManager().addListener(gattListener);
         }
         if (FeatureFlag.SHOW_CONTROL_VALUES.isEnabled()) {
             ToastUtils.showLongToast("startUpdate: " + updateParams);

@@ -214,7 +214,7 @@ class LanguageListRequest implements Runnable {
                             // Over low energy, the device type's voice languages are added when
                             // missing, with upgrade file names so they can be downloaded.
                             if (GaiaProvider.getInstance().isLowEnergy()) {
-                                for (VoiceLanguage language : ConfigManager.getDeviceType().getVoiceLanguages()) {
+                                for (VoiceLanguage language : ConfigManager.getDeviceType().getOptionValues()) {
                                     builder.addLanguageIfAbsent(language);
                                 }
                             }

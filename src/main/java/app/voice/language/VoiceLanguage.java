@@ -80,7 +80,7 @@ public enum VoiceLanguage implements LocaleProvider {
 
     @Override
     public String getLanguageTag() {
-        return LocaleUtils.getLanguageTag(this);
+        return LocaleUtils.getLanguageCode(this);
     }
 
     public String getUpgradeFileName() {

@@ -20,7 +20,7 @@ import app.device.ConfigManager;
 import app.dialog2.ToastUtils;
 import app.property.DeviceSetting;
 import app.property.PropertyProvider;
-import app.protocol.ProtocolState;
+import app.protocol.UpdateState;
 import app.protocol.UpdateController;
 
 import callstate.AnalyticsTracker;
@@ -191,7 +191,7 @@ public class VoiceLanguageManager {
                     updateDialog.beginProgress(new UpdateCallback() {
 
                         @Override
-                        public void onStateChanged(ProtocolState previousState, ProtocolState newState) {
+                        public void onStateChanged(UpdateState previousState, UpdateState newState) {
                             // ignore
                         }
 

@@ -25,7 +25,6 @@ import app.common.UpdatePreventReason;
 import app.common.UpdateResult;
 import app.dialog2.AlertDialogBuilder;
 import app.dialog2.DialogManager;
-import app.protocol.ProtocolState;
 import app.protocol.UpdateController;
 import app.update2.BaseUpdater;
 import app.update2.UpdateListener;
@@ -168,7 +167,7 @@ public class VoiceUpdateDialog implements UpdateCallback, UpdateListener, Runnab
     }
 
     @Override
-    public void onStateChanged(ProtocolState previousState, ProtocolState newState) {
+    public void onStateChanged(app.protocol.UpdateState previousState, app.protocol.UpdateState newState) {
         if (updateListener != null) {
             updateListener.onStateChanged(previousState, newState);
         }
@@ -184,7 +183,7 @@ public class VoiceUpdateDialog implements UpdateCallback, UpdateListener, Runnab
         if (result.isSuccess()) {
             handler.postDelayed(this, 2000);
         } else {
-            showError(result.getErrorCode(), result.getLocalPath());
+            showError(result.getErrorCode(), result.getErrorMessage());
         }
         if (updateListener != null) {
             updateListener.onResultReceived(result);

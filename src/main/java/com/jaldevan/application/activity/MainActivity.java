@@ -900,6 +900,12 @@ public class MainActivity
 	}
 
 	@Override
+	public boolean isUpdateInProgress()
+	{
+		return updateInProgress;
+	}
+
+	@Override
 	protected void onPause()
 	{
 		super.onPause();

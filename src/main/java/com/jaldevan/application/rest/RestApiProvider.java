@@ -27,6 +27,12 @@ public class RestApiProvider {
     private static final String BASE_URL = "https://updates.example";
 
     /**
+     * A system property that points the app at another server, such as a local stand-in
+     * ("http://127.0.0.1:8080/"); without it the app talks to BASE_URL.
+     */
+    public static final String BASE_URL_PROPERTY = "jaldevan.rest.url";
+
+    /**
      * Created lazily on first use and shared by every call except uploads.
      */
     private static Retrofit retrofitInstance;
@@ -41,7 +47,7 @@ public class RestApiProvider {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -64,7 +70,7 @@ public class RestApiProvider {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -28,7 +28,7 @@ public class UpdateStageDetailsModel {
     }
 
     public boolean isSuccess() {
-        return errorCode != null;
+        return errorCode == null;
     }
 
     /**
