@@ -40,12 +40,6 @@ public class VoiceLanguageManagerTest {
 
     private StandInDevice device;
 
-    private void connect() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
-        waitFor(() -> PropertyProvider.getInstance().getActiveSettings() != null);
-    }
-
     @After
     public void tearDown() {
         GaiaProvider.getInstance().disconnect();
@@ -55,11 +49,13 @@ public class VoiceLanguageManagerTest {
     @Test
     public void deviceLanguagesAreOfferedAndTheChoiceIsWritten() {
         device = StandInDevice.install("SMARTO");
-        connect();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
+        waitFor(() -> PropertyProvider.getInstance().getActiveSettings() != null);
         // the device's ENFRES, then over BLE the type's languages it lacks, to download
         List<LanguageOption> options = PropertyProvider.getInstance().getActiveSettings().getOptions();
         assertEquals("en de fr ru es he ar ko ja yu zh", codes(options));
-        assertNull(options.get(2).getLocaleTag());
+        assertNull(options.get(4).getLocaleTag());
         assertEquals("voice/upgrade_file_DE.bin", options.get(1).getLocaleTag());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -67,9 +63,9 @@ public class VoiceLanguageManagerTest {
         assertEquals(options.size(), list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertTrue(list.getChildAt(2).performClick());
-        // French was the device's second language
-        waitFor(() -> device.getSetting(658)[0] == 1);
+        assertTrue(list.getChildAt(4).performClick());
+        // Spanish is the device's third language
+        waitFor(() -> device.getSetting(658)[0] == 2);
     }
 
     @Test
@@ -77,12 +73,15 @@ public class VoiceLanguageManagerTest {
         device = StandInDevice.install("NOW");
         device.removeSetting(2068);
         device.setReleaseNumber(0, 0, 0x00, 0x0E);
-        connect();
-        LanguageList list = PropertyProvider.getInstance().getActiveSettings();
-        assertEquals("en fr es zh", codes(list.getOptions()));
+        JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
+        waitFor(() -> PropertyProvider.getInstance().getModuleId() != null);
+        LanguageList[] loaded = new LanguageList[1];
+        new VoiceLanguageManager().requestLanguages(list -> loaded[0] = list);
+        waitFor(() -> loaded[0] != null);
+        assertEquals("en fr es zh", codes(loaded[0].getOptions()));
         // English was added last, at position 3
-        assertEquals(3, list.getDefaultPosition());
-        assertEquals(0, list.indexOfPosition(3));
+        assertEquals(3, loaded[0].getDefaultPosition());
+        assertEquals(0, loaded[0].indexOfPosition(3));
     }
 
     private static String codes(List<LanguageOption> options) {
