@@ -705,10 +705,6 @@ public enum DeviceType {
         return VoiceLanguage.values();
     }
 
-    public boolean supportsVoicePrompt() {
-        return true;
-    }
-
     public List<String> getCodecNames(Resources res) {
         List<String> names = new ArrayList<>(3);
         names.add(res.getString(R.string.audio_codec_aptx_ll));
@@ -784,6 +780,24 @@ public enum DeviceType {
 
     public boolean supportsTCoil() {
         return false;
+    }
+
+    public boolean supportsVibrate() {
+        return true;
+    }
+
+    /**
+     * Types with voice prompt languages to choose from; PROXY_II has none.
+     */
+    public boolean supportsVoicePrompt() {
+        return getOptionValues().length > 0;
+    }
+
+    /**
+     * The hearing test needs hearing modes to turn its result into device parameters.
+     */
+    public boolean supportsDallaLin() {
+        return !getHearingModes().isEmpty();
     }
 
     public boolean acceptsState(AudioMode state) {

@@ -166,7 +166,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
         resetUpdateState();
         BluetoothDevice lastDevice = JaldeVanApplication.getConnectionManager().getBluetoothDevice();
         if (lastDevice != null) {
-            JaldeVanApplication.getDeviceStore().connect(lastDevice);
+            JaldeVanApplication.getDeviceStore().connectSystem(lastDevice, null);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.jaldevan.application.R;
 import com.jaldevan.application.graph.GraphSimpleCardView;
 import com.jaldevan.application.screen.main.view.CategoryDotButton;
-import com.jaldevan.application.tool.textinput.StyledTextInputLayout;
+import com.jaldevan.application.tool.view.StyledTextInputLayout;
 
 import app.brararen.Brararen;
 import app.dialog2.AlertDialogBuilder;
@@ -77,7 +77,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
     private void observeActiveEar() {
         // Registers at most once. A non-null activeEarListener means already subscribed, so
         // repeated 771 events add nothing. Non-binaural devices never subscribe.
-        if (ConfigManager.getDeviceType().isBinaural() && activeEarListener == null) {
+        if (ConfigManager.getDeviceType().supportsBusinessMode() && activeEarListener == null) {
             final DeviceSetting activeEar = DeviceSetting.ACTIVE_EAR;
             // Applies the stored ear first so the graph is right before any change arrives.
             updateGraphSides(activeEar.getStoredValue());
@@ -245,7 +245,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
     }
 
     private static void onResetClick(View v) {
-        PropertyProvider.getInstance().getListenSettings().setEnabled(false);
+        PropertyProvider.getInstance().getListenSettings().setUpdatePaused(true);
     }
 
     @Override
