@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaldevan.application.JaldeVanApplication;
@@ -25,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.gaia.GaiaProvider;
 import app.navigation.Screen;
+import app.prefs.AppPreferences;
 import app.property.PropertyProvider;
 import standin.device.StandInDevice;
 import standin.server.StandInServer;
@@ -49,6 +49,8 @@ public class SupportRequestTest {
     public void tearDown() {
         GaiaProvider.getInstance().disconnect();
         device.close();
+        // AppPreferences outlives this test's application; the next one starts with none stored
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
     }
 
     @Test
@@ -58,11 +60,10 @@ public class SupportRequestTest {
         device = StandInDevice.install("NOW");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
-        waitFor(() -> PropertyProvider.getInstance().getActiveSettings() != null);
+        waitFor(() -> PropertyProvider.getInstance().getModuleId() != null);
         activity.getNavigator().navigateTo(Screen.SUPPORT);
-        RecyclerView list = activity.findViewById(R.id.support_recycler);
-        waitFor(() -> list.findViewById(R.id.support_section_troubleshoot_button) != null);
-        assertTrue(list.findViewById(R.id.support_section_troubleshoot_button).performClick());
+        waitFor(() -> activity.findViewById(R.id.support_section_troubleshoot_button) != null);
+        assertTrue(activity.findViewById(R.id.support_section_troubleshoot_button).performClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.alert_dialog_email_edit_text)).setText("ann@example.org");
         ((EditText) dialog.findViewById(R.id.alert_dialog_phone_edit_text)).setText("555 0100");

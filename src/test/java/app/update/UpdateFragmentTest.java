@@ -28,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.OtaUpdateReporter;
 import app.gaia.GaiaProvider;
 import app.navigation.Screen;
+import app.prefs.AppPreferences;
 import standin.device.StandInDevice;
 import standin.server.StandInServer;
 
@@ -73,13 +75,17 @@ public class UpdateFragmentTest {
         assertTrue(GaiaProvider.getInstance().isLowEnergy());
         activity.getNavigator().navigateTo(Screen.MAIN_SETTING);
         idle();
-        click(R.id.main_settings_update_button);
+        // a category button takes its clicks on the icon button inside
+        assertTrue(activity.findViewById(R.id.main_settings_update_button).findViewById(R.id.main_section_button).performClick());
+        idle();
     }
 
     @After
     public void tearDown() {
         GaiaProvider.getInstance().disconnect();
         device.close();
+        // AppPreferences outlives this test's application; the next one starts with none stored
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
     }
 
     @Test

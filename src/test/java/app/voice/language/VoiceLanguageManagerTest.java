@@ -1,12 +1,12 @@
 package app.voice.language;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.R;
 import com.jaldevan.application.activity.MainActivity;
+import com.jaldevan.application.rest.RestApiProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,13 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.gaia.GaiaProvider;
+import app.prefs.AppPreferences;
 import app.property.PropertyProvider;
 import standin.device.StandInDevice;
+import standin.server.StandInServer;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -44,28 +50,49 @@ public class VoiceLanguageManagerTest {
     public void tearDown() {
         GaiaProvider.getInstance().disconnect();
         device.close();
+        // AppPreferences outlives this test's application; the next one starts with none stored
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
     }
 
-    @Test
-    public void deviceLanguagesAreOfferedAndTheChoiceIsWritten() {
+    /**
+     * Connects a SMARTO for the first time and returns the list of the language dialog it gets.
+     */
+    private RecyclerView firstConnectionDialog() {
+        // an install reports its stages to the stand-in server
+        System.setProperty(RestApiProvider.BASE_URL_PROPERTY, StandInServer.get().getUrl());
         device = StandInDevice.install("SMARTO");
         Robolectric.buildActivity(MainActivity.class).setup();
         JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
         waitFor(() -> PropertyProvider.getInstance().getActiveSettings() != null);
+        RecyclerView list = ShadowDialog.getShownDialogs().stream()
+                .map(dialog -> (RecyclerView) dialog.findViewById(R.id.dialog_list_options_recycler))
+                .filter(Objects::nonNull).findFirst().get();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void deviceLanguagesAreOfferedAndTheChoiceIsWritten() {
+        RecyclerView list = firstConnectionDialog();
         // the device's ENFRES, then over BLE the type's languages it lacks, to download
         List<LanguageOption> options = PropertyProvider.getInstance().getActiveSettings().getOptions();
         assertEquals("en de fr ru es he ar ko ja yu zh", codes(options));
-        assertNull(options.get(4).getLocaleTag());
-        assertEquals("voice/upgrade_file_DE.bin", options.get(1).getLocaleTag());
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.dialog_list_options_recycler);
         assertEquals(options.size(), list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        assertNull(options.get(4).getLocaleTag());
         assertTrue(list.getChildAt(4).performClick());
         // Spanish is the device's third language
         waitFor(() -> device.getSetting(658)[0] == 2);
+    }
+
+    @Test
+    public void downloadableChoiceInstallsItsVoiceFile() throws Exception {
+        RecyclerView list = firstConnectionDialog();
+        assertTrue(list.getChildAt(1).performClick());
+        waitFor(() -> device.getImage() != null);
+        try (InputStream asset = JaldeVanApplication.getInstance().getAssets().open("voice/upgrade_file_DE.bin")) {
+            assertArrayEquals(asset.readAllBytes(), device.getImage());
+        }
     }
 
     @Test
@@ -73,6 +100,8 @@ public class VoiceLanguageManagerTest {
         device = StandInDevice.install("NOW");
         device.removeSetting(2068);
         device.setReleaseNumber(0, 0, 0x00, 0x0E);
+        // the app has started (its Bluetooth profiles are bound) before a device connects
+        shadowOf(Looper.getMainLooper()).idle();
         JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
         waitFor(() -> PropertyProvider.getInstance().getModuleId() != null);
         LanguageList[] loaded = new LanguageList[1];

@@ -1,5 +1,7 @@
 package com.jaldevan.application.rest;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.jaldevan.application.rest.model.UpdateInfoModel;
@@ -9,6 +11,7 @@ import com.jaldevan.application.rest.tool.RestApiException;
 import com.jaldevan.application.rest.tool.RestCallback;
 
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
@@ -33,6 +36,12 @@ public class RestApiProvider {
     public static final String BASE_URL_PROPERTY = "jaldevan.rest.url";
 
     /**
+     * Callbacks run on the main thread, as Retrofit's Android default has them, also where the app
+     * runs on a plain JVM (Robolectric).
+     */
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
+
+    /**
      * Created lazily on first use and shared by every call except uploads.
      */
     private static Retrofit retrofitInstance;
@@ -49,6 +58,7 @@ public class RestApiProvider {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .client(client)
                 .build();
     }
@@ -72,12 +82,14 @@ public class RestApiProvider {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .client(client)
                 .build();
     }
 
     public static Retrofit getInstance() {
-        if (retrofitInstance == null) {
+        // a change of the setting takes effect with the next call
+        if (retrofitInstance == null || !retrofitInstance.baseUrl().toString().startsWith(System.getProperty(BASE_URL_PROPERTY, BASE_URL))) {
             retrofitInstance = createBaseInstance();
         }
         return retrofitInstance;
