@@ -33,7 +33,7 @@ import java.util.Map;
  * bytes "JVFW" and then the four release bytes, written as hex with a leading "0000" dropped
  * (00 00 02 01 is "0201"). The stand-in device reports the same release after installing it.
  *
- * Standalone: java -cp target/test-classes standin.server.StandInServer PORT [IMAGE [NOTES]]
+ * Standalone: java -cp target/test-classes standin.server.StandInServer PORT [IMAGE|RELEASE [NOTES]]
  */
 public class StandInServer {
 
@@ -67,13 +67,32 @@ public class StandInServer {
         return running;
     }
 
+    /**
+     * Args: the port, then the image: a file, or a release number (four hex digits) to make one
+     * for; then its release notes.
+     */
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(Integer.parseInt(args[0]));
-        if (args.length > 1) {
+        String notes = args.length > 2 ? args[2] : "";
+        if (args.length > 1 && args[1].matches("[0-9A-Fa-f]{4}")) {
+            server.setImage("fw_" + args[1] + ".bin", image(args[1]), notes);
+        } else if (args.length > 1) {
             Path path = Paths.get(args[1]);
-            server.setImage(path.getFileName().toString(), Files.readAllBytes(path), args.length > 2 ? args[2] : "");
+            server.setImage(path.getFileName().toString(), Files.readAllBytes(path), notes);
         }
         System.out.println("stand-in server on " + server.getUrl());
+    }
+
+    /**
+     * A firmware image of 1 KB for a release number such as "0201".
+     */
+    public static byte[] image(String release) {
+        byte[] image = new byte[1024];
+        byte[] header = {'J', 'V', 'F', 'W', 0, 0,
+                (byte) Integer.parseInt(release.substring(0, 2), 16), (byte) Integer.parseInt(release.substring(2), 16)};
+        System.arraycopy(header, 0, image, 0, header.length);
+        for (int i = header.length; i < image.length; i++) image[i] = (byte) i;
+        return image;
     }
 
     /** The base URL the app is pointed at, ending with "/". */

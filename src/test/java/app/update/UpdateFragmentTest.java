@@ -61,7 +61,7 @@ public class UpdateFragmentTest {
     public void setUp() {
         server.clear();
         System.setProperty(RestApiProvider.BASE_URL_PROPERTY, server.getUrl());
-        server.setImage("fw_0201.bin", image(0x01), "Clearer calls");
+        server.setImage("fw_0201.bin", StandInServer.image("0201"), "Clearer calls");
         Context context = JaldeVanApplication.getInstance();
         ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -97,7 +97,7 @@ public class UpdateFragmentTest {
 
         click(R.id.update_download_button);
         waitFor(() -> "0201".equals(OtaUpdateReporter.getFirmwareVersion()));
-        assertArrayEquals(image(0x01), device.getImage());
+        assertArrayEquals(StandInServer.image("0201"), device.getImage());
         waitFor(() -> server.getStageReports().size() == 4);
         // stages 0 download, 1 downloaded, 2 install, 3 result: all successful
         assertEquals("{0=true, 1=true, 2=true, 3=true}", stages().toString());
@@ -106,7 +106,7 @@ public class UpdateFragmentTest {
 
     @Test
     public void noNewerImageLeavesTheCheckPanel() {
-        server.setImage("fw_0200.bin", image(0x00), "Same");
+        server.setImage("fw_0200.bin", StandInServer.image("0200"), "Same");
         click(R.id.update_check_button);
         waitFor(() -> server.getChecks().size() == 1);
         idle();
@@ -133,7 +133,7 @@ public class UpdateFragmentTest {
         click(R.id.update_check_button);
         waitFor(() -> shown(R.id.update_download_button));
         // the server now holds another image, so the one it named is gone
-        server.setImage("fw_0202.bin", image(0x02), "Newer still");
+        server.setImage("fw_0202.bin", StandInServer.image("0202"), "Newer still");
         click(R.id.update_download_button);
         waitFor(() -> server.getStageReports().size() == 2);
         assertEquals("{0=true, 1=false}", stages().toString());
@@ -141,15 +141,6 @@ public class UpdateFragmentTest {
         assertEquals(activity.getString(R.string.update_download_file_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(R.id.update_check_button));
         assertNull(device.getImage());
-    }
-
-    /** A firmware image with release 02xx as the stand-in device reads it. */
-    private static byte[] image(int minor) {
-        byte[] image = new byte[700];
-        byte[] header = {'J', 'V', 'F', 'W', 0, 0, 2, (byte) minor};
-        System.arraycopy(header, 0, image, 0, header.length);
-        for (int i = header.length; i < image.length; i++) image[i] = (byte) i;
-        return image;
     }
 
     private TreeMap<Integer, Boolean> stages() {
