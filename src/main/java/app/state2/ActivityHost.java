@@ -53,4 +53,6 @@ public interface ActivityHost
     void showRestartDialog();
 
     void onDallaLinRequested();
+
+    boolean isUpdateInProgress();
 }

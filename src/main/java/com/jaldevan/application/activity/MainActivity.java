@@ -105,7 +105,7 @@ public class MainActivity
 			actionBar.observeSpeakerMode();
 		}
 
-		actionBar.observeConnection();
+		actionBar.observeStreamingCall();
 
 		if(DeviceSetting.TNT_ENABLE_STATE.hasValue())
 		{
@@ -598,7 +598,7 @@ public class MainActivity
 		// Each of these cases clears the listener: a test in progress, tracking disabled, or a
 		// device without hearing test support. The no-noise check comes before the brararen
 		// check.
-		if(!inProgress && AnalyticsTracker.isTrackingEnabled() && ConfigManager.getDeviceType().supportsDallaLin())
+		if(!inProgress && AnalyticsTracker.isTrackingEnabled() && ConfigManager.getDeviceType().supportsSoundFocus())
 		{
 		    if(isNoNoise)
             {
@@ -733,7 +733,7 @@ public class MainActivity
 		dotStateManager.clearListeners();
 		unregisterBtCallback(btStateCallback);
 
-		JaldeVanApplication.getSessionManager().onActivityDestroyed(this);
+		JaldeVanApplication.getSessionManager().clear(this);
         JaldeVanApplication.getDataHub().release();
 
         PropertyProvider.getInstance().getListenSettings().clearObservers();
@@ -751,7 +751,7 @@ public class MainActivity
 		{
             // A disconnect is handled unless an install is running and the session is still
             // active.
-            if(!isInstalling() || !JaldeVanApplication.getSessionManager().isSessionActive())
+            if(!isInstalling() || !JaldeVanApplication.getSessionManager().isEnabled())
             {
                 Log.d("ConnectGaia", "MAIN registerDeviceSearch");
 
@@ -891,7 +891,7 @@ public class MainActivity
 	@Override
 	public void registerBtCallback(BtStateCallback callback)
 	{
-		JaldeVanApplication.getSessionManager().registerCallback(this, callback);
+		JaldeVanApplication.getSessionManager().registerDeviceSearch(this, callback);
 	}
 
 	public void setUpdateInProgress(boolean updateInProgress)
@@ -910,7 +910,7 @@ public class MainActivity
 	{
 		super.onPause();
 
-		JaldeVanApplication.getSessionManager().onActivityPaused(this);
+		JaldeVanApplication.getSessionManager().onPause(this);
 	}
 
 	@Override
@@ -918,13 +918,13 @@ public class MainActivity
 	{
 		super.onResume();
 
-		JaldeVanApplication.getSessionManager().onActivityResumed(this);
+		JaldeVanApplication.getSessionManager().onResume(this);
 	}
 
 	@Override
 	public void unregisterBtCallback(BtStateCallback callback)
 	{
-		JaldeVanApplication.getSessionManager().unregisterCallback(this, callback);
+		JaldeVanApplication.getSessionManager().unregisterDeviceSearch(this, callback);
 	}
 
 	@Override
