@@ -7,10 +7,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -33,11 +39,17 @@ import java.util.UUID;
  * identification (772 then 771) for the device type chosen at install, keeps a table of setting
  * values (read id to data bytes) that writes change and reads return, acks every write with
  * SUCCESS, answers NOT_SUPPORTED for ids it does not hold, sends event notifications (16387) once
- * they are registered, and accepts an upgrade image (StandInUpgrade).
+ * they are registered, lists its voice languages (2068), and accepts an upgrade image
+ * (StandInUpgrade); after a firmware image it reports that image's release number (771).
  *
  * Use: {@code StandInDevice device = StandInDevice.install("NOW");} before the app connects, then
  * idle the main looper while waiting; read or change the table with getSetting/setSetting/
  * removeSetting. Types: NOW, ACCESS, BUSINESS, PROXY, PROXY_II, SMARTO (SMARTO goes over BLE).
+ *
+ * {@code installUnpaired(type, acceptsBond)} installs it unbonded and in pairing mode instead: the
+ * phone's discovery finds it, and a bond request bonds it or, when it refuses, ends in BOND_NONE.
+ * Removing the bond unpairs it. These need the two shadows below in the test's
+ * {@code @Config(shadows = {StandInDevice.Radio.class, StandInDevice.Bonding.class})}.
  */
 public class StandInDevice {
 
@@ -72,8 +84,12 @@ public class StandInDevice {
     private final StandInUpgrade upgrade = new StandInUpgrade();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int deviceState;
+    private int[] release = {0, 0, 0x02, 0x00};
     private Transport transport;
     private Thread rfcomm;
+    private static StandInDevice current;
+    private boolean discoverable;
+    private boolean acceptsBond = true;
 
     /** Where answers go: the RFCOMM socket or the GATT response characteristic. */
     interface Transport {
@@ -82,6 +98,7 @@ public class StandInDevice {
 
     private StandInDevice(String type) {
         this.type = type;
+        current = this;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -102,6 +119,18 @@ public class StandInDevice {
         StandInDevice standIn = new StandInDevice(type);
         standIn.serveRfcomm();
         StandInGatt.attach(standIn);
+        return standIn;
+    }
+
+    /**
+     * Unbonded and discoverable; a bond request succeeds only when acceptsBond is true.
+     */
+    public static StandInDevice installUnpaired(String type, boolean acceptsBond) {
+        StandInDevice standIn = install(type);
+        standIn.discoverable = true;
+        standIn.acceptsBond = acceptsBond;
+        standIn.setBonded(false);
+        shadowOf(standIn.device).setBondState(BluetoothDevice.BOND_NONE);
         return standIn;
     }
 
@@ -126,6 +155,11 @@ public class StandInDevice {
     /** The id is then answered with NOT_SUPPORTED. */
     public synchronized void removeSetting(int readId) {
         settings.remove(readId);
+    }
+
+    /** The four bytes of the module release number it reports (771). */
+    public synchronized void setReleaseNumber(int... bytes) {
+        release = bytes;
     }
 
     /** The image accepted by the last completed upgrade, or null. */
@@ -175,6 +209,7 @@ public class StandInDevice {
         setSetting(2104, 1, 8, 0, 5, 1, 0, 0);
         setSetting(769, 4);
         setSetting(770, 0x0F, 0xA0);
+        setSetting(2068, 'E', 'N', 'F', 'R', 'E', 'S');
     }
 
     /**
@@ -197,7 +232,11 @@ public class StandInDevice {
                 ack(command, SUCCESS, appVersion());
                 return;
             case 771:
-                ack(command, SUCCESS, 0, 0, 0x02, 0x00, 0x12, 0x34, 0x56, 0x78);
+                int[] release = releaseNumber();
+                ack(command, SUCCESS, release[0], release[1], release[2], release[3], 0x12, 0x34, 0x56, 0x78);
+                return;
+            case 2171: // prepare (format the flash) for an upgrade
+                ack(command, SUCCESS);
                 return;
             default:
                 break;
@@ -220,6 +259,18 @@ public class StandInDevice {
         } else {
             ack(command, NOT_SUPPORTED);
         }
+    }
+
+    /**
+     * The release of the firmware image last installed (such an image starts with "JVFW" and the
+     * four release bytes), else the one set, 0200 at first.
+     */
+    private int[] releaseNumber() {
+        byte[] image = upgrade.getImage();
+        if (image != null && image.length >= 8 && new String(image, 0, 4).equals("JVFW")) {
+            return new int[]{image[4] & 0xFF, image[5] & 0xFF, image[6] & 0xFF, image[7] & 0xFF};
+        }
+        return release;
     }
 
     private int[] appVersion() {
@@ -249,6 +300,80 @@ public class StandInDevice {
 
     Handler getMainHandler() {
         return main;
+    }
+
+    // ---- pairing: discovery, bond and unbond as the phone's Bluetooth reports them
+
+    private void setBonded(boolean bonded) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(bonded
+                ? new HashSet<>(Collections.singletonList(device)) : new HashSet<>());
+    }
+
+    private void found() {
+        if (!discoverable || device.getBondState() == BluetoothDevice.BOND_BONDED) return;
+        main.post(() -> {
+            Intent intent = new Intent(BluetoothDevice.ACTION_FOUND);
+            intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+            intent.putExtra(BluetoothDevice.EXTRA_CLASS, device.getBluetoothClass());
+            RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        });
+    }
+
+    private void bondState(int state, int previous) {
+        shadowOf(device).setBondState(state);
+        setBonded(state == BluetoothDevice.BOND_BONDED);
+        Intent intent = new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        intent.putExtra(BluetoothDevice.EXTRA_BOND_STATE, state);
+        intent.putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, previous);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+    }
+
+    private void bond() {
+        main.post(() -> {
+            bondState(BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_NONE);
+            bondState(acceptsBond ? BluetoothDevice.BOND_BONDED : BluetoothDevice.BOND_NONE,
+                    BluetoothDevice.BOND_BONDING);
+        });
+    }
+
+    private void unbond() {
+        main.post(() -> bondState(BluetoothDevice.BOND_NONE, BluetoothDevice.BOND_BONDED));
+    }
+
+    /** The phone's discovery: it reports the stand-in while it is in pairing mode. */
+    @Implements(BluetoothAdapter.class)
+    public static class Radio extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean startDiscovery() {
+            boolean started = super.startDiscovery();
+            if (current != null) current.found();
+            return started;
+        }
+    }
+
+    /** Bond requests on the stand-in's device reach the stand-in. */
+    @Implements(BluetoothDevice.class)
+    public static class Bonding extends ShadowBluetoothDevice {
+        @RealObject
+        private BluetoothDevice realDevice;
+
+        @Implementation
+        protected boolean createBond() {
+            if (current == null || !current.device.equals(realDevice)) return super.createBond();
+            current.bond();
+            return true;
+        }
+
+        @Implementation
+        protected boolean removeBond() {
+            if (current == null || !current.device.equals(realDevice)
+                    || realDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
+                return super.removeBond();
+            }
+            current.unbond();
+            return true;
+        }
     }
 
     // ---- classic path: GAIA frames on the RFCOMM socket

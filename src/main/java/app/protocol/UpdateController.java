@@ -49,7 +49,6 @@ import app.property.PropertyProvider;
 import app.state2.ValueListener;
 
 import app.update2.BaseUpdater;
-import app.update2.State;
 import app.update2.UpdateListener;
 import app.update2.UpdateParams;
 import app.update2.UpgradeUpdater;
@@ -179,7 +178,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
         }
     }
 
-    public State getInstallStatus() {
+    public app.update2.UpdateState getInstallStatus() {
         return installTask == null ? null : installTask.getState();
     }
 
