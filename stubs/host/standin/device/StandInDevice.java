@@ -39,8 +39,9 @@ import java.util.UUID;
  * identification (772 then 771) for the device type chosen at install, keeps a table of setting
  * values (read id to data bytes) that writes change and reads return, acks every write with
  * SUCCESS, keeps the last payload of each command (getWritten), answers NOT_SUPPORTED for ids it
- * does not hold, sends event notifications (16387) once they are registered, and accepts an
- * upgrade image (StandInUpgrade).
+ * does not hold, sends event notifications (16387) once they are registered, lists its voice
+ * languages (2068), and accepts an upgrade image (StandInUpgrade); after a firmware image it
+ * reports that image's release number (771).
  *
  * Use: {@code StandInDevice device = StandInDevice.install("NOW");} before the app connects, then
  * idle the main looper while waiting; read or change the table with getSetting/setSetting/
@@ -86,6 +87,7 @@ public class StandInDevice {
     private final StandInUpgrade upgrade = new StandInUpgrade();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int deviceState;
+    private int[] release = {0, 0, 0x02, 0x00};
     private Transport transport;
     private Thread rfcomm;
     private static StandInDevice current;
@@ -163,6 +165,11 @@ public class StandInDevice {
         settings.remove(readId);
     }
 
+    /** The four bytes of the module release number it reports (771). */
+    public synchronized void setReleaseNumber(int... bytes) {
+        release = bytes;
+    }
+
     /** The image accepted by the last completed upgrade, or null. */
     public byte[] getImage() {
         return upgrade.getImage();
@@ -214,6 +221,7 @@ public class StandInDevice {
         setSetting(2110, 0, 20);
         // the parameter template of a hearing mode: twelve big-endian shorts
         setSetting(2066, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 0, 6, 0, 7, 0, 8, 0, 9, 0, 10, 0, 11, 0, 12);
+        setSetting(2068, 'E', 'N', 'F', 'R', 'E', 'S');
     }
 
     /**
@@ -236,7 +244,11 @@ public class StandInDevice {
                 ack(command, SUCCESS, appVersion());
                 return;
             case 771:
-                ack(command, SUCCESS, 0, 0, 0x02, 0x00, 0x12, 0x34, 0x56, 0x78);
+                int[] release = releaseNumber();
+                ack(command, SUCCESS, release[0], release[1], release[2], release[3], 0x12, 0x34, 0x56, 0x78);
+                return;
+            case 2171: // prepare (format the flash) for an upgrade
+                ack(command, SUCCESS);
                 return;
             default:
                 break;
@@ -260,6 +272,18 @@ public class StandInDevice {
         } else {
             ack(command, NOT_SUPPORTED);
         }
+    }
+
+    /**
+     * The release of the firmware image last installed (such an image starts with "JVFW" and the
+     * four release bytes), else the one set, 0200 at first.
+     */
+    private int[] releaseNumber() {
+        byte[] image = upgrade.getImage();
+        if (image != null && image.length >= 8 && new String(image, 0, 4).equals("JVFW")) {
+            return new int[]{image[4] & 0xFF, image[5] & 0xFF, image[6] & 0xFF, image[7] & 0xFF};
+        }
+        return release;
     }
 
     private int[] appVersion() {

@@ -85,7 +85,7 @@ public class UpgradeUpdater extends BaseUpdater {
 
     private void onInstallSuccess() {
         Log.d(TAG, "handleInstallFinishSuccess");
-        onStateChanged(UpdateState.COMPLETE);
+        setState(UpdateState.COMPLETE);
         statusReporter.setErrorCode(null);
     }
 
