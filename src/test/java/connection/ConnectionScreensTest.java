@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +36,7 @@ import standin.device.StandInDevice;
  * device: the screen chosen by the paired devices, pairing a found device, a refused bond, and the
  * paired list.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(shadows = {StandInDevice.Radio.class, StandInDevice.Bonding.class})
 public class ConnectionScreensTest {
 

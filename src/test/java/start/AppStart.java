@@ -24,7 +24,7 @@ import com.jaldevan.application.termsofuse.TermsOfUseActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,7 +61,7 @@ import standin.device.StandInDevice;
  * milliseconds let pass on each screen; default 8000). The log goes to stdout and a PNG of each
  * screen reached to target/screens/.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {StandInDevice.Radio.class, StandInDevice.Bonding.class})
 public class AppStart {

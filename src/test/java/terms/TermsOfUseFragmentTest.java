@@ -10,7 +10,7 @@ import com.jaldevan.application.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.navigation.MainScreens;
 import app.navigation.Screen;
@@ -18,7 +18,7 @@ import app.navigation.Screen;
 /**
  * The terms of use, opened from the info tab, show the loaded text.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TermsOfUseFragmentTest {
 
     @Test

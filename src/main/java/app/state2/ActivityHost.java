@@ -53,6 +53,4 @@ public interface ActivityHost
     void showRestartDialog();
 
     void onDallaLinRequested();
-
-    boolean isUpdateInProgress();
 }

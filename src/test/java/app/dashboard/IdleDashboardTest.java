@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,7 +37,7 @@ import standin.device.StandInDevice;
  * The idle dashboard as the user reaches it from home: a control's write, the BSP matrix's ear
  * payloads and save, the unsaved-changes dialog and the loss of unsaved changes on the device.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class IdleDashboardTest {
 
     private StandInDevice device;

@@ -14,7 +14,7 @@ import com.jaldevan.application.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.hearing2.Ear;
 import app.navigation.MainScreens;
@@ -26,7 +26,7 @@ import standin.device.StandInDevice;
  * Tinnitus masking: the full screen opened from a SMARTO home, and PROXY_II's simple screen that is
  * its idle home; their volume and modulation reach the device.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TinnitusMaskingTest {
 
     @After

@@ -12,7 +12,7 @@ import com.jaldevan.application.tool.view.seekbar.base.SeekBarControls;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.navigation.MainScreens;
@@ -24,7 +24,7 @@ import standin.device.StandInDevice;
  * The device settings screen against the stand-in device: its rows write their setting, and reset
  * writes the device's defaults.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DeviceSettingsFragmentTest {
 
     @After

@@ -16,7 +16,7 @@ import com.jaldevan.application.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.feature.FeatureFlag;
 import app.navigation.MainScreens;
@@ -25,7 +25,7 @@ import app.navigation.Screen;
 /**
  * The dev options: a flag set there changes what the app does, and "Reset all" puts the flags back.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DevOptionsFragmentTest {
 
     private static View row(MainActivity activity, String label) {

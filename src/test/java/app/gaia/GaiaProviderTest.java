@@ -13,7 +13,7 @@ import com.jaldevan.application.JaldeVanApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.device.ConfigManager;
 import app.device.DeviceType;
@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
  * classic GAIA link on the stand-in's RFCOMM socket, identification and the settings of
  * PropertyProvider.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GaiaProviderTest {
 
     private StandInDevice device;

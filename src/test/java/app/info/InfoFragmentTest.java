@@ -11,7 +11,7 @@ import com.jaldevan.application.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.navigation.MainScreens;
 import app.navigation.Screen;
@@ -19,7 +19,7 @@ import app.navigation.Screen;
 /**
  * The info tab opens its screens and the FAQ page.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class InfoFragmentTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.dashboard.IdleDashboardFragment;
 import app.home.panel.CallContentPanel;
@@ -29,7 +29,7 @@ import standin.device.StandInDevice;
 /**
  * The home screen following the headset's audio mode, and the rules of its volume slider.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeModesTest {
 
     private StandInDevice device;

@@ -14,10 +14,8 @@ import com.jaldevan.application.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.Collection;
+import com.jaldevan.application.AppTestRunner;
 
 import app.dashboard.TinnitusMaskingSimpleFragment;
 import app.fragment.BaseFragment;
@@ -35,26 +33,37 @@ import ui.home.SmartoContentControl;
  * The idle home screen of each device type: the panel it shows, and its volume slider and preset
  * buttons writing to the stand-in device.
  */
-@RunWith(ParameterizedRobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomePanelsTest {
 
-    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-    public static Collection<Object[]> types() {
-        return Arrays.asList(new Object[][]{
-                {"NOW", FourPresetContentControl.class},
-                {"ACCESS", SixPresetContentControl.class},
-                {"BUSINESS", BusinessContentControl.class},
-                {"PROXY", ProxyContentControl.class},
-                {"PROXY_II", null},
-                {"SMARTO", SmartoContentControl.class}});
+    @Test
+    public void now() {
+        showsTheTypesPanelWhoseControlsWriteToTheDevice("NOW", FourPresetContentControl.class);
     }
 
-    private final String type;
-    private final Class<?> panel;
+    @Test
+    public void access() {
+        showsTheTypesPanelWhoseControlsWriteToTheDevice("ACCESS", SixPresetContentControl.class);
+    }
 
-    public HomePanelsTest(String type, Class<?> panel) {
-        this.type = type;
-        this.panel = panel;
+    @Test
+    public void business() {
+        showsTheTypesPanelWhoseControlsWriteToTheDevice("BUSINESS", BusinessContentControl.class);
+    }
+
+    @Test
+    public void proxy() {
+        showsTheTypesPanelWhoseControlsWriteToTheDevice("PROXY", ProxyContentControl.class);
+    }
+
+    @Test
+    public void proxyII() {
+        showsTheTypesPanelWhoseControlsWriteToTheDevice("PROXY_II", null);
+    }
+
+    @Test
+    public void smarto() {
+        showsTheTypesPanelWhoseControlsWriteToTheDevice("SMARTO", SmartoContentControl.class);
     }
 
     @After
@@ -67,8 +76,7 @@ public class HomePanelsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void showsTheTypesPanelWhoseControlsWriteToTheDevice() {
+    private void showsTheTypesPanelWhoseControlsWriteToTheDevice(String type, Class<?> panel) {
         StandInDevice device = MainScreens.connect(type);
         MainActivity activity = MainScreens.open(Screen.MAIN_HOME_IDLE).get();
         BaseFragment home = activity.getNavigator().getCurrentFragment();

@@ -10,7 +10,7 @@ import com.jaldevan.application.db.BrararenHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import app.convert.CountAndTimestamp;
 import brararen.data.Brararen;
 import brararen.data.JaldeVanDeviceEntity;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RepositoryProviderTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.jaldevan.application.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.navigation.MainScreens;
 import app.navigation.Screen;
@@ -22,7 +22,7 @@ import app.navigation.Screen;
 /**
  * The settings tab: the device settings open from it only while a device is connected.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsFragmentTest {
 
     @After

@@ -13,7 +13,7 @@ import com.jaldevan.application.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.navigation.MainScreens;
 import app.navigation.Screen;
@@ -21,7 +21,7 @@ import app.navigation.Screen;
 /**
  * The support screen's contacts open the dialer and the e-mail apps.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SupportFragmentTest {
 
     @Test

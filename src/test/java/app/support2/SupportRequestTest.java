@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
  * Support's troubleshoot as MainActivity runs it: the request the stand-in server receives
  * carries the user's contact, the device's serial, state and settings.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SupportRequestTest {
 
     private final StandInServer server = StandInServer.get();

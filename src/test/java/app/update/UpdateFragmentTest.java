@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
  * download of the image it names, the battery check and the install on the stand-in device over
  * BLE, and the stage reports the server receives.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UpdateFragmentTest {
 
     private final StandInServer server = StandInServer.get();

@@ -11,7 +11,7 @@ import com.jaldevan.application.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.navigation.MainScreens;
 import app.navigation.Screen;
@@ -19,7 +19,7 @@ import app.navigation.Screen;
 /**
  * The version screen shows the connected device's firmware version and serial number.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AboutFragmentTest {
 
     @After

@@ -11,7 +11,7 @@ import com.jaldevan.application.tool.view.StyledTextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 
 import app.navigation.MainScreens;
 import app.navigation.Screen;
@@ -20,7 +20,7 @@ import app.prefs.AppPreferences;
 /**
  * The personal tab keeps the name typed in, once Done is pressed.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalFragmentTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.jaldevan.application.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +28,7 @@ import app.prefs.AppPreferences;
 /**
  * The application settings: the interface language and the reset of the other settings.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsFragmentTest {
 
     private static Spinner spinner(MainActivity activity, int rowId) {

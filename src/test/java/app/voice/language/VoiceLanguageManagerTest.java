@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
  * The voice-prompt language of a device's first connection, as SerialNumberManager asks for it
  * once MainActivity runs: the device's list, or the list its release number implies.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VoiceLanguageManagerTest {
 
     private StandInDevice device;

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.jaldevan.application.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The main screen as the user moves through it: the bottom-navigation tabs and the back button.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainNavigationTest {
 
     private MainActivity activity;
