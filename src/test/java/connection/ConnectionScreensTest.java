@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.jaldevan.application.AppTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.ConfigManager;
@@ -37,7 +36,6 @@ import standin.device.StandInDevice;
  * paired list.
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = {StandInDevice.Radio.class, StandInDevice.Bonding.class})
 public class ConnectionScreensTest {
 
     private StandInDevice standIn;

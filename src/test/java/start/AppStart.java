@@ -63,7 +63,7 @@ import standin.device.StandInDevice;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = {StandInDevice.Radio.class, StandInDevice.Bonding.class})
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppStart {
 
     private final File screens = new File("target/screens");

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,8 +51,8 @@ import java.util.UUID;
  *
  * {@code installUnpaired(type, acceptsBond)} installs it unbonded and in pairing mode instead: the
  * phone's discovery finds it, and a bond request bonds it or, when it refuses, ends in BOND_NONE.
- * Removing the bond unpairs it. These need the two shadows below in the test's
- * {@code @Config(shadows = {StandInDevice.Radio.class, StandInDevice.Bonding.class})}.
+ * Removing the bond unpairs it. The two shadows below carry the phone's side to it; the tests'
+ * robolectric.properties lists them.
  */
 public class StandInDevice {
 
@@ -65,7 +66,6 @@ public class StandInDevice {
     static final int GET_NOTIFICATION = 16513;
     static final int DEVICE_STATE_CHANGED = 0x05;
     static final int USER_ACTION = 0x0B;
-    private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     /** Write command id to the read id whose data it changes, and the byte it starts at. */
     private static final Map<Integer, int[]> WRITES = new HashMap<>();
@@ -120,7 +120,6 @@ public class StandInDevice {
      */
     public static StandInDevice install(String type) {
         StandInDevice standIn = new StandInDevice(type);
-        standIn.serveRfcomm();
         StandInGatt.attach(standIn);
         return standIn;
     }
@@ -204,7 +203,8 @@ public class StandInDevice {
         setSetting(2087, 0xE4, 0, 0, 0, 0x40, 0x40, 0x40, 0x40, 0x40, 0x40, 0x40, 0x40);
         setSetting(2092, 0, 0x40, 0x40, 0x40, 0x40);
         setSetting(2093, 0, 10, 0, 5);
-        setSetting(2124, 1);
+        // the hearing code version of the app's native library (dsp-lib), as on a device it fitted
+        setSetting(2124, 3);
         setSetting(2167, 0, 0, 0);
         setSetting(2174, 1);
         setSetting(2176, 1);
@@ -366,7 +366,10 @@ public class StandInDevice {
         }
     }
 
-    /** Bond requests on the stand-in's device reach the stand-in. */
+    /**
+     * Bond requests and RFCOMM sockets on the stand-in's device reach the stand-in: each socket is
+     * a new link, as a device takes a new link after the app closed the last one.
+     */
     @Implements(BluetoothDevice.class)
     public static class Bonding extends ShadowBluetoothDevice {
         @RealObject
@@ -388,18 +391,21 @@ public class StandInDevice {
             current.unbond();
             return true;
         }
+
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            if (current == null || !current.device.equals(realDevice)) {
+                return super.createRfcommSocketToServiceRecord(uuid);
+            }
+            BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
+            current.serveRfcomm(socket);
+            return socket;
+        }
     }
 
     // ---- classic path: GAIA frames on the RFCOMM socket
 
-    private void serveRfcomm() {
-        BluetoothSocket socket;
-        try {
-            // Robolectric hands every caller the same socket, so this is the app's socket too.
-            socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+    private void serveRfcomm(BluetoothSocket socket) {
         final InputStream fromApp = shadowOf(socket).getOutputStreamSink();
         final OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
         rfcomm = new Thread(() -> {

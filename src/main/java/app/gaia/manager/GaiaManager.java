@@ -122,15 +122,31 @@ public final class GaiaManager {
         BluetoothSocket current;
         try {
             current = device.createRfcommSocketToServiceRecord(uuid);
-            socket = current;
+            synchronized (this) {
+                if (reader != Thread.currentThread()) {
+                    // Disconnected or replaced before the socket was opened.
+                    close(current);
+                    return;
+                }
+                socket = current;
+            }
             current.connect();
         } catch (IOException | SecurityException e) {
             Log.d(TAG, "connect failed: " + e.getMessage());
-            socket = null;
-            post(GaiaEventType.ERROR, new GaiaError(GaiaError.CONNECTION_FAILED, e.getMessage(), 0));
+            // A link replaced by a newer connect() is not reported.
+            if (!isReplaced()) {
+                socket = null;
+                post(GaiaEventType.ERROR, new GaiaError(GaiaError.CONNECTION_FAILED, e.getMessage(), 0));
+            }
             return;
         }
-        connected = true;
+        synchronized (this) {
+            if (socket != current) {
+                // Closed by disconnect() or a newer connect() while it opened.
+                return;
+            }
+            connected = true;
+        }
         post(GaiaEventType.CONNECTED, null);
         try {
             InputStream in = current.getInputStream();
@@ -143,8 +159,7 @@ public final class GaiaManager {
                 post(GaiaEventType.ERROR, new GaiaError(GaiaError.CONNECTION_LOST, e.getMessage(), 0));
             }
         }
-        // A link replaced by a newer connect() is not reported.
-        if (socket == current || socket == null) {
+        if (!isReplaced()) {
             if (socket == current) {
                 socket = null;
                 connected = false;
@@ -152,6 +167,13 @@ public final class GaiaManager {
             }
             post(GaiaEventType.DISCONNECTED, null);
         }
+    }
+
+    /**
+     * True in a reader thread whose link a newer connect() has replaced.
+     */
+    private synchronized boolean isReplaced() {
+        return reader != null && reader != Thread.currentThread();
     }
 
     private static void close(BluetoothSocket socket) {

@@ -10,9 +10,10 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric runner for tests that start the app. NativeLib is left to the system class loader,
- * so dsp-lib is loaded once, whatever sandbox a test class runs in. After each test the app's
- * process-wide singletons are dropped, as a new process would start without them: Robolectric
- * creates a new JaldeVanApplication for every test but keeps static fields.
+ * so dsp-lib is loaded once, whatever sandbox a test class runs in. Each test class gets a sandbox
+ * of its own, and after each test the app's process-wide singletons are dropped, as a new process
+ * would start without them: Robolectric creates a new JaldeVanApplication for every test but keeps
+ * static fields.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -33,6 +34,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass("com.jaldevan.application.tool.NativeLib")
+                .doNotAcquireClass(getTestClass().getName() + ".Sandbox")
                 .build();
     }
 
