@@ -1,13 +1,11 @@
 package app.support2;
 
+import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -23,17 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.jaldevan.application.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.gaia.GaiaProvider;
 import app.navigation.Screen;
-import app.prefs.AppPreferences;
 import app.property.PropertyProvider;
 import standin.device.StandInDevice;
 import standin.server.StandInServer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Support's troubleshoot as MainActivity runs it: the request the stand-in server receives
@@ -49,8 +43,6 @@ public class SupportRequestTest {
     public void tearDown() {
         GaiaProvider.getInstance().disconnect();
         device.close();
-        // AppPreferences outlives this test's application; the next one starts with none stored
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
     }
 
     @Test
@@ -83,18 +75,5 @@ public class SupportRequestTest {
         assertEquals("33%", settings.get("tone_vol").getAsString());
         assertNotNull(settings.get("vp_lang"));
         waitFor(() -> !activity.getSupportController().isTroubleshooting());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,10 +1,10 @@
 package app.update;
 
 import static org.junit.Assert.assertArrayEquals;
+import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,21 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.jaldevan.application.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.OtaUpdateReporter;
 import app.gaia.GaiaProvider;
 import app.navigation.Screen;
-import app.prefs.AppPreferences;
 import standin.device.StandInDevice;
 import standin.server.StandInServer;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
@@ -84,8 +80,6 @@ public class UpdateFragmentTest {
     public void tearDown() {
         GaiaProvider.getInstance().disconnect();
         device.close();
-        // AppPreferences outlives this test's application; the next one starts with none stored
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
     }
 
     @Test
@@ -168,18 +162,5 @@ public class UpdateFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,10 +1,10 @@
 package app.voice.language;
 
 import static org.junit.Assert.assertArrayEquals;
+import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,19 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.jaldevan.application.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.gaia.GaiaProvider;
-import app.prefs.AppPreferences;
 import app.property.PropertyProvider;
 import standin.device.StandInDevice;
 import standin.server.StandInServer;
 
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
@@ -50,8 +46,6 @@ public class VoiceLanguageManagerTest {
     public void tearDown() {
         GaiaProvider.getInstance().disconnect();
         device.close();
-        // AppPreferences outlives this test's application; the next one starts with none stored
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
     }
 
     /**
@@ -115,18 +109,5 @@ public class VoiceLanguageManagerTest {
 
     private static String codes(List<LanguageOption> options) {
         return options.stream().map(LanguageOption::getCode).collect(Collectors.joining(" "));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
