@@ -90,6 +90,8 @@ public class StandInDevice {
     private int[] release = {0, 0, 0x02, 0x00};
     private Transport transport;
     private Thread rfcomm;
+    /** The links' threads join the installing thread's group: the app's threads may end theirs. */
+    private final ThreadGroup threads = Thread.currentThread().getThreadGroup();
     private static StandInDevice current;
     private boolean discoverable;
     private boolean acceptsBond = true;
@@ -408,7 +410,7 @@ public class StandInDevice {
     private void serveRfcomm(BluetoothSocket socket) {
         final InputStream fromApp = shadowOf(socket).getOutputStreamSink();
         final OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
-        rfcomm = new Thread(() -> {
+        rfcomm = new Thread(threads, () -> {
             try {
                 while (!Thread.currentThread().isInterrupted()) {
                     byte[] frame = readFrame(fromApp);
