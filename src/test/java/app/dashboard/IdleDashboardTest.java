@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import static app.navigation.MainScreens.click;
 import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,11 +59,6 @@ public class IdleDashboardTest {
     @After
     public void tearDown() {
         MainScreens.close();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleFor(long millis) {

@@ -1,11 +1,10 @@
 package app.dashboard;
 
+import static app.navigation.MainScreens.click;
 import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.jaldevan.application.R;
@@ -32,11 +31,6 @@ public class TinnitusMaskingTest {
     @After
     public void tearDown() {
         MainScreens.close();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

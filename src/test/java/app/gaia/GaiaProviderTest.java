@@ -1,9 +1,9 @@
 package app.gaia;
 
+import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,7 +23,6 @@ import callstate.AnalyticsTracker;
 import standin.device.StandInDevice;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The device link as JaldeVanApplication wires it: the connect pipeline of the device store, the
@@ -83,18 +82,5 @@ public class GaiaProviderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         AnalyticsTracker.refreshToneState();
         waitFor(() -> !DeviceSetting.TONE_VOLUME.hasValue());
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.activity.MainActivity;
@@ -79,5 +80,10 @@ public final class MainScreens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

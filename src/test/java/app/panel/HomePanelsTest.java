@@ -1,11 +1,10 @@
 package app.panel;
 
+import static app.navigation.MainScreens.click;
 import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.jaldevan.application.R;
@@ -69,11 +68,6 @@ public class HomePanelsTest {
     @After
     public void tearDown() {
         MainScreens.close();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void showsTheTypesPanelWhoseControlsWriteToTheDevice(String type, Class<?> panel) {
