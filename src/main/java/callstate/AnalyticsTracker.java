@@ -6,8 +6,6 @@ import android.util.SparseIntArray;
 import com.jaldevan.application.JaldeVanApplication;
 import com.jaldevan.application.R;
 
-import app.audio.AudioModeManager;
-import app.audio.mode.AudioMode;
 import app.device.ConfigManager;
 import app.device.DeviceType;
 import app.ear.EarState;
@@ -172,7 +170,7 @@ public final class AnalyticsTracker {
     }
 
     public static boolean isScoActive() {
-        return AudioModeManager.getInstance().getMode() == AudioMode.CALL;
+        return isTrackingEnabled();
     }
 
     /**
@@ -713,7 +711,7 @@ public final class AnalyticsTracker {
 
     public static void sendTntSideParameters(Ear side, int gain, int frequency, int sharpness, int depth, int period) {
         send(SET_TNT_SIDE, (byte) side.ordinal(), (byte) 0, (byte) gain, (byte) (frequency >> 8), (byte) frequency,
-                (byte) sharpness, (byte) depth, (byte) period);
+                (byte) sharpness, (byte) depth, (byte) (period >> 8), (byte) period);
     }
 
     public static void sendTntParameters(int volume, int frequency, int sharpness, int modulationIndex) {

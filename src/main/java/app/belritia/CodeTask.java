@@ -67,7 +67,7 @@ public class CodeTask extends TaskQueue {
 
     private static void storeCodeVersion() {
         final int codeVersion = NativeLib.getCCodeVersionNo();
-        PropertyProvider.getInstance().updateStateNow(DeviceSetting.HEARING_CODE_VERSION, codeVersion);
+        PropertyProvider.applyValue(DeviceSetting.HEARING_CODE_VERSION, codeVersion);
     }
 
     protected void queueCodes(HearingMode hearingMode, int levelIndex, short[] codes) {

@@ -133,10 +133,7 @@ public class TntController extends DspStateHolder {
     }
 
     public void clearListener(ValueCallback<ValuePair<TntEarHolder, TntEarHolder>> callback) {
-        // Only the listener given goes; a newer one set in the meantime stays.
-        if (this.listener == callback) {
-            this.listener = null;
-        }
+        this.listener = null;
     }
 
     private List<byte[]> loadCoefficients() {

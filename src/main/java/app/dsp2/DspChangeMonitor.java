@@ -163,7 +163,7 @@ public class DspChangeMonitor extends AbstractObservable {
         setVolumeLimitChanged(false);
     }
 
-    public void markNoiseReductionChanged() {
+    public void markVolumeLimitChanged() {
         // The active state is read before the flag changes and passed as the previous state.
         boolean state = isActive();
         this.setNoiseReductionChanged(true);

@@ -193,7 +193,7 @@ public class DspManager implements ObservableState {
     }
 
     public void onNoiseReductionChanged() {
-        dspController.markNoiseReductionChanged();
+        dspController.markVolumeLimitChanged();
     }
 
     public void onDirectionChanged() {

@@ -79,7 +79,7 @@ public final class DallaLinUtils {
         } else {
             modeIndex = mode.getIndex(headsetType);
         }
-        int channelLevel = DialogHelper.getNoiseReductionText(currentIndex);
+        int channelLevel = DialogHelper.getChannelLevel(currentIndex);
         float gainFactor = FeatureFlag.GAIN_FACTOR_K.getFloat();
         float cx = FeatureFlag.CX_MIN.getFloat();
 

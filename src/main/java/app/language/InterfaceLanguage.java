@@ -21,7 +21,16 @@ public enum InterfaceLanguage implements LocaleProvider {
     ARABIC("ar"),
     KOREAN("ko"),
     JAPANESE("ja"),
-    CHINESE_SIMPLIFIED("zh");
+    CHINESE_SIMPLIFIED("zh") {
+        /**
+         * In the simplified script whatever the country: zh_US alone resolves to the traditional
+         * script, which values-zh doesn't match.
+         */
+        @Override
+        public Locale toLocale(Locale country) {
+            return new Locale.Builder().setLocale(super.toLocale(country)).setScript("Hans").build();
+        }
+    };
 
     private final String code;
 

@@ -1329,14 +1329,9 @@ public final class ResourceIds {
             16842804, 2130968920, 2130968921 };
     }
 
-    // Material's own arrays for the check box tint and the dialog background insets.
+    // Material's own array for the check box tint.
     public static final int[] MaterialCompoundButton = com.google.android.material.R.styleable.MaterialCheckBox;
     public static final int MaterialCompoundButton_tint = com.google.android.material.R.styleable.MaterialCheckBox_buttonTint;
     public static final int MaterialCompoundButton_useMaterialThemeColors = com.google.android.material.R.styleable.MaterialCheckBox_useMaterialThemeColors;
 
-    public static final int[] DialogInsets = com.google.android.material.R.styleable.MaterialAlertDialog;
-    public static final int DialogInsets_start = com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetStart;
-    public static final int DialogInsets_top = com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetTop;
-    public static final int DialogInsets_end = com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetEnd;
-    public static final int DialogInsets_bottom = com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetBottom;
 }

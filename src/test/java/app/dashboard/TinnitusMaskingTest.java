@@ -55,7 +55,7 @@ public class TinnitusMaskingTest {
 
         // the next period (500 -> 250 ms) also takes the next depth (20)
         click(activity.findViewById(R.id.tnt_sound_modulation_period_seek_bar_control).findViewById(R.id.seek_bar_increase_button));
-        waitFor(() -> device.getWritten(2164)[7] == (byte) 250);
+        waitFor(() -> device.getWritten(2164)[7] == 0 && device.getWritten(2164)[8] == (byte) 250);
         assertEquals(20, device.getWritten(2164)[6]);
     }
 

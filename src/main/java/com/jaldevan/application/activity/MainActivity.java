@@ -598,7 +598,7 @@ public class MainActivity
 		// Each of these cases clears the listener: a test in progress, tracking disabled, or a
 		// device without hearing test support. The no-noise check comes before the brararen
 		// check.
-		if(!inProgress && AnalyticsTracker.isTrackingEnabled() && ConfigManager.getDeviceType().supportsSoundFocus())
+		if(!inProgress && AnalyticsTracker.isTrackingEnabled() && ConfigManager.getDeviceType().supportsDallaLin())
 		{
 		    if(isNoNoise)
             {

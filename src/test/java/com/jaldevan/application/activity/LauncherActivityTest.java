@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +75,8 @@ public class LauncherActivityTest {
         assertEquals(InterfaceLanguage.DEUTSCH, LanguageManager.getLanguage(activity));
         assertEquals(LanguageManager.getCurrentLocale(), AppPreferences.getInstance().getSupportedLocales());
         assertTrue(activity.isFinishing());
+        TermsOfUseActivity terms = Robolectric.buildActivity(TermsOfUseActivity.class).setup().get();
+        assertEquals("Akzeptieren", ((TextView) terms.findViewById(R.id.terms_of_use_accept_button)).getText().toString());
     }
 
     @Test
