@@ -258,7 +258,7 @@ public class AppStart {
         view.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        File file = new File(screens, String.format("%02d-%s.png", ++shots, name));
+        File file = new File(screens, String.format(java.util.Locale.ROOT, "%02d-%s.png", ++shots, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
