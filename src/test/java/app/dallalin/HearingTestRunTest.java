@@ -1,14 +1,13 @@
 package app.dallalin;
 
+import static app.navigation.MainScreens.click;
+import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,14 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import app.audio.AudioModeManager;
 import app.audio.mode.AudioMode;
+import app.brararen.TestResult;
 import app.gaia.GaiaProvider;
+import app.hearing2.Ear;
 import app.library.AssessmentResultFragment;
 import app.navigation.Screen;
 import app.property.PropertyProvider;
@@ -88,23 +87,28 @@ public class HearingTestRunTest {
         return (T) activity.getNavigator().getCurrentFragment();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    private void start(int button) {
+        activity.onDallaLinRequested();
+        View startButton = screen(Screen.HEARING_TEST).getView().findViewById(button);
+        // the buttons wait for the ambient noise level (2110)
+        waitFor(startButton::isEnabled);
+        click(startButton);
+    }
+
+    /** Starts a test with this button, chooses the right ear and saves its six steps. */
+    private void testRightEar(int button, int first) {
+        start(button);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_end));
+        for (int step = 0; step < 6; step++) {
+            saveStep(first + step);
         }
     }
 
-    private static void click(View view) {
-        assertTrue(view.isEnabled());
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Sets the threshold slider of the shown step and saves it. */
+    private void saveStep(int threshold) {
+        SeekBarPanel slider = screen(Screen.HEARING_TEST_PROGRESS).getView().findViewById(R.id.hearing_test_threshold_seek_bar);
+        slider.setValue(threshold, true);
+        click(activity.getJaldeVanActionBar().getActionButton());
     }
 
     private static String message(Dialog dialog) {
@@ -115,19 +119,9 @@ public class HearingTestRunTest {
     public void bothEarsAreTestedAndTheResultIsSavedAndApplied() {
         connect("ACCESS_II");
 
-        activity.onDallaLinRequested();
-        Fragment start = screen(Screen.HEARING_TEST);
-        View startButton = start.getView().findViewById(R.id.hearing_test_button_start);
-        // the buttons wait for the ambient noise level (2110)
-        waitFor(startButton::isEnabled);
-        click(startButton);
-
-        Fragment progress = screen(Screen.HEARING_TEST_PROGRESS);
-        SeekBarPanel slider = progress.getView().findViewById(R.id.hearing_test_threshold_seek_bar);
-        View save = activity.getJaldeVanActionBar().getActionButton();
+        start(R.id.hearing_test_button_start);
         for (int step = 0; step < 12; step++) {
-            slider.setValue(20 + 5 * (step % 6) + (step < 6 ? 0 : 2), true);
-            click(save);
+            saveStep(20 + 5 * (step % 6) + (step < 6 ? 0 : 2));
         }
 
         AssessmentResultFragment result = screen(Screen.HEARING_TEST_RESULT);
@@ -162,6 +156,31 @@ public class HearingTestRunTest {
         assertNotNull(codes);
         assertEquals(1, (codes[4] & 0xff) << 8 | codes[5] & 0xff);
         assertEquals(6, (codes[6] & 0xff) << 8 | codes[7] & 0xff);
+    }
+
+    @Test
+    public void aChosenEarIsTestedAndTheOtherOnlyWhenAsked() {
+        connect("BUSINESS");
+        // a business device asks which ear to test: the right one; then "the other ear too?" no
+        testRightEar(R.id.hearing_test_button_start, 30);
+        assertEquals(Ear.RIGHT.getCheckAnotherEarMessage(activity.getResources()), message(ShadowDialog.getLatestDialog()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_end));
+        screen(Screen.HEARING_TEST_RESULT);
+        TestResult oneEar = activity.getDallaLinManager().getBrararenResult();
+        assertEquals(Arrays.asList(30, 31, 32, 33, 34, 35), oneEar.getThresholdRightValues());
+        assertNull(oneEar.getThresholdLeftValues());
+
+        // a new test: yes, then ok to the placement of the headset, and the left ear follows
+        testRightEar(R.id.hearing_test_button_start_new, 40);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_start));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_button_start));
+        for (int step = 0; step < 6; step++) {
+            saveStep(50 + step);
+        }
+        screen(Screen.HEARING_TEST_RESULT);
+        TestResult result = activity.getDallaLinManager().getBrararenResult();
+        assertEquals(Arrays.asList(50, 51, 52, 53, 54, 55), result.getThresholdLeftValues());
+        assertEquals(Arrays.asList(40, 41, 42, 43, 44, 45), result.getThresholdRightValues());
     }
 
     @Test

@@ -1,13 +1,12 @@
 package app.melmera;
 
+import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.brararen.Brararen;
 import app.repository.RepositoryProvider;
@@ -68,22 +66,13 @@ public class BrararenSaveControllerTest {
         return brararen;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    private static brararen.data.Brararen stored(String name) {
+        try {
+            return java.util.concurrent.Executors.newSingleThreadExecutor()
+                    .submit(() -> RepositoryProvider.getBrararenRepository().getBrararenByName(name)).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-    }
-
-    private static brararen.data.Brararen stored(String name) throws Exception {
-        return java.util.concurrent.Executors.newSingleThreadExecutor()
-                .submit(() -> RepositoryProvider.getBrararenRepository().getBrararenByName(name)).get();
     }
 
     private static String dialogMessage() {
@@ -92,7 +81,7 @@ public class BrararenSaveControllerTest {
     }
 
     @Test
-    public void aTakenNameIsOverwrittenOnlyWhenConfirmedAndNeverForAPreset() throws Exception {
+    public void aTakenNameIsOverwrittenOnlyWhenConfirmedAndNeverForAPreset() {
         nameInput.setText("Before breakfast");
         controller.submit(false);
         waitFor(() -> saved == 1);
@@ -106,13 +95,7 @@ public class BrararenSaveControllerTest {
         waitFor(() -> saved == 2);
         assertEquals(Integer.valueOf(50), stored("Before breakfast").getThresholdLeftValues().get(0));
 
-        waitFor(() -> {
-            try {
-                return stored("Flat") != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> stored("Flat") != null);
         nameInput.setText("Flat");
         controller.submit(false);
         waitFor(() -> !activity.getString(R.string.brararen_duplicate_name_custom_message).equals(dialogMessage()));

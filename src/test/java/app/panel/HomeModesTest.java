@@ -48,8 +48,7 @@ public class HomeModesTest {
     }
 
     private void click(int buttonId, int inId) {
-        activity.findViewById(inId).findViewById(buttonId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreens.click(activity.findViewById(inId).findViewById(buttonId));
     }
 
     private ControlPanelFragment home() {
@@ -73,9 +72,11 @@ public class HomeModesTest {
     }
 
     @Test
-    public void choosingTheActivePresetAgainSwitchesPersonalHearingOff() {
+    public void aPresetIsSentAndChoosingItAgainSwitchesPersonalHearingOff() {
+        // a preset button sends its profile with the direction (2098)
         click(R.id.main_section_button, R.id.main_preset_outdoor_button);
-        waitFor(() -> DeviceSetting.PERSONAL_HEARING_PROFILE.getStoredValue() == 1);
+        waitFor(() -> device.getWritten(2098) != null && device.getWritten(2098)[0] == 1);
+        assertEquals(1, DeviceSetting.PERSONAL_HEARING_PROFILE.getStoredValue());
         click(R.id.main_section_button, R.id.main_preset_outdoor_button);
         waitFor(() -> device.getSetting(2104)[0] == 0);
     }

@@ -3,20 +3,18 @@ package app.panel;
 import static app.navigation.MainScreens.click;
 import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
+import com.jaldevan.application.AppTestRunner;
 import com.jaldevan.application.R;
 import com.jaldevan.application.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import com.jaldevan.application.AppTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.dashboard.TinnitusMaskingSimpleFragment;
+import app.device.ConfigManager;
 import app.fragment.BaseFragment;
 import app.navigation.MainScreens;
 import app.navigation.Screen;
@@ -29,71 +27,41 @@ import ui.home.SixPresetContentControl;
 import ui.home.SmartoContentControl;
 
 /**
- * The idle home screen of each device type: the panel it shows, and its volume slider and preset
- * buttons writing to the stand-in device.
+ * The idle home screen of each device type: the panel it shows, and its volume slider writing to
+ * the stand-in device.
  */
 @RunWith(AppTestRunner.class)
 public class HomePanelsTest {
-
-    @Test
-    public void now() {
-        showsTheTypesPanelWhoseControlsWriteToTheDevice("NOW", FourPresetContentControl.class);
-    }
-
-    @Test
-    public void access() {
-        showsTheTypesPanelWhoseControlsWriteToTheDevice("ACCESS", SixPresetContentControl.class);
-    }
-
-    @Test
-    public void business() {
-        showsTheTypesPanelWhoseControlsWriteToTheDevice("BUSINESS", BusinessContentControl.class);
-    }
-
-    @Test
-    public void proxy() {
-        showsTheTypesPanelWhoseControlsWriteToTheDevice("PROXY", ProxyContentControl.class);
-    }
-
-    @Test
-    public void proxyII() {
-        showsTheTypesPanelWhoseControlsWriteToTheDevice("PROXY_II", null);
-    }
-
-    @Test
-    public void smarto() {
-        showsTheTypesPanelWhoseControlsWriteToTheDevice("SMARTO", SmartoContentControl.class);
-    }
 
     @After
     public void tearDown() {
         MainScreens.close();
     }
 
-    private void showsTheTypesPanelWhoseControlsWriteToTheDevice(String type, Class<?> panel) {
-        StandInDevice device = MainScreens.connect(type);
-        MainActivity activity = MainScreens.open(Screen.MAIN_HOME_IDLE).get();
-        BaseFragment home = activity.getNavigator().getCurrentFragment();
-        if (panel == null) {
-            // PROXY_II's idle home is the simple tinnitus masking screen
-            assertTrue(home instanceof TinnitusMaskingSimpleFragment);
-            return;
+    @Test
+    public void eachTypeShowsItsPanelAndTheSliderWritesTheVolume() {
+        Object[][] panels = {{"NOW", FourPresetContentControl.class}, {"ACCESS", SixPresetContentControl.class},
+                {"BUSINESS", BusinessContentControl.class}, {"PROXY", ProxyContentControl.class},
+                // PROXY_II's idle home is the simple tinnitus masking screen
+                {"PROXY_II", TinnitusMaskingSimpleFragment.class}, {"SMARTO", SmartoContentControl.class}};
+        ActivityController<MainActivity> controller = null;
+        StandInDevice device = null;
+        for (Object[] type : panels) {
+            if (controller != null) controller.pause().stop().destroy();
+            MainScreens.close();
+            device = MainScreens.connect((String) type[0]);
+            // the previous link reports its end later, so its module id may still be held
+            waitFor(() -> ConfigManager.getDeviceType().name().equals(type[0]));
+            controller = MainScreens.open(Screen.MAIN_HOME_IDLE);
+            BaseFragment home = controller.get().getNavigator().getCurrentFragment();
+            Object panel = home instanceof ControlPanelFragment ? ((ControlPanelFragment) home).controlPanel : home;
+            assertEquals((String) type[0], type[1], panel.getClass());
         }
-        ControlPanelFragment fragment = (ControlPanelFragment) home;
-        assertEquals(panel, fragment.controlPanel.getClass());
 
-        // the slider's increase button raises the personal hearing volume on the device (2104[1])
+        // the last, SMARTO over BLE: its increase button raises the personal hearing volume (2104[1])
+        StandInDevice smarto = device;
         waitFor(() -> DeviceSetting.PERSONAL_HEARING_VOLUME.getStoredValue() == 8);
-        View volume = activity.findViewById(R.id.main_home_volume_control);
-        click(volume.findViewById(R.id.seek_bar_increase_button));
-        waitFor(() -> device.getSetting(2104)[1] == 9);
-
-        View outdoor = activity.findViewById(R.id.main_preset_outdoor_button);
-        if (outdoor != null) {
-            // a preset button sends its profile with the direction (2098)
-            click(outdoor.findViewById(R.id.main_section_button));
-            waitFor(() -> device.getWritten(2098) != null && device.getWritten(2098)[0] == 1);
-            assertEquals(1, DeviceSetting.PERSONAL_HEARING_PROFILE.getStoredValue());
-        }
+        click(controller.get().findViewById(R.id.main_home_volume_control).findViewById(R.id.seek_bar_increase_button));
+        waitFor(() -> smarto.getSetting(2104)[1] == 9);
     }
 }

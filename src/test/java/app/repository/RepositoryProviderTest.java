@@ -1,5 +1,6 @@
 package app.repository;
 
+import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class RepositoryProviderTest {
 
         // The library screen deletes an entry through saveBrararenInBackground.
         BrararenHelper.saveBrararenInBackground(listed);
-        waitFor(() -> repository.getBrararenByName("Evening") == null);
+        waitFor(() -> onWorker(() -> repository.getBrararenByName("Evening")) == null);
     }
 
     @Test
@@ -96,7 +97,7 @@ public class RepositoryProviderTest {
         assertEquals(Arrays.asList(500, 1000, 2000, 4000, 6000, 8000), kept.getFrequencyList());
         assertEquals(0, onWorker(() -> RepositoryProvider.getSettingsRepository().getSettings()).size());
         // The 9 -> 10 step adds the severe preset once the database is open.
-        waitFor(() -> repository.getBrararenByName("Severe Mild") != null);
+        waitFor(() -> onWorker(() -> repository.getBrararenByName("Severe Mild")) != null);
 
         SQLiteDatabase migrated = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals(10, migrated.getVersion());
@@ -119,20 +120,14 @@ public class RepositoryProviderTest {
     }
 
     /** Room refuses queries on the main thread, so the calls run on a worker as in the app. */
-    private static <T> T onWorker(Callable<T> call) throws Exception {
+    private static <T> T onWorker(Callable<T> call) {
         ExecutorService worker = Executors.newSingleThreadExecutor();
         try {
             return worker.submit(call).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         } finally {
             worker.shutdown();
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!onWorker(condition)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.jaldevan.application.activity;
 
+import static app.navigation.MainScreens.click;
+import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -29,9 +30,6 @@ import app.screen.personal.PersonalFragment;
 import app.settings.SettingsFragment;
 import standin.device.StandInDevice;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /**
  * The main screen as the user moves through it: the bottom-navigation tabs and the back button.
  */
@@ -55,23 +53,8 @@ public class MainNavigationTest {
         navigator = activity.getNavigator();
     }
 
-    /** Lets app time pass, with the stand-in device's threads running, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private void tap(int tab) {
-        activity.findViewById(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(tab));
     }
 
     @Test
