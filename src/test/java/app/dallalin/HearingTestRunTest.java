@@ -5,6 +5,7 @@ import static app.navigation.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -88,7 +89,12 @@ public class HearingTestRunTest {
     }
 
     private void start(int button) {
-        activity.onDallaLinRequested();
+        // the Personal tab's Hearing test button, enabled while the headset is connected
+        activity.getNavigator().navigateTo(Screen.MAIN_PERSONAL);
+        View assessment = screen(Screen.MAIN_PERSONAL).getView().findViewById(R.id.main_personal_assessment_button)
+                .findViewById(R.id.main_section_button);
+        assertTrue(assessment.isEnabled());
+        click(assessment);
         View startButton = screen(Screen.HEARING_TEST).getView().findViewById(button);
         // the buttons wait for the ambient noise level (2110)
         waitFor(startButton::isEnabled);
@@ -125,6 +131,9 @@ public class HearingTestRunTest {
         }
 
         AssessmentResultFragment result = screen(Screen.HEARING_TEST_RESULT);
+        // the frame shows the whole graph, whatever the thresholds
+        View graph = result.getView().findViewById(R.id.brararen_extended_graph_threshold);
+        assertEquals(((View) graph.getParent()).getHeight(), graph.getHeight());
         StyledTextInputLayout name = result.getView().findViewById(R.id.library_graph_name_input);
         View saveInLibrary = result.getView().findViewById(R.id.library_graph_button_save_in_library);
         name.setText("");
@@ -156,6 +165,11 @@ public class HearingTestRunTest {
         assertNotNull(codes);
         assertEquals(1, (codes[4] & 0xff) << 8 | codes[5] & 0xff);
         assertEquals(6, (codes[6] & 0xff) << 8 | codes[7] & 0xff);
+        // the code version (2125) goes last; its answer ends the apply
+        String saved = activity.getString(R.string.assessment_result_save_success_alert_message);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_message) != null
+                && saved.equals(message(ShadowDialog.getLatestDialog())));
+        assertEquals(3, device.getWritten(2125)[0]);
     }
 
     @Test
@@ -210,6 +224,8 @@ public class HearingTestRunTest {
         activity.getNavigator().navigateTo(Screen.LIBRARY);
         RecyclerView list = screen(Screen.LIBRARY).getView().findViewById(R.id.library_brararen_recycler);
         waitFor(() -> entry(list, "After lunch") != null);
+        View thumbnail = entry(list, "After lunch").findViewById(R.id.graph_simple_view);
+        assertTrue(thumbnail.getBottom() <= ((View) thumbnail.getParent()).getHeight());
         click(entry(list, "After lunch"));
 
         Fragment graph = screen(Screen.LIBRARY_GRAPH);
