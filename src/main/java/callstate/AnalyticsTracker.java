@@ -713,7 +713,7 @@ public final class AnalyticsTracker {
 
     public static void sendTntSideParameters(Ear side, int gain, int frequency, int sharpness, int depth, int period) {
         send(SET_TNT_SIDE, (byte) side.ordinal(), (byte) 0, (byte) gain, (byte) (frequency >> 8), (byte) frequency,
-                (byte) sharpness, (byte) depth, (byte) period);
+                (byte) sharpness, (byte) depth, (byte) (period >> 8), (byte) period);
     }
 
     public static void sendTntParameters(int volume, int frequency, int sharpness, int modulationIndex) {

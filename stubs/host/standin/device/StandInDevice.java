@@ -6,6 +6,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Handler;
@@ -38,11 +39,13 @@ import java.util.UUID;
  * app expects, that the app reaches only through Robolectric's Bluetooth: GAIA frames on its RFCOMM
  * socket streams (classic path) and the GAIA GATT service (BLE path, see StandInGatt). It answers
  * identification (772 then 771) for the device type chosen at install, keeps a table of setting
- * values (read id to data bytes) that writes change and reads return, acks every write with
- * SUCCESS, keeps the last payload of each command (getWritten), answers NOT_SUPPORTED for ids it
- * does not hold, sends event notifications (16387) once they are registered, lists its voice
- * languages (2068), and accepts an upgrade image (StandInUpgrade); after a firmware image it
- * reports that image's release number (771).
+ * values (read id to data bytes) that writes change and reads return, each write stored as the
+ * app's writer sends it and returned as the app's reader reads it (the tinnitus masking state,
+ * 2163, has a value per side), acks every write with SUCCESS, keeps the last payload of each
+ * command (getWritten), answers NOT_SUPPORTED for ids it does not hold, sends event notifications
+ * (16387) once they are registered, lists its voice languages (2068), and accepts an upgrade image
+ * (StandInUpgrade); after a firmware image it reports that image's release number (771). close()
+ * ends both links as the device going out of range does.
  *
  * Use: {@code StandInDevice device = StandInDevice.install("NOW");} before the app connects, then
  * idle the main looper while waiting; read or change the table with getSetting/setSetting/
@@ -73,11 +76,26 @@ public class StandInDevice {
     static {
         int[][] pairs = {
                 {2145, 2144, 0}, {2147, 2146, 0}, {2125, 2124, 0}, {2175, 2174, 0}, {2177, 2176, 0},
-                {2159, 2158, 0}, {530, 658, 0}, {2157, 2156, 0}, {2170, 2169, 0}, {2085, 2086, 0},
+                {2159, 2158, 0}, {530, 658, 0}, {2157, 2156, 0}, {2085, 2086, 0},
                 {2096, 2104, 0}, {2100, 2104, 1}, {2111, 2104, 2}, {2112, 2104, 3}, {2108, 2104, 4},
                 {2148, 2104, 5}, {2094, 2104, 6}, {2088, 2087, 0}, {2118, 2117, 0}};
         for (int[] pair : pairs) WRITES.put(pair[0], new int[]{pair[1], pair[2]});
     }
+
+    /**
+     * The settings write (2114) carries a setting's ordinal (the app's DeviceSetting) and value, or
+     * 0xFF and twelve values in this order; the settings read (2113) holds each at a data byte,
+     * shift and mask: ordinal, byte, shift, mask. BALANCE_AMBIENT, BALANCE_MEDIA,
+     * PERSONAL_HEARING_, LISTEN_THROUGH_, EASY_LISTEN_, SONIC_VIBRANCE_DEFAULT_STATE, AUTO_CONNECT,
+     * VIBRATE, CORRECTION_MUSIC, CORRECTION_CALL, ACTIVE_EAR, AUDIO_CODEC.
+     */
+    private static final int[][] SETTINGS = {
+            {19, 0, 0, 0xFF}, {20, 5, 0, 0xFF}, {21, 2, 6, 3}, {22, 2, 4, 3}, {23, 2, 2, 3}, {24, 4, 6, 3},
+            {26, 2, 1, 1}, {27, 2, 0, 1}, {28, 4, 0, 1}, {29, 4, 1, 1}, {30, 4, 2, 1}, {31, 4, 4, 3}};
+
+    /** The modulation period and depth of each index the app sends (its FeatureFlag defaults). */
+    private static final int[] PERIODS = {1000, 500, 250, 125};
+    private static final int[] DEPTHS = {0, 10, 20, 40};
 
     private final String type;
     private final BluetoothDevice device;
@@ -90,6 +108,7 @@ public class StandInDevice {
     private int[] release = {0, 0, 0x02, 0x00};
     private Transport transport;
     private Thread rfcomm;
+    private BluetoothGatt gatt;
     /** The links' threads join the installing thread's group: the app's threads may end theirs. */
     private final ThreadGroup threads = Thread.currentThread().getThreadGroup();
     private static StandInDevice current;
@@ -150,10 +169,12 @@ public class StandInDevice {
         return settings.get(readId);
     }
 
+    /** For the tinnitus masking state (2163) this is the value of both sides. */
     public synchronized void setSetting(int readId, int... data) {
         byte[] bytes = new byte[data.length];
         for (int i = 0; i < data.length; i++) bytes[i] = (byte) data[i];
-        settings.put(readId, bytes);
+        if (readId != 2163) settings.put(readId, bytes);
+        else for (int side = 1; side <= 2; side++) settings.put(side(readId, side), bytes.clone());
     }
 
     /** The payload of the last command with this id that carried one, or null. */
@@ -163,7 +184,7 @@ public class StandInDevice {
 
     /** The id is then answered with NOT_SUPPORTED. */
     public synchronized void removeSetting(int readId) {
-        settings.remove(readId);
+        settings.keySet().removeIf(key -> (key & 0xFFFF) == readId);
     }
 
     /** The four bytes of the module release number it reports (771). */
@@ -187,8 +208,10 @@ public class StandInDevice {
         notifyEvent(USER_ACTION, action >> 8, action);
     }
 
+    /** Ends both links as the device going out of range does: the app's GATT callback hears it. */
     public void close() {
         if (rfcomm != null) rfcomm.interrupt();
+        if (gatt != null) shadowOf(gatt).notifyDisconnection(ADDRESS);
     }
 
     private void notifyEvent(int event, int... data) {
@@ -256,15 +279,11 @@ public class StandInDevice {
                 break;
         }
         if (payload.length > 0) written.put(command, payload.clone());
-        int[] target = WRITES.get(command);
-        if (target != null) {
-            byte[] old = settings.get(target[0]);
-            byte[] value = old == null ? new byte[target[1] + payload.length] : old.clone();
-            System.arraycopy(payload, 0, value, target[1], Math.min(payload.length, value.length - target[1]));
-            settings.put(target[0], value);
+        int key = command == 2163 && payload.length > 0 ? side(command, payload[0]) : command;
+        if (payload.length > 0 && store(command, payload)) {
             ack(command, SUCCESS);
-        } else if (settings.containsKey(command)) {
-            byte[] data = settings.get(command);
+        } else if (settings.containsKey(key)) {
+            byte[] data = settings.get(key);
             byte[] answer = new byte[data.length + 1];
             System.arraycopy(data, 0, answer, 1, data.length);
             transport.send(command | ACK, answer);
@@ -274,6 +293,75 @@ public class StandInDevice {
         } else {
             ack(command, NOT_SUPPORTED);
         }
+    }
+
+    /**
+     * Stores what a write carries where its read returns it, laid out as the app reads it; false
+     * when the command is no such write.
+     */
+    private boolean store(int command, byte[] p) {
+        switch (command) {
+            case 2114: // a lone byte is a balance, but which one it does not say
+                for (int i = 0; i < SETTINGS.length && p.length > 1; i++) {
+                    if ((p[0] & 0xFF) == 0xFF && p.length > i + 1) setBits(SETTINGS[i], p[i + 1]);
+                    else if (p[0] == SETTINGS[i][0]) setBits(SETTINGS[i], p[1]);
+                }
+                return p.length > 1;
+            case 2162: // side, mode: 0 off or 1 on is the low nibble of the side's 2163 byte 0
+                if (p[1] == 0 || p[1] == 1) {
+                    byte[] state = data(side(2163, p[0]), 8);
+                    state[0] = (byte) (state[0] & 0xF0 | p[1]);
+                }
+                return true;
+            case 2164: // side, 0, gain, frequency (2), sharpness, depth, period (2); 1: coefficients
+                if (p[1] == 0) copy(p, 2, side(2163, p[0]), 1);
+                return true;
+            case 2165: // audio mode, pivot, value: the mode's pair in the audio state
+                if (p.length < 3) return false;
+                copy(p, 1, 2165, 2 * p[0]);
+                return true;
+            case 2166: // PROXY_II, both sides: volume, frequency (2), sharpness, modulation index
+                for (int side = 1; side <= 2; side++) {
+                    byte[] data = data(side(2163, side), 8);
+                    data[1] = (byte) (p[0] * 2 - 30); // the gain the app reads back as this volume
+                    System.arraycopy(p, 1, data, 2, 3);
+                    data[5] = (byte) DEPTHS[p[4] & 3];
+                    data[6] = (byte) (PERIODS[p[4] & 3] >> 8);
+                    data[7] = (byte) PERIODS[p[4] & 3];
+                }
+                return true;
+            case 2170: // the emergency number (2169) whole
+                settings.put(2169, p.clone());
+                return true;
+            default:
+                int[] target = WRITES.get(command);
+                if (target != null) copy(p, 0, target[0], target[1]);
+                return target != null;
+        }
+    }
+
+    /** The data a read returns, grown to at least length bytes, to change in place. */
+    private byte[] data(int key, int length) {
+        byte[] old = settings.get(key);
+        byte[] data = old == null ? new byte[length] : Arrays.copyOf(old, Math.max(old.length, length));
+        settings.put(key, data);
+        return data;
+    }
+
+    /** Copies the payload from byte from on into the read's data at byte at. */
+    private void copy(byte[] payload, int from, int key, int at) {
+        System.arraycopy(payload, from, data(key, at + payload.length - from), at, payload.length - from);
+    }
+
+    /** A field of the settings read (2113): ordinal, byte, shift, mask. */
+    private void setBits(int[] field, int value) {
+        byte[] data = data(2113, field[1] + 1);
+        data[field[1]] = (byte) (data[field[1]] & ~(field[3] << field[2]) | (value & field[3]) << field[2]);
+    }
+
+    /** The key of one side's value of a read that carries the side (the app's Ear: 1 left, 2 right). */
+    private static int side(int readId, int side) {
+        return readId | side << 16;
     }
 
     /**
@@ -312,6 +400,11 @@ public class StandInDevice {
 
     void setTransport(Transport transport) {
         this.transport = transport;
+    }
+
+    /** The app's GATT connection to the device, the latest one. */
+    void setGatt(BluetoothGatt gatt) {
+        this.gatt = gatt;
     }
 
     Handler getMainHandler() {

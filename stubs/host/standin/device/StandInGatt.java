@@ -17,7 +17,8 @@ import java.util.UUID;
  * The stand-in device's GATT side (BLE path): when the app opens a GATT connection it finds the
  * GAIA service (command, response and data characteristics); each GAIA packet written to the
  * command characteristic is answered by notifications on the response characteristic, posted to
- * the main looper as a device's answers arrive later.
+ * the main looper as a device's answers arrive later. The device's close() ends the connection
+ * (StandInDevice.close).
  */
 class StandInGatt extends BluetoothGattCallback {
 
@@ -56,6 +57,7 @@ class StandInGatt extends BluetoothGattCallback {
             shadow.allowCharacteristicNotification(response);
             StandInGatt standIn = new StandInGatt(device, shadow.getGattCallback(), response);
             shadow.setGattCallback(standIn);
+            device.setGatt(gatt);
             // The device answers the connection once connectGatt has returned.
             device.getMainHandler().post(gatt::connect);
         });
