@@ -525,11 +525,11 @@ public final class AnalyticsTracker {
     }
 
     /**
-     * A setting with a command id of its own is written there; the others go to the settings
-     * write with their ordinal.
+     * A setting with a command id of its own is written there; the others, and those whose id is
+     * the settings write itself (the balances), go to the settings write with their ordinal.
      */
     public static void sendSetting(DeviceSetting setting, int value) {
-        if (setting.getCommandId() != 0) {
+        if (setting.getCommandId() != 0 && setting.getCommandId() != SET_SETTINGS) {
             send(setting.getCommandId(), (byte) value);
         } else {
             send(SET_SETTINGS, (byte) setting.ordinal(), (byte) value);
