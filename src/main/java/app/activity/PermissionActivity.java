@@ -162,7 +162,7 @@ public abstract class PermissionActivity extends FragmentActivity {
             callback.onResult(permissionGranted);
             // The callback may have started a new request itself. In that case the queue waits for
             // that request's result.
-            if (pendingCallbacks.size() == 0) {
+            while (pendingCallbacks.size() == 0 && !pendingRequests.isEmpty()) {
                 final PermissionRequest request = pendingRequests.poll();
                 if (request != null) {
                     performPermissionTask(request.getRequestCode(), request.getCallback(), request.getPermissions());
