@@ -24,8 +24,9 @@ public class CallbackAsyncTask<Param, Result> extends AsyncTask<Void, Void, Resu
     @Override
     protected Result doInBackground(Void... voids) {
         // A collected or cleared callback makes the task produce null without doing any work.
+        final WeakReference<TaskCallback<Param, Result>> ref = callbackRef;
         final TaskCallback<Param, Result> callback =
-                callbackRef == null ? null : callbackRef.get();
+                ref == null ? null : ref.get();
         // Returned Result is later provided into onPostExecute()
         return callback == null ? null : callback.runInBackground(callback.getParams());
     }
