@@ -481,12 +481,14 @@ public class AndroidBtConnection implements BtConnection {
     private void stopLeScan() {
         if (scanner != null && scanCallback != null) {
             Log.d(TAG, "stopLeScan");
-            // If stopScan throws, the callback and scanner are kept. startLeScan then still sees a
-            // running scan and will not start another.
+            // If stopScan throws, the callback and scanner are still cleared, so startLeScan can
+            // start a new scan later.
             try {
                 scanner.stopScan(scanCallback);
             } catch (IllegalStateException e) {
                 Log.e(TAG, String.valueOf(e));
+                scanCallback = null;
+                scanner = null;
                 return;
             }
             scanCallback = null;
