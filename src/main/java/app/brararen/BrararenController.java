@@ -53,6 +53,7 @@ import com.jaldevan.application.db.BrararenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -307,7 +308,9 @@ public class BrararenController {
         // off the calling thread.
         setHasPreparedBrararen(false);
 
-        Executors.newSingleThreadScheduledExecutor().execute(() -> deleteBrararenData());
+        final ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.execute(() -> deleteBrararenData());
+        executor.shutdown();
     }
 
     public void handleDeviceDisconnect() {
