@@ -119,7 +119,7 @@ public final class GaiaManager {
     }
 
     private void run(BluetoothDevice device, UUID uuid) {
-        BluetoothSocket current;
+        BluetoothSocket current = null;
         try {
             current = device.createRfcommSocketToServiceRecord(uuid);
             synchronized (this) {
@@ -133,6 +133,9 @@ public final class GaiaManager {
             current.connect();
         } catch (IOException | SecurityException e) {
             Log.d(TAG, "connect failed: " + e.getMessage());
+            if (current != null) {
+                close(current);
+            }
             // A link replaced by a newer connect() is not reported.
             if (!isReplaced()) {
                 socket = null;
