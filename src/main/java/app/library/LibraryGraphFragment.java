@@ -91,7 +91,9 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        entryLiveData.removeObserver(this);
+        if (entryLiveData != null) {
+            entryLiveData.removeObserver(this);
+        }
     }
 
     private void openEntryEditor() {
