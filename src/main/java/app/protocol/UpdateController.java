@@ -95,6 +95,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
             }
         } catch (Exception e) {
             Log.e(OtaUpdateReporter.TAG, "setLocalUpdateFile fail: " + e);
+            deleteLocalUpdateFile();
         }
 
         File file = new File(JaldeVanApplication.getInstance().getFilesDir(), "update.bin");
