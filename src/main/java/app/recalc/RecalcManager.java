@@ -258,6 +258,7 @@ public class RecalcManager {
                     activity.getBrararenController().applyPreparedBrararenWithCallback(activity, hasPrepared -> {
                         log("hasPreparedBrararen = " + hasPrepared);
                         if (hasPrepared) {
+                            setPendingHeadsetId(null);
                             log("reset setting");
                             onReset();
                             if (FeatureFlag.SHOW_CONTROL_VALUES.isEnabled()) {
