@@ -37,7 +37,7 @@ public class RepositoryProvider {
      * The Application argument is used only on the first call. Later calls return the cached
      * repository whatever is passed.
      */
-    public BrararenRepository provideBrararenRepository(Application application) {
+    public synchronized BrararenRepository provideBrararenRepository(Application application) {
         if (brararenRepository == null) {
             BrararenDao dao = getDatabase(application).getBrararenDao();
             brararenRepository = new BrararenRepository(dao);
@@ -45,7 +45,7 @@ public class RepositoryProvider {
         return brararenRepository;
     }
 
-    public SettingsRepository provideSettingsRepository(Application application) {
+    public synchronized SettingsRepository provideSettingsRepository(Application application) {
         if (settingsRepository == null) {
             PresetDao dao = getDatabase(application).getPreparedBrararenDao();
             settingsRepository = new SettingsRepository(dao);
@@ -53,7 +53,7 @@ public class RepositoryProvider {
         return settingsRepository;
     }
 
-    public ValueRepository provideValueRepository(Application application) {
+    public synchronized ValueRepository provideValueRepository(Application application) {
         if (valueRepository == null) {
             PreparedBrararenDao dao = getDatabase(application).getJaldeVanDeviceDao();
             valueRepository = new ValueRepository(dao);
