@@ -32,7 +32,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
@@ -106,7 +105,7 @@ public class BleService implements DeviceController {
 
     private final Context context;
     private final List<Handler> handlers = new CopyOnWriteArrayList<>();
-    private final Queue<byte[]> writes = new LinkedList<>();
+    private final LinkedList<byte[]> writes = new LinkedList<>();
     private BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic commandCharacteristic;
@@ -135,6 +134,7 @@ public class BleService implements DeviceController {
         }
         this.device = device;
         ready = false;
+        mtu = DEFAULT_MTU;
         setState(CONNECTING);
         gatt = device.connectGatt(context, false, callback, BluetoothDevice.TRANSPORT_LE);
     }
@@ -269,7 +269,14 @@ public class BleService implements DeviceController {
         }
         if (!started) {
             Log.d(TAG, "write refused");
+            writes.addFirst(data);
             writing = false;
+        }
+    }
+
+    private synchronized void resumeWrites() {
+        if (!writing) {
+            writeNext();
         }
     }
 
@@ -291,7 +298,9 @@ public class BleService implements DeviceController {
             return;
         }
         imageOffset = 0;
-        sendGaia(UPGRADE_CONNECT);
+        if (!writeData(new GaiaPacket(VENDOR, UPGRADE_CONNECT, new byte[0]).getBytes(GaiaTransport.BLE))) {
+            failUpgrade(-1, "No GAIA link to send the upgrade to");
+        }
     }
 
     /**
@@ -483,6 +492,7 @@ public class BleService implements DeviceController {
             if (CLIENT_CONFIG.equals(descriptor.getUuid()) && status == BluetoothGatt.GATT_SUCCESS) {
                 onNotificationsEnabled();
             }
+            resumeWrites();
         }
 
         @Override
@@ -509,6 +519,7 @@ public class BleService implements DeviceController {
                 mtu = newMtu;
                 post(GATT_MESSAGE, MTU_UPDATED, newMtu);
             }
+            resumeWrites();
         }
     };
 
