@@ -339,12 +339,14 @@ public class SupportRequest {
             float max = device_type.getMaxPayloadSize();
             // The float divisor avoids integer division. For example, max 10 and stored 3 gives
             // 100 - 30 = 70, so "Left-30% Right-70%".
-            int ambient_mix = 100 - Math.round(ambient_balance / max * 100);
-            device_state.setAmbientBalance(
-                    balanceText(
-                            resources.getString(R.string.left),
-                            resources.getString(R.string.right),
-                            ambient_mix));
+            if (ambient_balance != -1) {
+                int ambient_mix = 100 - Math.round(ambient_balance / max * 100);
+                device_state.setAmbientBalance(
+                        balanceText(
+                                resources.getString(R.string.left),
+                                resources.getString(R.string.right),
+                                ambient_mix));
+            }
             int media_balance = DeviceSetting.BALANCE_MEDIA.getStoredValue();
             if (media_balance != -1) {
                 int media_mix = 100 - Math.round(media_balance / max * 100);
