@@ -283,7 +283,7 @@ public class UpgradeUpdater extends BaseUpdater {
         }
         clearListeners();
         connection.connect();
-        Integer errorCode = statusReporter.getErrorCode();
+        Integer errorCode = statusReporter != null ? statusReporter.getErrorCode() : null;
         if (errorCode != null && errorCode == -8) {
             Log.d(TAG, "disco full clear");
             AppServices.get().getDeviceController().clearAllDisconnected();
