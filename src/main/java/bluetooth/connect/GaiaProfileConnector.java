@@ -61,7 +61,8 @@ public class GaiaProfileConnector {
       }
     } catch (InvocationTargetException | IllegalAccessException e) {
       Log.e("ConnectGaia", "oops: " + e);
-      errorMsg = e.getMessage();
+      Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+      errorMsg = String.valueOf(cause);
     }
     return new ConnectionResult(res, errorMsg);
   }
