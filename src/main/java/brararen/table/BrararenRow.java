@@ -114,9 +114,18 @@ public class BrararenRow extends BrararenRowBase {
             public void afterTextChanged(Editable editable) {
                 String text = editable.toString();
                 if (!TextUtils.isEmpty(text)) {
-                    // Text too long for an int throws and is left as typed.
+                    // Non-numeric text throws and is left as typed; digits too long for an int
+                    // count as above 95.
                     try {
-                        int value = Integer.parseInt(text);
+                        int value;
+                        try {
+                            value = Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            if (!TextUtils.isDigitsOnly(text)) {
+                                throw e;
+                            }
+                            value = Integer.MAX_VALUE;
+                        }
                         // Anything above 95 is replaced, e.g. "120" becomes "95"; setText runs
                         // this watcher again, and "95" passes.
                         if (value > 95) {
@@ -259,7 +268,7 @@ public class BrararenRow extends BrararenRowBase {
                 // E.g. "07" becomes "7"; setText runs this watcher again, so "007" loses one zero
                 // per pass.
                 ownField.setText(text.substring(1));
-                ownField.setSelection(text.length() - 1);
+                ownField.setSelection(ownField.getText().length());
             }
         }
 
