@@ -330,6 +330,7 @@ public class JaldeVanActionBar extends FrameLayout implements ToggleListener {
 
     public void release() {
         unregisterConnectionListener();
+        stopRequests();
         removeActiveEarListener();
         removeCrosListener();
         removeSpeakerModeListener();
