@@ -18,6 +18,7 @@ import brararen.data.PresetDao;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,6 +29,9 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
     // Data migrations queued during schema migration; they run once the database is opened.
     private static List<Runnable> pendingMigrations;
+
+    // Single thread that runs the queued data migrations one after another, in queue order.
+    private static ExecutorService pendingExecutor;
 
     /**
      * Each call builds a new database object, and callers are expected to keep the result.
@@ -41,20 +45,24 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
                 // Seeding goes through the repository on a background thread, so it runs apart
                 // from this callback.
-                Executors.newSingleThreadScheduledExecutor().execute(() -> updatePresets());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> updatePresets());
+                executor.shutdown();
             }
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
                 // Queued data migrations run here, after every schema step of the upgrade has
-                // finished. Each one starts its own executor, so no order among them is promised.
+                // finished. They share one single-thread executor, so they run in queue order.
                 Log.d("Brararen", "db opOpen "
                         + (pendingMigrations == null ? "0" : pendingMigrations.size()));
 
                 if (pendingMigrations != null) {
+                    pendingExecutor = Executors.newSingleThreadExecutor();
                     for (Runnable runnable : pendingMigrations) {
                         runnable.run();
                     }
+                    pendingExecutor.shutdown();
                     // Clearing the list stops the same tasks from running again on a later open in
                     // this process.
                     pendingMigrations = null;
@@ -104,7 +112,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
             private static void schedulePendingTask() {
                 Log.d("Brararen", "perform migration 1 -> 2 pending task");
-                Executors.newSingleThreadScheduledExecutor().execute(() -> migrateData());
+                pendingExecutor.execute(() -> migrateData());
             }
 
             private static void migrateData() {
@@ -149,7 +157,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
             private static void schedulePendingTask() {
                 Log.d("Brararen", "perform migration 2 -> 3 pending task");
-                Executors.newSingleThreadScheduledExecutor().execute(() -> migrateData());
+                pendingExecutor.execute(() -> migrateData());
             }
 
             private static void migrateData() {
@@ -199,7 +207,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
             private static void schedulePendingTask() {
                 Log.d("Brararen", "perform migration 4 -> 5 pending task");
-                Executors.newSingleThreadScheduledExecutor().execute(() -> migrateData());
+                pendingExecutor.execute(() -> migrateData());
             }
 
             private static void migrateData() {
@@ -252,7 +260,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
             private static void schedulePendingTask() {
                 Log.d("Brararen", "perform migration 6 -> 7 pending task");
-                Executors.newSingleThreadScheduledExecutor().execute(() -> migrateData());
+                pendingExecutor.execute(() -> migrateData());
             }
 
             private static void migrateData() {
@@ -318,7 +326,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
             private static void schedulePendingTask() {
                 Log.d("Brararen", "perform migration 8 -> 9 pending task");
-                Executors.newSingleThreadScheduledExecutor().execute(() -> migrateData());
+                pendingExecutor.execute(() -> migrateData());
             }
 
             private static void migrateData() {
@@ -355,7 +363,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
             private static void schedulePendingTask() {
                 Log.d("Brararen", "perform migration 9 -> 10 pending task");
-                Executors.newSingleThreadScheduledExecutor().execute(() -> migrateData());
+                pendingExecutor.execute(() -> migrateData());
             }
 
             private static void migrateData() {
