@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -400,7 +401,8 @@ public class BrararenHelper {
         if (deviceSerial == null) {
             return;
         }
-        Executors.newSingleThreadScheduledExecutor().execute(new DelayedRunnable<String>(deviceSerial) {
+        ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.execute(new DelayedRunnable<String>(deviceSerial) {
             @Override
             public void run() {
                 ValueRepository repository = RepositoryProvider.getValueRepository();
@@ -415,6 +417,7 @@ public class BrararenHelper {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -422,11 +425,15 @@ public class BrararenHelper {
      * them.
      */
     public static void saveBrararenInBackground(Brararen brararen) {
-        Executors.newSingleThreadScheduledExecutor().execute(() -> persistBrararen(brararen));
+        ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.execute(() -> persistBrararen(brararen));
+        executor.shutdown();
     }
 
     public static void saveCurrentBrararenInBackground() {
-        Executors.newSingleThreadExecutor().execute(() -> saveCurrentBrararen());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> saveCurrentBrararen());
+        executor.shutdown();
     }
 
     private static void persistBrararen(Brararen brararen) {
