@@ -125,6 +125,9 @@ public class BrararenExtendedGraphView extends LinearLayout {
 
         if (comfortableLeftEarValues == null && comfortableRightEarValues == null) {
             thresholdText.setVisibility(VISIBLE);
+            selectionSpinner.setVisibility(GONE);
+            thresholdGraph.setVisibility(VISIBLE);
+            comfortableGraph.setVisibility(INVISIBLE);
         } else {
             // The comfortable graph hides its alpha area and padding sections.
             comfortableGraph.setAreasViewShown(false);
