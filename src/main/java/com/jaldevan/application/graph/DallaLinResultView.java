@@ -142,6 +142,10 @@ public class DallaLinResultView extends LinearLayout
             // Without a comfortable level, a fixed threshold caption is shown instead of the graph
             // selection spinner.
             thresholdText.setVisibility(VISIBLE);
+            graphSpinner.setVisibility(GONE);
+            graphSpinner.setSelection(0);
+            thresholdGraph.setVisibility(VISIBLE);
+            comfortableGraph.setVisibility(GONE);
         }
     }
 }
