@@ -63,7 +63,7 @@ public class GraphLineView extends GraphLineBaseView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (values != null) {
+        if (values != null && values.size() > 0) {
             float width = getWidth();
             float height = getHeight() - verticalPadding * 2;
 
