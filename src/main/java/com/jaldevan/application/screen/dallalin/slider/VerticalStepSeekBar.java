@@ -155,7 +155,7 @@ public class VerticalStepSeekBar extends RelativeLayout {
 							// only here.
 							scrollDisabler.setScrollEnabled(true);
 						}
-					} else {
+					} else if (event.getAction() == MotionEvent.ACTION_UP) {
 						selectStep(value);
 					}
 					return false;
@@ -177,6 +177,9 @@ public class VerticalStepSeekBar extends RelativeLayout {
 	}
 
 	private void animateToStep(int step) {
+		if (animator != null && animator.isRunning()) {
+			animator.cancel();
+		}
 		animator = ValueAnimator.ofFloat(slider.getTranslationY(), positionForStep(step)).setDuration(200);
 		animator.setInterpolator(new DecelerateInterpolator());
 		animator.addUpdateListener(valueAnimator -> setSliderPosition((Float) valueAnimator.getAnimatedValue()));
@@ -216,6 +219,9 @@ public class VerticalStepSeekBar extends RelativeLayout {
 			return;
 		}
 
+		if (animator != null && animator.isRunning()) {
+			animator.cancel();
+		}
 		setSliderPosition(positionForStep(step));
 		setCurrentStepValue(step);
 
@@ -252,7 +258,9 @@ public class VerticalStepSeekBar extends RelativeLayout {
 				pendingAction = null;
 				return;
 			}
-			setSliderPosition(positionForStep(currentStep));
+			if (currentStep >= 0) {
+				setSliderPosition(positionForStep(currentStep));
+			}
 		}
 	}
 
