@@ -57,6 +57,8 @@ public class BestIxneBexMatrix6x6SpanView extends MatrixBase {
     protected int toIndex(int line, int col) {
         if (line < spanLine) {
             return line * columns + col;
+        } else if (line == spanLine) {
+            return spanPosition;
         } else {
             return (line - 1) * columns + col + 1;
         }
