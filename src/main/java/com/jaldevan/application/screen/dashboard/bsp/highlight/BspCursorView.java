@@ -130,8 +130,8 @@ public class BspCursorView extends AnimatedColorView {
                     w - outerMargin - strokeWidth * 0.5f, h - outerMargin - strokeWidth * 0.5f,
                     cornerRadius, cornerRadius, ringPaint);
         } else {
-            canvas.drawPath(ViewFadeHelper.createRoundRectPath(strokeWidth * 0.5f, strokeWidth * 0.5f, w - strokeWidth * 0.5f,
-                    h - strokeWidth * 0.5f, cornerRadius, cornerRadius),
+            canvas.drawPath(ViewFadeHelper.createRoundRectPath(outerMargin + strokeWidth * 0.5f, outerMargin + strokeWidth * 0.5f, w - outerMargin - strokeWidth * 0.5f,
+                    h - outerMargin - strokeWidth * 0.5f, cornerRadius, cornerRadius),
                     ringPaint);
         }
         canvas.drawPoint(w * 0.5f, h * 0.5f, dotPaint);
