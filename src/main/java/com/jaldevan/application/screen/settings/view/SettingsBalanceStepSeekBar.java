@@ -79,7 +79,7 @@ public class SettingsBalanceStepSeekBar extends FrameLayout {
      */
     private void moveThumb(float x) {
         slider.setTranslationX(x);
-        if (x < sliderArea.getWidth() * 0.5f) {
+        if (x + slider.getWidth() * 0.5f < sliderArea.getWidth() * 0.5f) {
             progressView.setLeft((int) (x + slider.getWidth() * 0.5f));
             progressView.setRight((int) (sliderArea.getWidth() * 0.5f));
         } else {
@@ -134,6 +134,13 @@ public class SettingsBalanceStepSeekBar extends FrameLayout {
                         selectStep(step);
                     }
                     break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    if (dragging) {
+                        dragging = false;
+                        if (scrollDisabler != null) scrollDisabler.setScrollEnabled(true);
+                    }
+                    break;
             }
 
             return false;
@@ -143,8 +150,8 @@ public class SettingsBalanceStepSeekBar extends FrameLayout {
         slider.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 dragging = true;
-                // Scrolling stays disabled for the whole drag and is re-enabled on ACTION_UP of
-                // the slider area.
+                // Scrolling stays disabled for the whole drag and is re-enabled on ACTION_UP or
+                // ACTION_CANCEL of the slider area.
                 if (scrollDisabler != null) scrollDisabler.setScrollEnabled(false);
             }
             return false;
