@@ -330,6 +330,7 @@ public final class Utils {
                         patternBuffer.put((byte) byteVal);
                     } catch (NumberFormatException e1) {
                         Log.e(tag, "parseByte <" + e + ">: " + e1);
+                        s.close();
                         return null;
                     }
                 }
@@ -337,6 +338,7 @@ public final class Utils {
             patternList.add(patternBuffer.array());
         }
 
+        s.close();
         return patternList;
     }
 
