@@ -121,6 +121,7 @@ public class BubbleMessageView extends AppCompatTextView {
     }
 
     public void show(final float pointerMargin) {
+        animate().setListener(null).cancel();
         setVisibility(View.VISIBLE);
         setPointerMargin(pointerMargin);
         // After the 500 ms fade-in come 0.6, 1, 0.6, 1 at 500 ms each. Then it holds 4 s and fades
