@@ -16,6 +16,7 @@ import app.state2.SeekBarButtons;
 public class MaterialLockableButton extends MaterialButton implements SeekBarButtons {
 
     private boolean enabledByUser = true;
+    private boolean locked;
 
     public MaterialLockableButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,18 +26,21 @@ public class MaterialLockableButton extends MaterialButton implements SeekBarBut
 
     public void showEnabled() {
         setVisibility(View.VISIBLE);
+        // The action bar's button is shared by all screens; a screen taking it over starts unlocked.
+        locked = false;
         setEnabled(true);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
+        super.setEnabled(enabled && !locked);
         // Remembered so that unlocking brings back this value.
         enabledByUser = enabled;
     }
 
     @Override
     public void setLocked(final boolean locked) {
+        this.locked = locked;
         // Calls super so the remembered value stays as it is. Being locked always disables the
         // button.
         super.setEnabled(enabledByUser && !locked);
