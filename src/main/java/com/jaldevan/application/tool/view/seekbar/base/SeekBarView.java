@@ -175,6 +175,15 @@ public abstract class SeekBarView
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                if (dragging) {
+                    dragging = false;
+                    if (scrollStateListener != null) {
+                        scrollStateListener.setScrollEnabled(true);
+                    }
+                }
+                break;
+            }
         }
         return false;
     }
