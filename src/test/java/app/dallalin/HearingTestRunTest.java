@@ -236,6 +236,9 @@ public class HearingTestRunTest {
         Fragment editor = screen(Screen.LIBRARY_EDITOR_CUSTOM);
         EditText firstLeft = editor.getView().findViewById(R.id.table_item_value_left);
         waitFor(() -> "30".equals(firstLeft.getText().toString()));
+        // leading zeros are dropped one by one as the field rewrites itself
+        firstLeft.setText("007");
+        assertEquals("7", firstLeft.getText().toString());
         firstLeft.setText("33");
         Dialog before = ShadowDialog.getLatestDialog();
         click(editor.getView().findViewById(R.id.library_editor_button_save_in_library));
