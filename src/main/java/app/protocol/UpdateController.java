@@ -208,7 +208,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
         setUpdateState(UpdateState.UPDATING);
     }
 
-    public void sendInstallCommand(UpdateListener component) {
+    public void removeInstallObserver(UpdateListener component) {
         if (installTask != null) {
             installTask.removeListener(component);
         }

@@ -328,7 +328,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
     {
         if (installListener != null)
         {
-            updateManager.sendInstallCommand(installListener);
+            updateManager.removeInstallObserver(installListener);
             // Cleared so registerInstallListener can register a new listener later.
             installListener = null;
         }

@@ -178,7 +178,7 @@ public class VoiceUpdateDialog implements UpdateCallback, UpdateListener, Runnab
         // On any result the dialog stops listening to the controller. On success it closes after 2
         // s; on failure it shows the error with the action button.
         elapsedTimer.stop();
-        updateController.sendInstallCommand(this);
+        updateController.removeInstallObserver(this);
         updateController.removeStateListener(this);
         if (result.isSuccess()) {
             handler.postDelayed(this, 2000);
@@ -253,7 +253,7 @@ public class VoiceUpdateDialog implements UpdateCallback, UpdateListener, Runnab
      * callback, so no result reaches it afterwards.
      */
     public void dismiss() {
-        updateController.sendInstallCommand(this);
+        updateController.removeInstallObserver(this);
         updateController.removeStateListener(this);
         DialogManager.dismissIfShowing(dialog);
         handler.removeCallbacks(this);
