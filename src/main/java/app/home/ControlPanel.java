@@ -21,11 +21,11 @@ public abstract class ControlPanel {
 
     protected abstract void bindViews(LockableScrollView parent);
 
-    public void bindSettings() {
-        registerSettings(PropertyProvider.getInstance());
+    public void unbindSettings() {
+        unregisterSettings(PropertyProvider.getInstance());
     }
 
-    protected abstract void registerSettings(PropertyProvider provider);
+    protected abstract void unregisterSettings(PropertyProvider provider);
 
     public void setClickListener(View.OnClickListener listener) {
         // Default: do nothing

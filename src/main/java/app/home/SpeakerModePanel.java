@@ -66,8 +66,8 @@ public abstract class SpeakerModePanel extends VolumeControlPanel {
     }
 
     @Override
-    protected void registerSettings(PropertyProvider provider) {
-        super.registerSettings(provider);
+    protected void unregisterSettings(PropertyProvider provider) {
+        super.unregisterSettings(provider);
         // Removal needs the same listener instance that the constructor added, which is why it is
         // kept in a final field.
         provider.removeListener(DeviceSetting.SPEAKER_MODE, speakerModeListener);

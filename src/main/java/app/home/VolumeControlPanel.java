@@ -20,7 +20,7 @@ import app.feature.FeatureFlag;
 public abstract class VolumeControlPanel extends ControlPanel {
     protected HorizontalSeekBarControlView seekBar;
     /**
-     * Slider drags and both buttons go through this one throttle. bindSettings cancels it so no
+     * Slider drags and both buttons go through this one throttle. unbindSettings cancels it so no
      * queued write runs afterwards.
      */
     private final ThrottledAction applyThrottle = new ThrottledAction(FeatureFlag.SLIDER_APPLY_MIN_INTERVAL.getValue());
@@ -154,8 +154,8 @@ public abstract class VolumeControlPanel extends ControlPanel {
     }
 
     @Override
-    public void bindSettings() {
-        super.bindSettings();
+    public void unbindSettings() {
+        super.unbindSettings();
         // Listeners are already detached at this point. Clearing the slider and dropping any
         // queued apply keeps a stale value from being written.
         seekBar.clear();
@@ -182,7 +182,7 @@ public abstract class VolumeControlPanel extends ControlPanel {
     }
 
     @Override
-    protected void registerSettings(PropertyProvider provider) {
+    protected void unregisterSettings(PropertyProvider provider) {
         provider.removeListener(getSpeakerModeSetting(), modeListener);
         provider.removeListener(getCurrentSetting(), currentListener);
         provider.removeListener(getMinSetting(), minListener);

@@ -45,8 +45,7 @@ public abstract class ControlPanelFragment extends BaseActionBarFragment impleme
     {
         super.onDestroyView();
         AudioModeManager.getInstance().removeListener(this);
-        // Despite its name, bindSettings removes the panel's setting listeners.
-        controlPanel.bindSettings();
+        controlPanel.unbindSettings();
     }
 
     @Override

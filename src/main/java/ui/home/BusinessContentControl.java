@@ -28,8 +28,8 @@ public class BusinessContentControl extends HomeContentControl {
     }
 
     @Override
-    public void bindSettings() {
-        super.bindSettings();
+    public void unbindSettings() {
+        super.unbindSettings();
         directionalityControl.release();
     }
 

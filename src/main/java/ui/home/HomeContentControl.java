@@ -80,8 +80,8 @@ public abstract class HomeContentControl extends VolumeControlPanel {
     }
 
     @Override
-    protected void registerSettings(PropertyProvider provider) {
-        super.registerSettings(provider);
+    protected void unregisterSettings(PropertyProvider provider) {
+        super.unregisterSettings(provider);
         provider.removeListener(DeviceSetting.PERSONAL_HEARING_PROFILE, profileListener);
     }
 

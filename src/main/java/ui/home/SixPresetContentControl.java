@@ -106,8 +106,8 @@ public class SixPresetContentControl extends HomeContentControl {
     }
 
     @Override
-    public void bindSettings() {
-        super.bindSettings();
+    public void unbindSettings() {
+        super.unbindSettings();
         ThrottledAction throttler = this.throttler;
         if (throttler != null) {
             throttler.cancel();
@@ -149,8 +149,8 @@ public class SixPresetContentControl extends HomeContentControl {
     }
 
     @Override
-    protected void registerSettings(PropertyProvider provider) {
-        super.registerSettings(provider);
+    protected void unregisterSettings(PropertyProvider provider) {
+        super.unregisterSettings(provider);
         provider.removeListener(DeviceSetting.T_COIL_ENABLE_STATUS, coilEnableListener);
         provider.removeListener(DeviceSetting.T_COIL_PROFILE, coilProfileListener);
         provider.removeListener(DeviceSetting.TNT_ENABLE_STATE, tntEnableListener);

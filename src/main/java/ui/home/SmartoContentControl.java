@@ -55,8 +55,8 @@ public class SmartoContentControl extends VolumeControlPanel {
     }
 
     @Override
-    protected void registerSettings(PropertyProvider provider) {
-        super.registerSettings(provider);
+    protected void unregisterSettings(PropertyProvider provider) {
+        super.unregisterSettings(provider);
         provider.removeListener(DeviceSetting.TNT_ENABLE_STATE, tntEnableListener);
     }
 

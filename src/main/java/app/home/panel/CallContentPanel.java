@@ -101,8 +101,8 @@ public class CallContentPanel extends ControlPanel {
     }
 
     @Override
-    public void bindSettings() {
-        super.bindSettings();
+    public void unbindSettings() {
+        super.unbindSettings();
         
         // toneControl is created in bindViews, so this must run after the views are bound.
         toneControl.clear();
@@ -155,7 +155,7 @@ public class CallContentPanel extends ControlPanel {
     }
 
     @Override
-    protected void registerSettings(PropertyProvider listener) {
+    protected void unregisterSettings(PropertyProvider listener) {
         PropertyProvider.getInstance().removeListener(EASY_LISTEN_SPEECH_STRETCH_LVL, stretchListener);
         PropertyProvider.getInstance().removeListener(EASY_LISTEN_NO_SCO, noScoListener);
     }

@@ -21,8 +21,8 @@ public class MediaContentPanel extends CallContentPanel {
     }
 
     @Override
-    public void bindSettings() {
-        super.bindSettings();
+    public void unbindSettings() {
+        super.unbindSettings();
         
         mediaBalance.clear();
     }

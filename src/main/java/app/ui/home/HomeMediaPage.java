@@ -24,8 +24,8 @@ public class HomeMediaPage extends VolumeControlPanel {
     }
 
     @Override
-    public void bindSettings() {
-        super.bindSettings();
+    public void unbindSettings() {
+        super.unbindSettings();
         toneControlSection.clear();
     }
 

@@ -28,7 +28,7 @@ public class SonicVibrancePage extends SpeakerModePanel {
     public SonicVibrancePage(LockableScrollView mainRef) {
         super(mainRef);
         // The listener field is final and must be set here. It is added once per instance and
-        // taken off in registerSettings.
+        // taken off in unregisterSettings.
         sonicVibranceListener = this::onEnableStatusChanged;
         PropertyProvider.getInstance().addListener(DeviceSetting.SONIC_VIBRANCE_ENABLE_STATUS, sonicVibranceListener);
     }
@@ -101,8 +101,8 @@ public class SonicVibrancePage extends SpeakerModePanel {
     private final ValueListener sonicVibranceListener;
 
     @Override
-    protected void registerSettings(PropertyProvider v) {
-        super.registerSettings(v);
+    protected void unregisterSettings(PropertyProvider v) {
+        super.unregisterSettings(v);
         v.removeListener(DeviceSetting.SONIC_VIBRANCE_ENABLE_STATUS, sonicVibranceListener);
     }
 

@@ -74,13 +74,13 @@ public class VoiceFirstPage extends ControlPanel {
     }
 
     @Override
-    protected void registerSettings(PropertyProvider v) {
+    protected void unregisterSettings(PropertyProvider v) {
         PropertyProvider.getInstance().removeListener(DeviceSetting.VOICE_FIRST_EFFECTS_LVL, levelListener);
     }
 
     @Override
-    public void bindSettings() {
-        super.bindSettings();
+    public void unbindSettings() {
+        super.unbindSettings();
         toneControl.clear();
         balanceControl.clear();
     }
