@@ -153,7 +153,7 @@ public class LibraryGraphFragment extends LibraryGraphBaseFragment implements Ob
         editButton.setEnabled(false);
         deleteButton.setEnabled(false);
 
-        BrararenHelper.saveBrararenInBackground(entry);
+        BrararenHelper.deleteBrararenInBackground(entry);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class RepositoryProviderTest {
         assertNull(onWorker(() -> repository.getBrararenByName("Morning")));
         assertEquals(listed.getId(), onWorker(() -> repository.getBrararenByName("Evening")).getId());
 
-        // The library screen deletes an entry through saveBrararenInBackground.
-        BrararenHelper.saveBrararenInBackground(listed);
+        // The library screen deletes an entry through deleteBrararenInBackground.
+        BrararenHelper.deleteBrararenInBackground(listed);
         waitFor(() -> onWorker(() -> repository.getBrararenByName("Evening")) == null);
     }
 

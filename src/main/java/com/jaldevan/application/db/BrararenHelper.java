@@ -421,12 +421,12 @@ public class BrararenHelper {
     }
 
     /**
-     * Each call creates its own executor, so successive saves have no guaranteed order between
+     * Each call creates its own executor, so successive deletes have no guaranteed order between
      * them.
      */
-    public static void saveBrararenInBackground(Brararen brararen) {
+    public static void deleteBrararenInBackground(Brararen brararen) {
         ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-        executor.execute(() -> persistBrararen(brararen));
+        executor.execute(() -> deleteBrararen(brararen));
         executor.shutdown();
     }
 
@@ -436,7 +436,7 @@ public class BrararenHelper {
         executor.shutdown();
     }
 
-    private static void persistBrararen(Brararen brararen) {
+    private static void deleteBrararen(Brararen brararen) {
         RepositoryProvider.getBrararenRepository().remove(brararen);
     }
 }
