@@ -64,7 +64,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
         resetButton = view.findViewById(R.id.dashboard_reset_button);
         resetButton.setOnClickListener(this::onResetClicked);
 
-        // Registered here and removed in i1. If the audio mode is already not IDLE on entry, the
+        // Registered here and removed in onDestroyView. If the audio mode is already not IDLE on entry, the
         // dashboard goes straight back home.
         AudioModeManager.getInstance().addListener(this);
         presenter = createPresenter();
@@ -137,7 +137,7 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
     }
 
     /**
-     * Undoes what A1 registered and dismisses any open dialogs. This needs saveButton to have been
+     * Undoes what onViewCreated registered and dismisses any open dialogs. This needs saveButton to have been
      * assigned by hideActionButton.
      */
     @Override

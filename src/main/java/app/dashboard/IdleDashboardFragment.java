@@ -167,7 +167,8 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
     }
 
     /**
-     * One instance serves both profile settings, so i1 can remove exactly what A1 added.
+     * One instance serves both profile settings, so onDestroyView can remove exactly what
+     * onViewCreated added.
      */
     private final ValueListener profileListener = this::openIdleScreen;
 
@@ -224,7 +225,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
         setupBalanceControl();
         transparencySection = new CoilAmbientBalanceControl(view.findViewById(R.id.dashboard_ph_t_mode_transparency_section), this);
 
-        // Each listener added here has a matching removal in i1.
+        // Each listener added here has a matching removal in onDestroyView.
         final PropertyProvider propertyProvider = PropertyProvider.getInstance();
         propertyProvider.addListener(DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS, enableListener);
         propertyProvider.addListener(DeviceSetting.T_COIL_ENABLE_STATUS, tCoilListener);
@@ -252,7 +253,7 @@ public class IdleDashboardFragment extends BaseDashboardFragment<BspPanelControl
     }
 
     /**
-     * Unregisters with the same listener instances used in A1, then releases every section.
+     * Unregisters with the same listener instances used in onViewCreated, then releases every section.
      */
     @Override
     public void onDestroyView()

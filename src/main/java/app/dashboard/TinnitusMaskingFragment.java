@@ -51,7 +51,7 @@ public class TinnitusMaskingFragment extends BaseDashboardFragment<TntMatrixCont
 
     /**
      * Only built when the control-values flag is on. Otherwise valuesLogAdapter stays null, which
-     * i1 checks.
+     * onDestroyView checks.
      */
     private void setupValuesLog(View view)
     {
@@ -87,7 +87,7 @@ public class TinnitusMaskingFragment extends BaseDashboardFragment<TntMatrixCont
     }
 
     /**
-     * Override point for subclasses. It runs after the parent's A1, so scrollView is already set.
+     * Override point for subclasses. It runs after the parent's onViewCreated, so scrollView is already set.
      */
     protected SliderPanel createBalanceSection()
     {

@@ -28,7 +28,7 @@ public class ActualGraphFragment extends LibraryGraphBaseFragment implements Val
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This registration is undone in i1, so each add here must stay paired with that removal.
+        // This registration is undone in onDestroyView, so each add here must stay paired with that removal.
         host.getBrararenController().addListener(this);
         rootView.findViewById(R.id.library_graph_button_edit).setOnClickListener(this::onEditClicked);
         inputLayout.disableInput();

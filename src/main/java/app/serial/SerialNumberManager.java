@@ -51,7 +51,7 @@ import java.util.Map;
 public class SerialNumberManager implements TaskCallback<Void, Map<String, String>>, LanguageCallback {
 
     /**
-     * Immutable placeholder until onLoadResult swaps in a writable map. Writes made before that
+     * Immutable placeholder until onResult swaps in a writable map. Writes made before that
      * are deferred through pendingTask.
      */
     private Map<String, String> serialNumbers = Collections.emptyMap();
@@ -300,7 +300,7 @@ public class SerialNumberManager implements TaskCallback<Void, Map<String, Strin
 
     private void loadSavedSerialNumbers() {
         Log.d("SN", "loadSavedPairedSerialNumbers");
-        // A non-null loadTask marks loading in progress; onLoadResult clears it.
+        // A non-null loadTask marks loading in progress; onResult clears it.
         loadTask = new CallbackAsyncTask<>(this).executeAsync();
     }
 }
