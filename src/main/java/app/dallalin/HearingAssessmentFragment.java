@@ -77,9 +77,9 @@ public class HearingAssessmentFragment extends AssessmentFragment {
      */
     private void bindStartButtons() {
         final View notFinished = rootView.findViewById(R.id.hearing_test_unfinished_button_container);
-        this.simpleButton = (TextView) rootView.findViewById(R.id.hearing_test_button_start);
-        this.newTestButton = (TextView) notFinished.findViewById(R.id.hearing_test_button_start_new);
-        this.resumeButton = (TextView) notFinished.findViewById(R.id.hearing_test_button_resume);
+        this.simpleButton = rootView.findViewById(R.id.hearing_test_button_start);
+        this.newTestButton = notFinished.findViewById(R.id.hearing_test_button_start_new);
+        this.resumeButton = notFinished.findViewById(R.id.hearing_test_button_resume);
 
         final boolean hasUnfinishedTest = this.testController.hasAnyResult();
         final boolean dallaLinRunning = this.host.getDallaLinManager().isBusy();
@@ -219,7 +219,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
         // headphoneSection stays null everywhere else and each use checks for that.
         boolean supportsHeadphoneType = ConfigManager.getDeviceType() == DeviceType.SMARTO;
         if (supportsHeadphoneType) {
-            ViewStub headphonesTypeSectionStub = (ViewStub) view.findViewById(R.id.hearing_test_headphones_type_section);
+            ViewStub headphonesTypeSectionStub = view.findViewById(R.id.hearing_test_headphones_type_section);
             LockableLinearLayout headphonesTypeSection = (LockableLinearLayout) headphonesTypeSectionStub.inflate();
             this.headphoneSection = new LockableEarTypeSelector(headphonesTypeSection);
             // Preselecting the saved type lets resume become enabled at once when the types match.

@@ -39,7 +39,7 @@ public class CrosExpandControl extends LockablePanel {
             this.container = container;
             View layout = container.findViewById(R.id.dashboard_delimiter);
             setView(layout);
-            expandToggle = (SeekBarView) container.findViewById(R.id.dashboard_cros_expand_toggle);
+            expandToggle = container.findViewById(R.id.dashboard_cros_expand_toggle);
             expandSection = container.findViewById(R.id.dashboard_cros_expand_section);
 
             expandToggle.setScrollStateListener(expandHost);

@@ -29,9 +29,9 @@ public class DirectionControlPanel {
      */
     public static List<CategoryButton> findCategoryButtons(View container) {
         ArrayList<CategoryButton> buttons = new ArrayList<>(3);
-        buttons.add((CategoryButton) container.findViewById(R.id.main_direct_omni_button));
-        buttons.add((CategoryButton) container.findViewById(R.id.main_direct_wide_button));
-        buttons.add((CategoryButton) container.findViewById(R.id.main_direct_narrow_button));
+        buttons.add(container.findViewById(R.id.main_direct_omni_button));
+        buttons.add(container.findViewById(R.id.main_direct_wide_button));
+        buttons.add(container.findViewById(R.id.main_direct_narrow_button));
         return buttons;
     }
 

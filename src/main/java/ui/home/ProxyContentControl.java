@@ -58,7 +58,7 @@ public class ProxyContentControl extends SpeakerModePanel {
         super.bindViews(root);
 
         dashboardButton = root.findViewById(R.id.main_home_dashboard_button);
-        proxyIdleImage = (ImageView) root.findViewById(R.id.main_home_proxy_idle_image_view);
+        proxyIdleImage = root.findViewById(R.id.main_home_proxy_idle_image_view);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class HomeMediaPage extends VolumeControlPanel {
     @Override
     protected void bindViews(LockableScrollView mainRef) {
         super.bindViews(mainRef);
-        // The layout root must be a SizeChangeLinearLayout or this cast throws.
-        SizeChangeLinearLayout rootView = (SizeChangeLinearLayout) mainRef.findViewById(R.id.lt_content_root);
-        animationView = (LottieAnimationView) rootView.findViewById(R.id.main_home_media_animation_view);
+        // The layout root must be a SizeChangeLinearLayout or this assignment throws.
+        SizeChangeLinearLayout rootView = mainRef.findViewById(R.id.lt_content_root);
+        animationView = rootView.findViewById(R.id.main_home_media_animation_view);
 
         toneControlSection = new ToneValueControl(rootView.findViewById(R.id.tone_control_value_section), mainRef) {
             @Override

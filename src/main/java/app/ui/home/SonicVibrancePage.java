@@ -88,8 +88,8 @@ public class SonicVibrancePage extends SpeakerModePanel {
     protected void bindViews(final LockableScrollView mainRef) {
         super.bindViews(mainRef);
 
-        animationView2 = (LottieAnimationView) mainRef.findViewById(R.id.main_home_sonic_vibrance_animation_view);
-        volumeSeekBar = (HorizontalSeekBarControlView) mainRef.findViewById(R.id.main_sonic_vibrance_control);
+        animationView2 = mainRef.findViewById(R.id.main_home_sonic_vibrance_animation_view);
+        volumeSeekBar = mainRef.findViewById(R.id.main_sonic_vibrance_control);
         volumeSeekBar.setScrollStateListener(mainRef);
         volumeSeekBar.initialize();
         // Syncs to the stored status before the change listener is attached, so this setup cannot

@@ -30,14 +30,14 @@ public class UpdateInstallViewHolder extends BaseViewHolder
     {
         super(view);
 
-        titleText = (TextView) view.findViewById(R.id.update_install_title_text);
-        detailsText = (TextView) view.findViewById(R.id.update_install_details_text);
-        statusImage = (ImageView) view.findViewById(R.id.update_install_status_image);
+        titleText = view.findViewById(R.id.update_install_title_text);
+        detailsText = view.findViewById(R.id.update_install_details_text);
+        statusImage = view.findViewById(R.id.update_install_status_image);
 
         progressContainer = view.findViewById(R.id.update_circle_progress_container_view);
-        circleProgress = (CircleProgressView) progressContainer.findViewById(R.id.update_circle_progress_view);
-        progressText = (TextView) view.findViewById(R.id.update_progress_text);
-        progressBar = (ProgressBar) view.findViewById(R.id.update_progress_bar_view);
+        circleProgress = progressContainer.findViewById(R.id.update_circle_progress_view);
+        progressText = view.findViewById(R.id.update_progress_text);
+        progressBar = view.findViewById(R.id.update_progress_bar_view);
 
         // Starts in VALIDATION so visibility is consistent before the first real state arrives.
         setStep(UpdateState.VALIDATION);

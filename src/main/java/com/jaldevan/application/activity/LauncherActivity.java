@@ -51,7 +51,7 @@ public class LauncherActivity extends PermissionActivity implements Runnable
 		if(showLocaleSelectDialog)
 		{
 			setContentView(R.layout.locale_select_view);
-			RecyclerView localeRecycler = (RecyclerView) findViewById(R.id.locale_select_recycler);
+			RecyclerView localeRecycler = findViewById(R.id.locale_select_recycler);
 			localeRecycler.setLayoutManager(new LinearLayoutManager(this));
 			final OptionListAdapter adapter = new LanguageOptionAdapter(languages);
 			localeRecycler.setAdapter(adapter);

@@ -26,7 +26,7 @@ public class TermsOfUseActivity extends LocalizedActivity implements TermsOfUseV
     private TextView acceptButton;
 
     private void setupButtons() {
-        acceptButton = (TextView) findViewById(R.id.terms_of_use_accept_button);
+        acceptButton = findViewById(R.id.terms_of_use_accept_button);
         acceptButton.setOnClickListener(this::onAcceptClicked);
 
         View declineButton = findViewById(R.id.terms_of_use_decline_button);
@@ -71,8 +71,8 @@ public class TermsOfUseActivity extends LocalizedActivity implements TermsOfUseV
 
         setContentView(R.layout.activity_terms_of_use);
 
-        textView = (TextView)findViewById(R.id.terms_of_use_activity_text_view);
-        progressBar = (ProgressBar)findViewById(R.id.terms_of_use_activity_progress_bar);
+        textView = findViewById(R.id.terms_of_use_activity_text_view);
+        progressBar = findViewById(R.id.terms_of_use_activity_progress_bar);
 
         setupButtons();
 

@@ -34,9 +34,9 @@ public class SupportItemView extends LinearLayout {
 
         inflate(getContext(), R.layout.support_item_view, this);
 
-        imageView = (ImageView)findViewById(R.id.support_item_image);
-        valueView = (TextView)findViewById(R.id.support_item_value);
-        detailsView = (TextView)findViewById(R.id.support_item_details);
+        imageView = findViewById(R.id.support_item_image);
+        valueView = findViewById(R.id.support_item_value);
+        detailsView = findViewById(R.id.support_item_details);
     }
 
     public void setDetails(CharSequence details) {

@@ -29,8 +29,8 @@ public class AboutItemView extends LinearLayout {
         inflate(getContext(), R.layout.about_item_view, this);
 
         // Lookups only work after the layout is inflated.
-        labelView = (TextView)findViewById(R.id.about_item_label);
-        valueView = (TextView)findViewById(R.id.about_item_value);
+        labelView = findViewById(R.id.about_item_label);
+        valueView = findViewById(R.id.about_item_value);
 
         // The label comes from the first ABOUT_ITEM_VIEW attribute. If it is absent, the text from
         // the layout stays.

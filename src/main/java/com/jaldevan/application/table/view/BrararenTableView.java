@@ -108,11 +108,11 @@ public class BrararenTableView extends BrararenRowBase {
         setOrientation(VERTICAL);
         inflate(getContext(), R.layout.brararen_table_view, this);
 
-        itemContainer = (LinearLayout)findViewById(R.id.brararen_table_item_container);
+        itemContainer = findViewById(R.id.brararen_table_item_container);
 
-        descriptionLabel = (TextView)findViewById(R.id.brararen_table_description_label);
-        leftEarLabel = (TextView)findViewById(R.id.brararen_table_left_ear_label);
-        rightEarLabel = (TextView)findViewById(R.id.brararen_table_right_ear_label);
+        descriptionLabel = findViewById(R.id.brararen_table_description_label);
+        leftEarLabel = findViewById(R.id.brararen_table_left_ear_label);
+        rightEarLabel = findViewById(R.id.brararen_table_right_ear_label);
 
         itemHeight = getResources().getDimensionPixelSize(R.dimen.brararen_table_item_height);
         minItemHeight = getResources().getDimensionPixelSize(R.dimen.brararen_table_item_height_min);

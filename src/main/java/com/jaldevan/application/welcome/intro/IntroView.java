@@ -57,10 +57,10 @@ public class IntroView extends FrameLayout {
    private void initViews() {
       inflate(getContext(), R.layout.introduction_view, this);
 
-      this.titleText = (TextView) findViewById(R.id.intro_title_text);
-      this.viewPager = (ViewPager2) findViewById(R.id.intro_view_pager);
-      this.pagerIndicator = (PageIndicatorView) findViewById(R.id.intro_pager_indicator);
-      this.infoMessageText = (TextView) findViewById(R.id.intro_info_message_text);
+      this.titleText = findViewById(R.id.intro_title_text);
+      this.viewPager = findViewById(R.id.intro_view_pager);
+      this.pagerIndicator = findViewById(R.id.intro_pager_indicator);
+      this.infoMessageText = findViewById(R.id.intro_info_message_text);
       // initPages must run before showPage(0), because showPage reads from pages.
       initPages();
       showPage(0);

@@ -83,8 +83,8 @@ public class VerticalStepSeekBar extends RelativeLayout {
 		sliderArea = findViewById(R.id.seek_bar_slider_area);
 		slider = findViewById(R.id.seek_bar_slider);
 		progressView = sliderArea.findViewById(R.id.seek_bar_progress_view);
-		valueText = (TextView) findViewById(R.id.seek_bar_value_text);
-		titleText = (TextView) findViewById(R.id.seek_bar_title_text);
+		valueText = findViewById(R.id.seek_bar_value_text);
+		titleText = findViewById(R.id.seek_bar_title_text);
 
 		View plusButtonView = findViewById(R.id.seek_bar_plus);
 		View minusButtonView = findViewById(R.id.seek_bar_minus);

@@ -109,7 +109,7 @@ public class VolumeStepSeekBar extends FrameLayout {
 		sliderArea = findViewById(R.id.seek_bar_slider_area);
 		slider = findViewById(R.id.seek_bar_slider);
 		progressView = sliderArea.findViewById(R.id.seek_bar_progress_view);
-		valueText = (TextView) findViewById(R.id.seek_bar_value_text);
+		valueText = findViewById(R.id.seek_bar_value_text);
 
 		setupTouchListeners();
 	}

@@ -32,7 +32,7 @@ public class BspVerticalAxisView extends BspAxisView {
         View root = inflater.inflate(R.layout.best_sound_point_axis_vertical_label_view, null);
         addView(root, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1));
         // The weight goes on the inflated root, but the text is set on the nested label inside it.
-        return (TextView) root.findViewById(R.id.bsp_axis_vertical_label);
+        return root.findViewById(R.id.bsp_axis_vertical_label);
     }
 
     @Override
