@@ -72,7 +72,7 @@ public class CoilAmbientBalanceControl extends SliderPanel {
     @Override
     protected int toSliderValue(int modelValue) {
         final float maxGain = DeviceSetting.T_MODE_MAX_GAIN.getStoredValue();
-        float relativeGain = ((float) modelValue) / ((float) maxGain);
+        float relativeGain = ((float) modelValue) / maxGain;
 
         int normalizedPosition = Math.round (relativeGain
                 * (FeatureFlag.T_COIL_AMBIENT_BALANCE_STEPS_COUNT.getValue() + 1));

@@ -485,10 +485,10 @@ public class TntController extends DspStateHolder {
     // Inverse of computeVolumeRange, clamped to volume 1..15 and balance 0..30.
     private static IntPair computeBalanceRange(int leftGain, int rightGain) {
         int factorMinus = FeatureFlag.TNT_FACTOR_MINUS.getInt();
-        float factor = (float) FeatureFlag.TNT_FACTOR_MULTIPLIER.getInt();
+        float factor = FeatureFlag.TNT_FACTOR_MULTIPLIER.getInt();
         int volume, balance;
         if (leftGain == rightGain) {
-            volume = Math.round(((float)(leftGain + factorMinus)) / factor);
+            volume = Math.round((leftGain + factorMinus) / factor);
             balance = 15;
         } else {
             volume = Math.round((Math.max(leftGain, rightGain) + factorMinus) / factor);

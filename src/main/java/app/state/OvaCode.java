@@ -25,7 +25,7 @@ public enum OvaCode
         }
     },
     OVA_2(new byte[] {0x73, 0x32, 0x0c, 0x41}),
-    OVA_3(new byte[] {0x7f, (byte) 0xff, (byte) 0x0f, 0x41})
+    OVA_3(new byte[] {0x7f, (byte) 0xff, 0x0f, 0x41})
     {
         @Override
         public String toString()

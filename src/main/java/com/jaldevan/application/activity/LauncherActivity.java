@@ -21,7 +21,6 @@ import app.language.LanguageManager;
 import app.option.LanguageOptionAdapter;
 import app.option.OptionListAdapter;
 import app.prefs.AppPreferences;
-import app.state2.ValueCallback;
 
 import java.util.Objects;
 
@@ -53,11 +52,11 @@ public class LauncherActivity extends PermissionActivity implements Runnable
 			setContentView(R.layout.locale_select_view);
 			RecyclerView localeRecycler = findViewById(R.id.locale_select_recycler);
 			localeRecycler.setLayoutManager(new LinearLayoutManager(this));
-			final OptionListAdapter adapter = new LanguageOptionAdapter(languages);
+			final OptionListAdapter<InterfaceLanguage> adapter = new LanguageOptionAdapter(languages);
 			localeRecycler.setAdapter(adapter);
 			// The stored locale is the one read before the choice was applied. The next launch
 			// compares against that value.
-			adapter.setOnItemSelectedListener((ValueCallback<InterfaceLanguage>) language -> applyLanguageAndStart(cur, nextActivity, language));
+			adapter.setOnItemSelectedListener(language -> applyLanguageAndStart(cur, nextActivity, language));
 		}
 		else
 		{

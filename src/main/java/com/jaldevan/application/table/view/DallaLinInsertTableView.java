@@ -93,7 +93,7 @@ public class DallaLinInsertTableView extends TableView {
         // Subtracts a seventh of height, e.g. 140 with height 70 becomes 130. Non-positive heights
         // apply only when the row height equals the minimum, and a negative value then raises it.
         if (height > 0 || itemHeight == itemHeightMin) {
-            float diffVal = (float) height / 7f;
+            float diffVal = height / 7f;
             Log.d("HT_TABLE", itemHeight + " -> " + (itemHeight - diffVal));
             if (itemHeight - diffVal < itemHeightMin) return;
 
