@@ -87,8 +87,7 @@ public class MaterialCheckBox2 extends AppCompatCheckBox {
     }
 
     static {
-        int i = StyleRes.defaultStyle;
-        defStyleRes = i;
+        defStyleRes = StyleRes.defaultStyle;
         // ColorStateList uses the first state set that matches, so this order must stay in step
         // with the color indices. A negative attribute means that state is absent.
         checkedStates = new int[][]{new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}};

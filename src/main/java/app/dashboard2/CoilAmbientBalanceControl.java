@@ -101,9 +101,7 @@ public class CoilAmbientBalanceControl extends SliderPanel {
         float gain = toGain (sliderValue);
         int maxGain = DeviceSetting.T_MODE_MAX_GAIN.getStoredValue();
 
-        int value = Math.round (maxGain * gain);
-
-        return value;
+        return Math.round (maxGain * gain);
     }
 
     @Override

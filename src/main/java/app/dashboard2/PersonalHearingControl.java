@@ -129,14 +129,13 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
         // dropped.
         if (DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.isEnabled()) {
             if (dialog == null) {
-                boolean fromUserInput = isFinal;
                 dialog = new TaskQueue();
                 dialog.enqueue(new TaskQueue.QueuedTask(2104,
                         this::enableHearing));
 
                 DeviceSetting model = getModel();
                 dialog.enqueue(new TaskQueue.QueuedTask(model.getCommandId(),
-                        () -> applyVolume(fromUserInput, value)));
+                        () -> applyVolume(isFinal, value)));
                 dialog.setCompletionCallback(this::onDialogClosed);
 
                 showDialog(dialog);

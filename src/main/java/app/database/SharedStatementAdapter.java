@@ -55,8 +55,7 @@ public abstract class SharedStatementAdapter {
     }
 
     private SqliteStatement createStatement() {
-        final String query = createQuery();
-        return database.compileStatement(query);
+        return database.compileStatement(createQuery());
     }
 
     protected abstract String createQuery();

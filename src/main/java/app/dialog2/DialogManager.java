@@ -348,8 +348,7 @@ public class DialogManager {
   }
 
   private static void onDiscardClicked(View v) {
-    final PropertyProvider provider = PropertyProvider.getInstance();
-    provider.setResumeTask(null);
+    PropertyProvider.getInstance().setResumeTask(null);
   }
 
   private void onHeadsetErrorDismissed(DialogInterface dialogInterface) {

@@ -57,7 +57,6 @@ public abstract class DotStateBase {
      */
     public void setFlag(int index, boolean flag) {
         flags[index] = flag;
-        boolean state = computeState();
-        updateState(state);
+        updateState(computeState());
     }
 }

@@ -24,9 +24,6 @@ public class ToggleBrararenEditorFragment extends BaseBrararenEditorFragment {
   }
 
   private void onFillStateChanged(boolean librarySource) {
-    if(brararenTable.isValuesAvailable() && librarySource) {
-      brararenTable.setChangeListener(null);
-    }
     // Always cleared, so this handler runs at most once; setupChangeListener installs the listener
     // for the chosen mode later.
     brararenTable.setChangeListener(null);

@@ -145,8 +145,6 @@ public abstract class BaseActionBarFragment extends BaseFragment
 
     protected Screen createActionBarState()
     {
-        Screen localState = getActionBarState();
-        Screen parent = localState.getParent();
-        return parent;
+        return getActionBarState().getParent();
     }
 }

@@ -271,9 +271,7 @@ public final class DallaLinUtils {
         }
         int[] combined = new int[primary.length + secondary.length];
         System.arraycopy(primary, 0, combined, 0, primary.length);
-        if (combined.length - primary.length >= 0) {
-            System.arraycopy(secondary, 0, combined, primary.length, combined.length - primary.length);
-        }
+        System.arraycopy(secondary, 0, combined, primary.length, combined.length - primary.length);
         return combined;
     }
 

@@ -167,8 +167,7 @@ public enum Ear {
             return null;
         }
         for (Ear ear : Ear.values()) {
-            int i = ear.getIndex();
-            if (i == index) {
+            if (ear.getIndex() == index) {
                 return ear;
             }
         }

@@ -70,10 +70,7 @@ public class DirectionControlPanel {
         if (Objects.equals(index, selectedIndex)) return;
         // Out-of-range values are ignored and the previous selection stays.
         if (index < 0) return;
-        if (index >= buttons.size()) {
-            buttons.size();
-            return;
-        }
+        if (index >= buttons.size()) return;
         CategoryButton button = buttons.get(index);
         button.setSelected(true);
         // The selected button cannot be clicked, so it never re-sends its own value. On Android,

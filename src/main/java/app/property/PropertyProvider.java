@@ -963,8 +963,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 AnalyticsTracker.refreshCallControl();
                 break;
             case 2162:
-                EarState status1 = packet.getStatus();
-                tntController.onResponse(status1);
+                tntController.onResponse(packet.getStatus());
                 break;
             case 2163:
                 // TNT enable state

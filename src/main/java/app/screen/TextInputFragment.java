@@ -1,6 +1,5 @@
 package app.screen;
 
-import android.content.Context;
 import android.view.View;
 
 import com.jaldevan.application.tool.view.StyledTextInputLayout;
@@ -82,7 +81,6 @@ public abstract class TextInputFragment extends BaseActionBarFragment
         super.onDestroyView();
         host.getDialogManager().dismissDialog(8);
 
-        Context context = getContext();
-        InputUtils.hideKeyboardFromContext(context);
+        InputUtils.hideKeyboardFromContext(getContext());
     }
 }

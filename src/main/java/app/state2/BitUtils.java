@@ -54,8 +54,7 @@ public class BitUtils
         int z = 1 << bitIndex;
         // Any nonzero bitValue sets the bit, e.g. setBit(5, 1, 1) gives 7 and setBit(7, 0, 0)
         // gives 6.
-        byte result = (bitValue == 0) ? (byte) (value & ~z) : (byte) (value | z);
-        return result;
+        return (bitValue == 0) ? (byte) (value & ~z) : (byte) (value | z);
     }
 
 

@@ -74,12 +74,10 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
         progressState = new UpdateInstallViewHolder(view.findViewById(R.id.update_progress_state_view));
 
         // All three panels are created first, because applyUpdateState touches each of them.
-        UpdateState updateStatus = updateManager.getUpdateState();
-        applyUpdateState(updateStatus);
+        applyUpdateState(updateManager.getUpdateState());
 
         // A null install state leaves the panels as applyUpdateState set them.
-        app.update2.UpdateState local = updateManager.getInstallStatus();
-        applyInstallState(local);
+        applyInstallState(updateManager.getInstallStatus());
     }
 
     @Override

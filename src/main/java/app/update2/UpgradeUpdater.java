@@ -118,7 +118,7 @@ public class UpgradeUpdater extends BaseUpdater {
                 stepStartTime = 0;
                 final int errorCode = errorInfo.getCode();
                 // error code 5 is not reported as a failure
-                if (errorInfo.getCode() != 5) {
+                if (errorCode != 5) {
                     handleError(errorCode, errorInfo.getMessage());
                 }
                 break;

@@ -172,9 +172,7 @@ public abstract class SliderPanel extends LockablePanel {
 
     public int getCurrentValue() {
         if (enabled) {
-            int sv = slider.getValue();
-            int mv = toModelValue(sv);
-            return mv;
+            return toModelValue(slider.getValue());
         } else {
             // Disabled panels have no slider, so the stored model value is returned.
             return getModel().getStoredValue();

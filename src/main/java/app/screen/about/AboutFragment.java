@@ -64,7 +64,7 @@ public class AboutFragment extends BaseActionBarFragment implements DeviceInfoLi
         productIdItem = configurationSection.findViewById(R.id.about_headset_info_product_id_item);
         moduleSerialNumberItem = moduleSection.findViewById(R.id.about_headset_info_module_serial_number_item);
 
-        connectTypeItem = headsetInfoSection.findViewById(R.id.about_headset_info_connect_type_item);;
+        connectTypeItem = headsetInfoSection.findViewById(R.id.about_headset_info_connect_type_item);
         headsetTypeItem = headsetInfoSection.findViewById(R.id.about_headset_type_item);
         firmwareTypeItem = headsetInfoSection.findViewById(R.id.about_headset_info_firmware_type_item);
         deviceNameItem = headsetInfoSection.findViewById(R.id.about_headset_info_device_name_item);
@@ -172,7 +172,6 @@ public class AboutFragment extends BaseActionBarFragment implements DeviceInfoLi
      */
     private void showModuleInfo(ModuleInfoHolder moduleInfo) {
         noHeadsetText.setVisibility(View.GONE);
-        moduleSection.setVisibility(View.VISIBLE);
         moduleSection.setVisibility(View.VISIBLE);
         releaseNumberItem.setValueText(moduleInfo.getReleaseNumber());
         if (FeatureFlag.ABOUT_SHOW_DETAILED_INFO.isEnabled()) {

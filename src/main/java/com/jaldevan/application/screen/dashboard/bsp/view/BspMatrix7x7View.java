@@ -49,14 +49,12 @@ public class BspMatrix7x7View extends BaseMatrixView {
 
     @Override
     protected int[] buildColors() {
-        int items = itemsCount;
-        int[] colors = new int[items];
+        int[] colors = new int[itemsCount];
         // The string array needs at least linesCount entries. Color.parseColor throws on a string
         // it cannot parse.
         String[] bestSoundColors = getResources().getStringArray(R.array.bsp_matrix_7x7_item_colors);
-        int n = linesCount;
         // every line of the matrix gets one color
-        for (int r = 0; r < n; r++) {
+        for (int r = 0; r < linesCount; r++) {
             int rowColor = Color.parseColor(bestSoundColors[r]);
             // The fill runs from column 0 of row r up to, but not including, column 0 of the next
             // row. With 7 columns, row 2 covers indices 14 to 20.

@@ -38,12 +38,10 @@ public class TntMatrix7x7View extends BaseMatrixView {
 
     @Override
     protected int[] buildColors() {
-        int items = itemsCount;
-        int[] colors = new int[items];
+        int[] colors = new int[itemsCount];
         String[] bestSoundColors = getResources().getStringArray(R.array.bsp_matrix_7x7_item_colors);
-        int n = linesCount;
         // every line of the matrix gets one color
-        for (int r = 0; r < n; r++) {
+        for (int r = 0; r < linesCount; r++) {
             int rowColor = Color.parseColor(bestSoundColors[r]);
             // Row r fills indices 7r to 7r + 6.
             Arrays.fill(colors, toIndex(r, 0), toIndex(r, columnsCount), rowColor);

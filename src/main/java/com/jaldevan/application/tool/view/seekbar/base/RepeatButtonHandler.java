@@ -79,8 +79,7 @@ public class RepeatButtonHandler
 
     public void setRepeatEnabled(boolean enabled)
     {
-        boolean curEnabled = view.isEnabled();
-        if (curEnabled != enabled) {
+        if (view.isEnabled() != enabled) {
             // Stopping before the state change keeps a running repeat from posting again.
             stop();
             view.setEnabled(enabled);
