@@ -24,6 +24,7 @@ import app.gaia.packet.GaiaPacket2;
 import app.gaia.transport.GaiaRequest;
 
 import app.feature.FeatureFlag;
+import app.service.BleService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class DspChangeMonitor extends AbstractObservable {
     private final EmptyPacketListener messageListener = new EmptyPacketListener() {
         @Override
         public void onPacketReceived(Message msg, GaiaPacket2 gaiaMessage, int messageType) {
-            if (messageType == 16387) {
+            if (messageType == BleService.EVENT_NOTIFICATION) {
                 GaiaRequest command = gaiaMessage.getCommand();
                 if ((command == GaiaRequest.DEVICE_STATE_CHANGED)
                         || (command == GaiaRequest.USER_ACTION && AnalyticsTracker.isRelevantAction(gaiaMessage.getPayload()))) {

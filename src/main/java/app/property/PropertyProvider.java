@@ -46,6 +46,7 @@ import app.state2.ValueListener;
 import app.voice.language.LanguageList;
 import app.device.ConfigManager;
 import app.device.DeviceType;
+import app.service.BleService;
 import bluetooth2.DisconnectOnStopManager;
 import callstate.AnalyticsTracker;
 import callstate.HeadsetState;
@@ -466,8 +467,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                     }
                 }
                 break;
-            case 16387:
-                // notification
+            case BleService.EVENT_NOTIFICATION:
                 GaiaRequest command = packet.getCommand();
                 Log.d(TAG, "Received \"Notification\" packet. " + command);
                 if (GaiaRequest.USER_ACTION == command) {

@@ -226,7 +226,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
                 // The ids are Long.MIN_VALUE and Long.MIN_VALUE + 1, which this code also uses for
                 // the flat and sloping presets.
-                List<Brararen> existingAudiograms = repository.getPredefined(true, new long[]{Long.MIN_VALUE, -9_223_372_036_854_775_807L});
+                List<Brararen> existingAudiograms = repository.getPredefined(true, new long[]{Long.MIN_VALUE, Long.MIN_VALUE + 1});
                 repository.switchVisibilityAndUpdate(existingAudiograms);
             }
         };
@@ -279,7 +279,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
                 // Long.MIN_VALUE + 1 is the row named "Sloping". It is renamed if present,
                 // otherwise a new sloping preset is inserted.
-                Brararen sloping = r.getByPriority(-9_223_372_036_854_775_807L);
+                Brararen sloping = r.getByPriority(Long.MIN_VALUE + 1);
                 if (sloping != null) {
                     sloping.setName("Sloping");
                     updated.add(sloping);
@@ -333,7 +333,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
                 BrararenRepository repository = RepositoryProvider.getBrararenRepository();
                 // Long.MIN_VALUE + 2 is looked up here. Only its left values are replaced with the
                 // mild sloping preset's values.
-                Brararen brararen = repository.getByPriority(-9_223_372_036_854_775_806L);
+                Brararen brararen = repository.getByPriority(Long.MIN_VALUE + 2);
                 if (brararen == null) {
                     return;
                 }
@@ -370,7 +370,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
                 BrararenRepository repository = RepositoryProvider.getBrararenRepository();
                 // Long.MIN_VALUE + 3 is looked up here. It is inserted when missing; otherwise the
                 // preset's data and metadata are copied onto the existing row.
-                Brararen brararen = repository.getByPriority(-9_223_372_036_854_775_805L);
+                Brararen brararen = repository.getByPriority(Long.MIN_VALUE + 3);
                 if (brararen == null) {
                     repository.add(BrararenHelper.severeMildPreset());
                 } else {
