@@ -233,12 +233,12 @@ public class DeviceConnectionManager implements BluetoothProfile.ServiceListener
         gaiaTask.setCallback(this::handleGaiaResult);
         DeviceManager.getInstance().setDeviceState(device, 1);
         // With an override for this address, the connection starts at once. Otherwise
-        // AdvertiseWaitTask gets 4000 ms and cancelGaiaConnect, which starts gaiaTask if it still
-        // exists.
+        // AdvertiseWaitTask gets 4000 ms and startPendingGaiaConnect, which starts gaiaTask if it
+        // still exists.
         if (DeviceManager.getInstance().hasOverride(device.getAddress())) {
             gaiaTask.connect();
         } else {
-            new AdvertiseWaitTask(device, 4000, this::cancelGaiaConnect);
+            new AdvertiseWaitTask(device, 4000, this::startPendingGaiaConnect);
         }
     }
 
@@ -265,7 +265,7 @@ public class DeviceConnectionManager implements BluetoothProfile.ServiceListener
         }
     }
 
-    private void cancelGaiaConnect() {
+    private void startPendingGaiaConnect() {
         // This is a no-op once the Gaia attempt has finished or been cleared.
         if (gaiaTask != null) {
             gaiaTask.connect();

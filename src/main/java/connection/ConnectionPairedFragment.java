@@ -82,7 +82,7 @@ public class ConnectionPairedFragment extends ScreenFragment implements PairedDe
     }
 
     @Override
-    public void onDeviceSelected(BluetoothDevice device) {
+    public void onRemoveClicked(BluetoothDevice device) {
         BtConnectionUtils.unpairDevice(device);
     }
 }

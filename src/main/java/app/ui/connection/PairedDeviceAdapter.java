@@ -31,14 +31,14 @@ public class PairedDeviceAdapter extends DeviceListAdapter<PairedDeviceViewHolde
     private void onItemClick(BluetoothDevice device, View v)
     {
         // With no listener set, taps are ignored.
-        if (listener != null) listener.onDeviceSelected(device);
+        if (listener != null) listener.onRemoveClicked(device);
     }
 
     @Override
     protected void bindItemClick(PairedDeviceViewHolder holder, final BluetoothDevice device)
     {
         // Keeps the base click handling and also sends taps on the remove icon to
-        // onDeviceSelected.
+        // onRemoveClicked.
         super.bindItemClick(holder, device);
         holder.removeImage.setOnClickListener(v -> onItemClick(device, v));
     }

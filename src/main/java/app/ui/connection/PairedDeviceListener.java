@@ -5,9 +5,9 @@ import android.bluetooth.BluetoothDevice;
 import app.state2.ValueListener2;
 
 /**
- * The paired list fires onDeviceSelected from the remove icon.
+ * The paired list fires onRemoveClicked from the remove icon.
  */
 public interface PairedDeviceListener extends ValueListener2<BluetoothDevice>
 {
-    void onDeviceSelected(BluetoothDevice device);
+    void onRemoveClicked(BluetoothDevice device);
 }
