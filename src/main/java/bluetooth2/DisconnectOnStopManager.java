@@ -29,8 +29,7 @@ import callstate.AnalyticsTracker;
 
 /**
  * An instance exists only while a low-energy connection is active (see handleGaiaConnect).
- * onCancel, logged as going to background, may schedule a disconnect. onConfirm cancels it and
- * reconnects.
+ * onAppBackground may schedule a disconnect. onAppForeground cancels it and reconnects.
  */
 public class DisconnectOnStopManager implements ToggleListener {
 
@@ -137,14 +136,14 @@ public class DisconnectOnStopManager implements ToggleListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAppForeground() {
         Log.d(TAG, "onWentToForeground");
         cancelDelayed();
         reconnectBle();
     }
 
     @Override
-    public void onCancel() {
+    public void onAppBackground() {
         Log.d(TAG, "onWentToBackground");
         final int value = FeatureFlag.DISCONNECT_ON_STOP.getValue();
         // With 1, the disconnect happens only on Android 12 (API 31) and later. With 2, it happens

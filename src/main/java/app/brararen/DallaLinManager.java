@@ -303,9 +303,9 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
     }
 
     @Override
-    public void onConfirm() {
-        // Acts only after a pause from onCancel. It restarts the test, unless the progress screen
-        // was dismissed, in which case only CROS is restored.
+    public void onAppForeground() {
+        // Acts only after a pause from onAppBackground. It restarts the test, unless the progress
+        // screen was dismissed, in which case only CROS is restored.
         if (paused) {
             Log.d(DallaLinUtils.TAG, "handleResume");
             paused = false;
@@ -328,8 +328,8 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
     }
 
     @Override
-    public void onCancel() {
-        // Pauses with stop(false) so savedCros survives for onConfirm.
+    public void onAppBackground() {
+        // Pauses with stop(false) so savedCros survives for onAppForeground.
         if (dallaLinActive && !paused && blocker == null) {
             Log.d(DallaLinUtils.TAG, "handlePause");
             paused = true;

@@ -1,10 +1,10 @@
 package app.state2;
 
 /**
- * Callback for confirming or cancelling a toggle.
+ * Told when the app comes to the foreground or goes to the background.
  */
 public interface ToggleListener
 {
-    void onConfirm();
-    void onCancel();
+    void onAppForeground();
+    void onAppBackground();
 }

@@ -164,7 +164,7 @@ public class JaldeVanApplication extends Application {
                 if (activityCount == 0) { //app comes to foreground
                     inForeground = true;
                     for (ToggleListener listener : listeners) {
-                        listener.onConfirm();
+                        listener.onAppForeground();
                     }
                 }
                 activityCount++;
@@ -178,7 +178,7 @@ public class JaldeVanApplication extends Application {
                     inForeground = false;
                     //app in background
                     for (ToggleListener listener : listeners) {
-                        listener.onCancel();
+                        listener.onAppBackground();
                     }
                 }
             }

@@ -444,7 +444,7 @@ public class JaldeVanActionBar extends FrameLayout implements ToggleListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAppForeground() {
         // Polling resumes in the foreground only while a device is connected.
         if (JaldeVanApplication.getConnectionManager().isConnected()) {
             requestScheduler.resume();
@@ -488,7 +488,7 @@ public class JaldeVanActionBar extends FrameLayout implements ToggleListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onAppBackground() {
         // Pauses polling while the app is in the background.
         requestScheduler.pause();
     }
