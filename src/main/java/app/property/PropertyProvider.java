@@ -700,7 +700,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 }
 
                 JaldeVanApplication.getDataHub().requestSerialNumber();
-                BrararenHelper.saveCurrentBrararenInBackground();
+                BrararenHelper.saveConnectedDeviceInBackground();
                 break;
             case 2124:
                 // hearing code version

@@ -366,7 +366,7 @@ public class BrararenHelper {
      * Does nothing without a device serial. A serial without a stored entry gets a new one
      * carrying its BLE flag.
      */
-    private static void saveCurrentBrararen() {
+    private static void saveConnectedDevice() {
         String deviceSerial = AnalyticsTracker.getDeviceSerial();
         if (deviceSerial == null) {
             return;
@@ -430,9 +430,9 @@ public class BrararenHelper {
         executor.shutdown();
     }
 
-    public static void saveCurrentBrararenInBackground() {
+    public static void saveConnectedDeviceInBackground() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> saveCurrentBrararen());
+        executor.execute(() -> saveConnectedDevice());
         executor.shutdown();
     }
 
