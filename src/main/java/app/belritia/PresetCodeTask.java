@@ -127,7 +127,7 @@ public class PresetCodeTask extends TaskQueue {
     private static void notifyActivity(boolean affectsScreen) {
         final ActivityHost host = JaldeVanApplication.getInstance().getMainActivity();
         if (host != null) {
-            host.setSecureWindow(affectsScreen);
+            host.setTouchBlocked(affectsScreen);
         }
     }
 

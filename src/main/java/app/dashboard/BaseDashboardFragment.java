@@ -269,11 +269,11 @@ public abstract class BaseDashboardFragment<T extends BspPanel> extends BaseActi
     }
 
     @Override
-    public void setAppliedState(boolean success)
+    public void setAppliedState(boolean isLoading)
     {
         if (host != null)
         {
-            host.setSecureWindow(success);
+            host.setTouchBlocked(isLoading);
         }
     }
 

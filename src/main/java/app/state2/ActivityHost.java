@@ -28,7 +28,7 @@ public interface ActivityHost
 
     UpdateController getUpdateController();
 
-    void setSecureWindow(boolean secure);
+    void setTouchBlocked(boolean blocked);
 
     int getContentWidth();
 

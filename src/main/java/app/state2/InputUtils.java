@@ -80,10 +80,11 @@ public class InputUtils
         return (x > viewX && x < (viewX + view.getWidth()) && y > viewY && y < (viewY + view.getHeight()));
     }
 
-    public static void setWindowFlag(Activity activity, boolean show)
+    public static void setWindowTouchable(Activity activity, boolean touchable)
     {
-        // With show false the window stops receiving touches until this is called again with true.
-        if (show) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        // With touchable false the window stops receiving touches until this is called again with
+        // true.
+        if (touchable) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         else
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }

@@ -357,16 +357,16 @@ public class MainActivity
 
 	public void setUpdateScreenLocked(boolean locked)
 	{
-		// The boolean means not secure, as in setSecureWindow. Unlocking always passes true.
-		// Locking keeps the window non-secure only when UPDATE_UNLOCK_SCREEN is enabled.
+		// Unlocking always leaves the window touchable. Locking keeps it touchable only when
+		// UPDATE_UNLOCK_SCREEN is enabled.
 		if (locked)
 		{
 			navigator.navigateTo(Screen.HEADSET_UPDATE);
-			InputUtils.setWindowFlag(this, FeatureFlag.UPDATE_UNLOCK_SCREEN.isEnabled());
+			InputUtils.setWindowTouchable(this, FeatureFlag.UPDATE_UNLOCK_SCREEN.isEnabled());
 		}
 		else
 		{
-			InputUtils.setWindowFlag(this, true);
+			InputUtils.setWindowTouchable(this, true);
 		}
 	}
 
@@ -876,10 +876,9 @@ public class MainActivity
 	}
 
 	@Override
-	public void setSecureWindow(boolean secure)
+	public void setTouchBlocked(boolean blocked)
 	{
-		// The flag argument is the inverse of secure.
-		InputUtils.setWindowFlag(this, !secure);
+		InputUtils.setWindowTouchable(this, !blocked);
 	}
 
 	@Override
