@@ -111,7 +111,7 @@ public class DallaLinFlow {
     private void updateNavigation() {
         // Back is disabled only at step 0 of the start ear. Forward is enabled up to the furthest
         // saved adjusted position.
-        listener.setButtonsEnabled(position != 0 || !isRightEar(), getAdjustedPosition(position) <= maxPosition);
+        listener.setButtonsEnabled(position != 0 || !isOnStartEar(), getAdjustedPosition(position) <= maxPosition);
     }
 
     protected boolean canSkipStep() {
@@ -206,7 +206,7 @@ public class DallaLinFlow {
         }
         // From the opposite ear this returns to step 5 of the start ear; on the start ear it does
         // nothing. The base runOrDefer runs at once and returns null.
-        return isRightEar() ? null : runOrDefer(this::jumpToLastStep);
+        return isOnStartEar() ? null : runOrDefer(this::jumpToLastStep);
     }
 
     public Runnable processToNextStep() {
@@ -223,7 +223,7 @@ public class DallaLinFlow {
                 if (canSkipStep()) {
                     return null;
                 }
-                if (isRightEar() && isLeftFirst()) {
+                if (isOnStartEar() && isLeftFirst()) {
                     return runOrDefer(this::jumpToFirstStep);
                 }
                 // Set before onFinish, so later calls into the flow are ignored.
@@ -292,7 +292,7 @@ public class DallaLinFlow {
      * other ear is 9.
      */
     private int getAdjustedPosition(int position) {
-        return isRightEar() ? position : position + 6;
+        return isOnStartEar() ? position : position + 6;
     }
 
     private void jumpToLastStep() {
@@ -335,7 +335,7 @@ public class DallaLinFlow {
     }
 
     /** @noinspection WeakerAccess*/
-    public boolean isRightEar() {
+    public boolean isOnStartEar() {
         // True while on the start ear, whichever side that is.
         return currentEar == startEar;
     }

@@ -380,7 +380,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     @Override
     public void onNoiseLevelChanged(AmbientNoiseLevel level) {
         host.getJaldeVanActionBar().getDetailsAmbientNoiseView().setColorFilter(level.getColor());
-        if (level.shouldAlert()) {
+        if (level.isAcceptable()) {
             dismissNoiseWarning();
         } else {
             showNoiseWarning();

@@ -265,7 +265,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
     private void refreshResultState() {
         final AmbientNoiseLevel ambientNoiseLevel = this.testController.getResultStore();
         // A null level counts as false, so it disables the buttons.
-        this.updateButtonStates(ambientNoiseLevel != null && ambientNoiseLevel.shouldAlert());
+        this.updateButtonStates(ambientNoiseLevel != null && ambientNoiseLevel.isAcceptable());
     }
 
     private void setButtonsEnabled(boolean enabled) {
@@ -276,13 +276,13 @@ public class HearingAssessmentFragment extends AssessmentFragment {
 
     private void showResult(AmbientNoiseLevel ambientLevel) {
         this.noiseLevelViewHolder.bind(ambientLevel);
-        this.updateButtonStates(ambientLevel.shouldAlert());
+        this.updateButtonStates(ambientLevel.isAcceptable());
 
         this.host.getJaldeVanActionBar().getDetailsAmbientNoiseView().setColorFilter(ambientLevel.getColor());
 
         if (this.headphoneSection != null) {
-            // The selector lock uses the same shouldAlert value that drives the buttons.
-            this.headphoneSection.setLockedState(ambientLevel.shouldAlert());
+            // The selector lock uses the same isAcceptable value that drives the buttons.
+            this.headphoneSection.setUnlocked(ambientLevel.isAcceptable());
         }
     }
 

@@ -16,8 +16,8 @@ public class LockableEarTypeSelector extends EarTypeSelector {
     }
 
     // The layout gets locked when false is passed.
-    public void setLockedState(boolean locked) {
-        lockableView.setLocked(!locked);
+    public void setUnlocked(boolean unlocked) {
+        lockableView.setLocked(!unlocked);
     }
 
 }

@@ -60,9 +60,9 @@ public enum AmbientNoiseLevel {
             return ContextCompat.getColor(JaldeVanApplication.getInstance(), R.color.noise_lvl_high);
         }
 
-        // HIGH is the only level that does not alert. LOW and MODERATE inherit true.
+        // HIGH is the only level that is not acceptable. LOW and MODERATE inherit true.
         @Override
-        public boolean shouldAlert() {
+        public boolean isAcceptable() {
             return false;
         }
     };
@@ -71,7 +71,7 @@ public enum AmbientNoiseLevel {
     public abstract String getMessage(Resources resources);
     public abstract int getColor();
 
-    public boolean shouldAlert() {
+    public boolean isAcceptable() {
         return true;
     }
 }
