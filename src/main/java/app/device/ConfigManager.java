@@ -214,14 +214,14 @@ public class ConfigManager {
     /**
      * The battery voltage (command 770, in mV) of an empty battery.
      */
-    public static int getMinVolume() {
+    public static int getMinBatteryVoltage() {
         return 3300;
     }
 
     /**
      * The battery voltage (command 770, in mV) of a full battery.
      */
-    public static int getMaxVolume() {
+    public static int getMaxBatteryVoltage() {
         return 4200;
     }
 

@@ -243,7 +243,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
             protected void onResponse(GaiaPacket2 response) {
                 batteryCheckTask = null;
                 if (AnalyticsTracker.isSuccess(response)) {
-                    float percentage = Utils.normalizeVolume(Utils.parseFloatFromBytes(response.getPayload()));
+                    float percentage = Utils.normalizeBatteryVoltage(Utils.parseFloatFromBytes(response.getPayload()));
 
                     if (percentage * 100.0F >= FeatureFlag.UPDATE_BATTERY_LVL_THRESHOLD.getValue()) {
                         if (installTask != null) {

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 public class SupportFragment extends BaseActionBarFragment {
   private SupportAdapter adapter;
   private TroubleshootItem troubleshootItem;
-  private Runnable hideRunnable;
+  private Runnable showKeyboardRunnable;
   private AlertDialog supportDialog;
 
   @Override
@@ -123,9 +123,9 @@ public class SupportFragment extends BaseActionBarFragment {
   public void onDestroyView() {
     super.onDestroyView();
     DialogManager.dismissIfShowing(supportDialog);
-    if (hideRunnable != null) {
-      rootView.removeCallbacks(hideRunnable);
-      hideRunnable = null;
+    if (showKeyboardRunnable != null) {
+      rootView.removeCallbacks(showKeyboardRunnable);
+      showKeyboardRunnable = null;
     }
   }
 
@@ -170,15 +170,15 @@ public class SupportFragment extends BaseActionBarFragment {
       emailField.setSelection(content.length());
       startButton.setEnabled(emailPattern.matcher(content).matches());
       // Show the keyboard for the e-mail field after a short delay
-      if (hideRunnable == null) {
-        hideRunnable = new DelayedRunnable<EditText>(emailField) {
+      if (showKeyboardRunnable == null) {
+        showKeyboardRunnable = new DelayedRunnable<EditText>(emailField) {
           public void run() {
-            hideRunnable = null;
+            showKeyboardRunnable = null;
             InputUtils.showKeyboard(getData());
           }
         };
         // Shows the keyboard 350 ms after the fields are bound.
-        rootView.postDelayed(hideRunnable, 350);
+        rootView.postDelayed(showKeyboardRunnable, 350);
       }
     }
 

@@ -114,7 +114,7 @@ public class SupportRequest {
                         Log.d("SupportRequest", "battery lvl received");
                         // The normalized level is a fraction that percentText turns into a whole
                         // percent.
-                        float battery_vol = Utils.normalizeVolume(Utils.parseFloatFromBytes(packet.getPayload()));
+                        float battery_vol = Utils.normalizeBatteryVoltage(Utils.parseFloatFromBytes(packet.getPayload()));
                         SupportDeviceStateInfoModel device_state = request.getDeviceState();
                         // The state model exists whenever the listener is registered, but a
                         // missing one is skipped rather than failing.

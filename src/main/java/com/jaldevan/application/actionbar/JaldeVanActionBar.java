@@ -95,7 +95,7 @@ public class JaldeVanActionBar extends FrameLayout implements ToggleListener {
         if (AnalyticsTracker.isStatusPacket(packet)) {
             batteryView.setVisibility(VISIBLE);
             float value = Utils.parseFloatFromBytes(packet.getPayload());
-            float floatValue = Utils.normalizeVolume(value);
+            float floatValue = Utils.normalizeBatteryVoltage(value);
             batteryView.setLevel(floatValue, value);
             requestScheduler.schedule(batteryRequest, FeatureFlag.BATTERY_STATUS_REQUEST_INTERVAL.getValue());
         }

@@ -116,21 +116,22 @@ public final class Utils {
 
 
     /**
-     * Normalize volume to between 0-1
+     * Normalizes a battery voltage to between 0 and 1
      */
-    public static float normalizeVolume(float volume) {
+    public static float normalizeBatteryVoltage(float voltage) {
         // Values are clamped before dividing, so the range is never used for them. If max equals
         // min, one of the two checks always returns first, so there is no division by zero.
-        // Example: min 0, max 15, volume 6 gives 0.4.
-        if (volume >= ConfigManager.getMaxVolume()) {
+        // Example: min 3300, max 4200, voltage 3750 gives 0.5.
+        if (voltage >= ConfigManager.getMaxBatteryVoltage()) {
             return 1;
         }
-        if (volume <= ConfigManager.getMinVolume()) {
+        if (voltage <= ConfigManager.getMinBatteryVoltage()) {
             return 0;
         }
-        volume -= ConfigManager.getMinVolume();
-        final float range = ConfigManager.getMaxVolume() - ConfigManager.getMinVolume();
-        return volume / range;
+        voltage -= ConfigManager.getMinBatteryVoltage();
+        final float range =
+                ConfigManager.getMaxBatteryVoltage() - ConfigManager.getMinBatteryVoltage();
+        return voltage / range;
     }
 
     /**
