@@ -92,7 +92,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
         return JaldeVanApplication.getSettingsManager();
     }
 
-    public static void refreshValue(DeviceSetting setting) {
+    public static void toggleValue(DeviceSetting setting) {
         int value = getInstance().toggleState(setting);
         setting.apply(value);
     }

@@ -366,7 +366,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
         return state;
     }
 
-    public String getUpdateFileName() {
+    public String getUpdateNotes() {
         return updateInfo == null ? AppPreferences.getInstance().getUpdateNotes() : updateInfo.getReleaseNotes();
     }
 

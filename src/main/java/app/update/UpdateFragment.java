@@ -167,7 +167,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
                 // The three states with a file share the available panel; only DOWNLOADING
                 // receives progress callbacks.
                 availableState.setState(state);
-                availableState.setNotes(updateManager.getUpdateFileName());
+                availableState.setNotes(updateManager.getUpdateNotes());
 
                 updateManager.setProgressListener(null);
                 break;
@@ -178,7 +178,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
                 availableState.setVisible(true);
                 progressState.setVisible(false);
                 availableState.setState(state);
-                availableState.setNotes(updateManager.getUpdateFileName());
+                availableState.setNotes(updateManager.getUpdateNotes());
 
                 updateManager.setProgressListener(this);
                 break;
@@ -189,7 +189,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
                 availableState.setVisible(true);
                 progressState.setVisible(false);
                 availableState.setState(state);
-                availableState.setNotes(updateManager.getUpdateFileName());
+                availableState.setNotes(updateManager.getUpdateNotes());
 
                 updateManager.setProgressListener(null);
                 unregisterInstallListener();

@@ -113,11 +113,10 @@ public class SonicVibrancePage extends SpeakerModePanel {
     }
 
     /**
-     * The seek value is not passed on; only SONIC_VIBRANCE_ENABLE_STATUS is refreshed from the
-     * provider.
+     * The seek value is not passed on; only SONIC_VIBRANCE_ENABLE_STATUS is toggled.
      */
     private static void onSeekValueChanged(int value) {
-        PropertyProvider.refreshValue(DeviceSetting.SONIC_VIBRANCE_ENABLE_STATUS);
+        PropertyProvider.toggleValue(DeviceSetting.SONIC_VIBRANCE_ENABLE_STATUS);
     }
 
     @Override
