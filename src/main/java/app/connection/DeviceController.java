@@ -20,7 +20,7 @@ public interface DeviceController {
 
     boolean isReady();
 
-    void setConnectionState(int state, boolean disconnect);
+    void confirmUpgradeStep(int type, boolean confirm);
 
     boolean writeData(byte[] data);
 

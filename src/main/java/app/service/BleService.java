@@ -308,7 +308,7 @@ public class BleService implements DeviceController {
      * the commit of the new image.
      */
     @Override
-    public void setConnectionState(int type, boolean confirm) {
+    public void confirmUpgradeStep(int type, boolean confirm) {
         if (type == CONFIRM_TRANSFER_COMPLETE) {
             sendUpgrade(TRANSFER_COMPLETE_RES, (byte) (confirm ? 0 : 1));
             if (confirm) {

@@ -135,7 +135,7 @@ public class UpgradeUpdater extends BaseUpdater {
             case 1:
                 trace.append("UPGRADE_REQUEST_CONFIRMATION");
                 point = (int) param;
-                connection.setConnectionState(point, true);
+                connection.confirmUpgradeStep(point, true);
                 break;
             case 4:
                 trace.append("UPGRADE_UPLOAD_PROGRESS");

@@ -26,11 +26,10 @@ public class LeGaiaDevice extends GaiaProtocolBase implements GaiaDevice {
     }
 
     /**
-     * The result is whether the controller accepted the write, so a rejected write reports the
-     * packet as invalid.
+     * The result is whether the controller accepted the write.
      */
     @Override
-    protected boolean isPacketValid(byte[] packet) {
+    protected boolean writePacket(byte[] packet) {
         return link.writeData(packet);
     }
 

@@ -24,7 +24,7 @@ public abstract class GaiaProtocolBase {
     /**
      * Writes the bytes of one packet to the link; false when the link refused them.
      */
-    protected abstract boolean isPacketValid(byte[] data);
+    protected abstract boolean writePacket(byte[] data);
 
     protected abstract void onErrorReceived(GaiaPacket packet);
 
@@ -37,7 +37,7 @@ public abstract class GaiaProtocolBase {
     protected abstract boolean shouldRetry(GaiaPacket unackedPacket);
 
     protected void transmit(GaiaPacket packet) {
-        isPacketValid(packet.getBytes(transport));
+        writePacket(packet.getBytes(transport));
     }
 
     protected int nextSequence() {
