@@ -177,7 +177,7 @@ public final class AnalyticsTracker {
      * The address of the connected device, or null: the key a pending navigation is stored under
      * and run for once that device is identified again (see getPendingKey).
      */
-    public static String getDeviceScreen() {
+    public static String getDeviceAddress() {
         BluetoothDevice device = GaiaProvider.getInstance().getBluetoothDevice();
         return device != null ? device.getAddress() : null;
     }
@@ -195,7 +195,7 @@ public final class AnalyticsTracker {
     }
 
     public static String getPendingKey() {
-        return getDeviceScreen();
+        return getDeviceAddress();
     }
 
     /**
@@ -331,7 +331,7 @@ public final class AnalyticsTracker {
         send(GET_SETTINGS);
     }
 
-    public static void refreshProxyState() {
+    public static void refreshPromptVolume() {
         send(GET_PROMPT_VOLUME);
     }
 
@@ -459,7 +459,7 @@ public final class AnalyticsTracker {
         refreshBspState();
     }
 
-    public static void trackEvent() {
+    public static void refreshTCoilGains() {
         send(GET_T_COIL_GAINS);
     }
 
@@ -574,7 +574,7 @@ public final class AnalyticsTracker {
         setVoiceLanguage(value);
     }
 
-    public static void trackEvent(int id, int value) {
+    public static void sendCommand(int id, int value) {
         send(id, (byte) value);
     }
 

@@ -130,7 +130,7 @@ public class CoilAmbientBalanceControl extends SliderPanel {
             bindSlider();
         }
 
-        AnalyticsTracker.trackEvent();
+        AnalyticsTracker.refreshTCoilGains();
     }
 
     public CoilAmbientBalanceControl(View rootView, ScrollStateListener stateListener) {

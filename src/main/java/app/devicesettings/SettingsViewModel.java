@@ -325,7 +325,7 @@ public class SettingsViewModel extends ViewModel {
         if (val != -1) {
             // A stored 0 is tracked before the volume is reset to 12.
             if (val == 0) {
-                AnalyticsTracker.trackEvent(522, 1);
+                AnalyticsTracker.sendCommand(522, 1);
             }
 
             PropertyProvider.applyValue(DeviceSetting.PROMPT_VOLUME, 12);

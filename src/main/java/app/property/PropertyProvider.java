@@ -222,7 +222,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
         AnalyticsTracker.refreshLinkStatus();
         AnalyticsTracker.refreshVolumeState();
         AnalyticsTracker.refreshCallControl();
-        AnalyticsTracker.refreshProxyState();
+        AnalyticsTracker.refreshPromptVolume();
         AnalyticsTracker.refreshToneState();
         AnalyticsTracker.refreshHearingState();
         toneController.requestAudioState();
@@ -494,7 +494,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                     } else if (deviceType.isSonicCommand(value)) {
                         AnalyticsTracker.refreshSmartoExtras();
                     } else if (deviceType.isSmartoCommand(value)) {
-                        AnalyticsTracker.refreshProxyState();
+                        AnalyticsTracker.refreshPromptVolume();
                     } else if (deviceType.isMaskingCommand(value)) {
                         AnalyticsTracker.refreshProxyIIState();
                     } else if (deviceType.isAllowedCommand(value)) {
@@ -1015,7 +1015,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 break;
             case 2150:
                 if (!AnalyticsTracker.isValidResponse(packet)) {
-                    AnalyticsTracker.refreshProxyState();
+                    AnalyticsTracker.refreshPromptVolume();
                 }
                 break;
             case 2114:
