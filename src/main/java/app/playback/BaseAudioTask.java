@@ -19,10 +19,10 @@ public abstract class BaseAudioTask implements Runnable {
     protected final TouchListener listener;
 
     public BaseAudioTask(IndexedPoint position, TouchListener listener) {
-        // From an IndexedPoint, pointX comes from getCount() and pointY from getType(). The float
+        // From an IndexedPoint, pointX comes from getColumn() and pointY from getRow(). The float
         // constructor derives both from fractionToPoint instead.
-        this.pointX = position.getCount();
-        this.pointY = position.getType();
+        this.pointX = position.getColumn();
+        this.pointY = position.getRow();
         this.position = position;
         this.listener = listener;
     }

@@ -21,11 +21,11 @@ public class IndexedPoint extends TouchPoint {
         return index;
     }
 
-    public int getCount() {
+    public int getColumn() {
         return column;
     }
 
-    public int getType() {
+    public int getRow() {
         return row;
     }
 

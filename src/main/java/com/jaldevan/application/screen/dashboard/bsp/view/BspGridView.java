@@ -304,7 +304,7 @@ public abstract class BspGridView extends AbstractPointerView<BspCursorView, Bes
             int savedIndex = indexAt(rightH, rightV);
             IndexedPoint point = items.get(savedIndex);
             // The saved item keeps the exact fractions passed in, not the centre of the cell.
-            restoreSavedValue(new BestIxneBexItem(point.getCount(), point.getType(), point.getIndex(), rightH, rightV), false);
+            restoreSavedValue(new BestIxneBexItem(point.getColumn(), point.getRow(), point.getIndex(), rightH, rightV), false);
 
             int toIndex;
             if (leftH != rightH || leftV != rightV) {
@@ -340,7 +340,7 @@ public abstract class BspGridView extends AbstractPointerView<BspCursorView, Bes
 
             int toIndex = indexAt(deltaX, deltaY);
             IndexedPoint point = items.get(toIndex);
-            restoreSavedValue(new BestIxneBexItem(point.getCount(), point.getType(), point.getIndex(), deltaX, deltaY), true);
+            restoreSavedValue(new BestIxneBexItem(point.getColumn(), point.getRow(), point.getIndex(), deltaX, deltaY), true);
             if (currentValue.getIndex() != toIndex) {
                 PointF pixel = indexToPixel(toIndex);
                 animatePointer(pixel.x, pixel.y);
@@ -387,8 +387,8 @@ public abstract class BspGridView extends AbstractPointerView<BspCursorView, Bes
 
     @Override
     protected String getValueText() {
-        return "current: " + currentValue.getIndex() + ", [" + currentValue.getCount() + ", " + currentValue.getType() + "] " + super.getValueText()
-                + "\nsaved:  " + savedValue.getIndex() + ", [" + savedValue.getCount() + ", " + savedValue.getType() + "] "
+        return "current: " + currentValue.getIndex() + ", [" + currentValue.getColumn() + ", " + currentValue.getRow() + "] " + super.getValueText()
+                + "\nsaved:  " + savedValue.getIndex() + ", [" + savedValue.getColumn() + ", " + savedValue.getRow() + "] "
                 + ", (" + Utils.roundFloat(savedValue.getX(), 2) + "; " + Utils.roundFloat(savedValue.getY(), 2) + ")";
     }
 

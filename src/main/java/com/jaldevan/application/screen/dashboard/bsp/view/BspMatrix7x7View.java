@@ -78,7 +78,7 @@ public class BspMatrix7x7View extends BaseMatrixView {
 
     @Override
     protected void setCurrentPointerPosition(int position) {
-        // Every pointer move rebuilds the curve from the new cell's count and type.
+        // Every pointer move rebuilds the curve from the new cell's column and row.
         super.setCurrentPointerPosition(position);
         updatePointerFunction();
     }
@@ -100,9 +100,9 @@ public class BspMatrix7x7View extends BaseMatrixView {
     }
 
     private void updatePointerFunction() {
-        // Builds the curve from the current cell's count and type; it is created again on each
+        // Builds the curve from the current cell's column and row; it is created again on each
         // call.
-        Curve function = CurveFactory.createCurve(currentValue.getCount(), currentValue.getType());
+        Curve function = CurveFactory.createCurve(currentValue.getColumn(), currentValue.getRow());
         lineView.setFunction(function);
     }
 
