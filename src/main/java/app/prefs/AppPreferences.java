@@ -32,9 +32,9 @@ public class AppPreferences extends PreferencesBase {
      */
     public void setUserName(String name) {
         if (TextUtils.isEmpty(name)) {
-            remove2("user_name");
+            remove("user_name");
         } else {
-            putString2("user_name", name);
+            putString("user_name", name);
         }
     }
 
@@ -45,31 +45,31 @@ public class AppPreferences extends PreferencesBase {
     public boolean isTermsAccepted() { return getBoolean("is_terms_accepted", false); }
 
     public void setFirstLaunch(boolean firstLaunch) {
-        putBoolean2("is_first_launch", firstLaunch);
+        putBoolean("is_first_launch", firstLaunch);
     }
 
-    public void setLastVersionCode(int versionCode) { putInt2("last_version_code", versionCode); }
+    public void setLastVersionCode(int versionCode) { putInt("last_version_code", versionCode); }
 
-    public void setUpdateCheckTime(long time) { putLong2("update_check_time", time); }
+    public void setUpdateCheckTime(long time) { putLong("update_check_time", time); }
 
     /**
      * Kept as an int, not a boolean; an unset value reads as 0.
      */
-    public void setLocationDenied(int locationDenied) { putInt2("is_location_denied", locationDenied); }
+    public void setLocationDenied(int locationDenied) { putInt("is_location_denied", locationDenied); }
 
     public void setNewUi(boolean newUi) {
-        putBoolean2("is_new_ui", newUi);
+        putBoolean("is_new_ui", newUi);
     }
 
     public void setSupportedLocales(String locales) {
-        putString2("sprtd_lcls", locales);
+        putString("sprtd_lcls", locales);
     }
 
-    public void setTermsAccepted(boolean accepted) { putBoolean2("is_terms_accepted", accepted); }
+    public void setTermsAccepted(boolean accepted) { putBoolean("is_terms_accepted", accepted); }
 
-    public void setUpdateFileName(String fileName) { putString2("update_file_name", fileName); }
+    public void setUpdateFileName(String fileName) { putString("update_file_name", fileName); }
 
-    public void setUpdateNotes(String notes) { putString2("update_notes", notes); }
+    public void setUpdateNotes(String notes) { putString("update_notes", notes); }
 
     @Override
     protected SharedPreferences createPreferences(Context context) {

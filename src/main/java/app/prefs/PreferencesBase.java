@@ -46,10 +46,10 @@ abstract class PreferencesBase {
      */
     public void putIntArray(String name, int[] value) {
         if (value == null) {
-            remove2(name);
+            remove(name);
         } else {
             String string = new Gson().toJson(value);
-            putString2(name, string);
+            putString(name, string);
         }
     }
 
@@ -58,16 +58,16 @@ abstract class PreferencesBase {
      */
     public <T> void putObject(String name, T value) {
         if (value == null) {
-            remove2(name);
+            remove(name);
         } else {
             String string = new Gson().toJson(value);
-            putString2(name, string);
+            putString(name, string);
         }
     }
 
     public void putStringMap(String name, Map<String, String> map) {
         String string = new Gson().toJson(map);
-        putString2(name, string);
+        putString(name, string);
     }
 
     public boolean getBoolean(String name, boolean value) {
@@ -92,27 +92,27 @@ abstract class PreferencesBase {
 
     protected abstract SharedPreferences createPreferences(Context context);
 
-    public void putBoolean2(String name, boolean value) {
+    public void putBoolean(String name, boolean value) {
         prefs.edit().putBoolean(name, value).apply();
     }
 
-    public void putFloat2(String name, float value) {
+    public void putFloat(String name, float value) {
         prefs.edit().putFloat(name, value).apply();
     }
 
-    public void putInt2(String name, int value) {
+    public void putInt(String name, int value) {
         prefs.edit().putInt(name, value).apply();
     }
 
-    public void putLong2(String name, long value) {
+    public void putLong(String name, long value) {
         prefs.edit().putLong(name, value).apply();
     }
 
-    public void putString2(String name, String value) {
+    public void putString(String name, String value) {
         prefs.edit().putString(name, value).apply();
     }
 
-    public void remove2(String name) {
+    public void remove(String name) {
         prefs.edit().remove(name).apply();
     }
 }

@@ -229,7 +229,7 @@ public class MainActivity
 	{
 		if(granted)
 		{
-			AppPreferences.getInstance().remove2("is_location_denied");
+			AppPreferences.getInstance().remove("is_location_denied");
 		}
 		else
 		{
