@@ -669,7 +669,7 @@ public enum DeviceSetting {
     };
 
     // stored value meaning "not set"
-    private static final int FUTURE = -1;
+    private static final int NOT_SET = -1;
 
     /**
      * true gives 1 and false gives 0, matching isOnValue.
@@ -685,7 +685,7 @@ public enum DeviceSetting {
 
     public static boolean isValidValue(int value) {
         // Only -1 marks a value as not set; every other integer, including 0, is valid.
-        return value != FUTURE;
+        return value != NOT_SET;
     }
 
     public int getCommandId() {
@@ -697,7 +697,7 @@ public enum DeviceSetting {
     }
 
     public final int getEffectiveValue() {
-        return hasValue() ? getDefaultValue() : FUTURE;
+        return hasValue() ? getDefaultValue() : NOT_SET;
     }
 
     public int getMaximum() {

@@ -80,7 +80,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
     private final List<ModuleInfoListener> deviceListeners = new ArrayList<>(3);
     // send times of outstanding requests, keyed by command id
     private final Map<Integer, Queue<Long>> packetTimestamps = new HashMap<>();
-    private LanguageList activeSettings;
+    private LanguageList languageList;
     private UpdateResult pendingUpdate;
     private TaskQueue resumeTask;
 
@@ -168,8 +168,8 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
         return toneController;
     }
 
-    public LanguageList getActiveSettings() {
-        return activeSettings;
+    public LanguageList getLanguageList() {
+        return languageList;
     }
 
     private void initTimestamps() {
@@ -246,7 +246,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
             // The recalculation flag is set before the configuration requests go out.
             listenSettings.setRecalcAfterUpdate(true);
             requestHeadsetConfiguration();
-            setActiveSettings(null);
+            setLanguageList(null);
         } else {
             OtaUpdateReporter.reportUpdateResult(result);
         }
@@ -275,7 +275,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
         tntController.release();
         toneController.stop();
         listenSettings.clearObservers();
-        setActiveSettings(null);
+        setLanguageList(null);
         // Every setting goes back to its initial maximum, as set when the provider is created.
         initTimestamps();
         setPayload(null);
@@ -1064,7 +1064,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
     public void onNotify(int id, Object notification) {
     }
 
-    public void setActiveSettings(LanguageList activeSettings) {
-        this.activeSettings = activeSettings;
+    public void setLanguageList(LanguageList languageList) {
+        this.languageList = languageList;
     }
 }

@@ -17,7 +17,7 @@ public class LanguageOption implements Comparable<LanguageOption>, Selectable {
     private final String code;
     private final String label;
     private final int ordinal;
-    private final String localeTag;
+    private final String upgradeFileName;
 
     @Override
     public int compareTo(LanguageOption other) {
@@ -36,14 +36,14 @@ public class LanguageOption implements Comparable<LanguageOption>, Selectable {
      * @param code      language code
      * @param ordinal   for sorting
      * @param label     for display
-     * @param localeTag name like "voice/upgrade_file_RU.bin"
+     * @param upgradeFileName name like "voice/upgrade_file_RU.bin"
      */
-    public LanguageOption(int position, String code, int ordinal, String label, String localeTag) {
+    public LanguageOption(int position, String code, int ordinal, String label, String upgradeFileName) {
         this.position = position;
         this.code = code;
         this.ordinal = ordinal;
         this.label = label;
-        this.localeTag = localeTag;
+        this.upgradeFileName = upgradeFileName;
     }
 
     public LanguageOption(int position, String code, int ordinal, String label) {
@@ -61,7 +61,7 @@ public class LanguageOption implements Comparable<LanguageOption>, Selectable {
     public Integer getIcon() {
         // Only options built with an upgrade file name show the download icon. Embedded options
         // return null.
-        return localeTag == null ? null : R.drawable.file_download_24;
+        return upgradeFileName == null ? null : R.drawable.file_download_24;
     }
 
     /**
@@ -75,8 +75,8 @@ public class LanguageOption implements Comparable<LanguageOption>, Selectable {
         return code;
     }
 
-    public String getLocaleTag() {
-        return localeTag;
+    public String getUpgradeFileName() {
+        return upgradeFileName;
     }
 
     @NonNull

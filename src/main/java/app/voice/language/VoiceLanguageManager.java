@@ -51,7 +51,7 @@ public class VoiceLanguageManager {
         } else {
             Log.e("VoiceLang", "sth went wrong: voiceLanguageCallback == null");
         }
-        PropertyProvider.getInstance().setActiveSettings(languages);
+        PropertyProvider.getInstance().setLanguageList(languages);
     }
 
     public void clear() {
@@ -73,7 +73,7 @@ public class VoiceLanguageManager {
      * without storing its callback, so only the first caller is notified.
      */
     public void requestLanguages(LanguageCallback callback) {
-        LanguageList cached = PropertyProvider.getInstance().getActiveSettings();
+        LanguageList cached = PropertyProvider.getInstance().getLanguageList();
         if (cached != null) {
             // use cache as convenient.
             languages = cached;
@@ -87,7 +87,7 @@ public class VoiceLanguageManager {
                 Log.d("VoiceLang", "Voice prompt is not supported on this device");
                 // The empty list is cached too, so later calls take the cached path.
                 languages = new LanguageList();
-                PropertyProvider.getInstance().setActiveSettings(languages);
+                PropertyProvider.getInstance().setLanguageList(languages);
                 callback.onLanguagesLoaded(languages);
             }
         }
@@ -105,7 +105,7 @@ public class VoiceLanguageManager {
     }
 
     public boolean startUpdate(LanguageOption language, VoiceUpdateListener updateListener) {
-        String assetPath = language.getLocaleTag();
+        String assetPath = language.getUpgradeFileName();
         if (assetPath == null) {
             // we have embedded option here
             PropertyProvider.applyValue(DeviceSetting.VOICE_LANGUAGE, language.getPosition());

@@ -57,7 +57,7 @@ public class VoiceLanguageManagerTest {
         device = StandInDevice.install("SMARTO");
         Robolectric.buildActivity(MainActivity.class).setup();
         JaldeVanApplication.getDeviceStore().connect(device.getBluetoothDevice());
-        waitFor(() -> PropertyProvider.getInstance().getActiveSettings() != null);
+        waitFor(() -> PropertyProvider.getInstance().getLanguageList() != null);
         RecyclerView list = ShadowDialog.getShownDialogs().stream()
                 .map(dialog -> (RecyclerView) dialog.findViewById(R.id.dialog_list_options_recycler))
                 .filter(Objects::nonNull).findFirst().get();
@@ -70,10 +70,10 @@ public class VoiceLanguageManagerTest {
     public void deviceLanguagesAreOfferedAndTheChoiceIsWritten() {
         RecyclerView list = firstConnectionDialog();
         // the device's ENFRES, then over BLE the type's languages it lacks, to download
-        List<LanguageOption> options = PropertyProvider.getInstance().getActiveSettings().getOptions();
+        List<LanguageOption> options = PropertyProvider.getInstance().getLanguageList().getOptions();
         assertEquals("en de fr ru es he ar ko ja yu zh", codes(options));
         assertEquals(options.size(), list.getAdapter().getItemCount());
-        assertNull(options.get(4).getLocaleTag());
+        assertNull(options.get(4).getUpgradeFileName());
         assertTrue(list.getChildAt(4).performClick());
         // Spanish is the device's third language
         waitFor(() -> device.getSetting(658)[0] == 2);
