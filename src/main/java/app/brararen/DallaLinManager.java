@@ -64,7 +64,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
     private boolean forcedTest, paused, dallaLinActive, hasProgress;
     private BandCodeTask blocker;
     private TestResult brararenResult;
-    private NoiseMonitor resultStore;
+    private NoiseMonitor noiseMonitor;
     private Integer savedCros;
     private PacketListener backgroundNoiseListener;
     private ValueListener speakerModeListener;
@@ -229,8 +229,8 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
                 PropertyProvider.getInstance().addListener(DeviceSetting.EASY_LISTEN_NO_SCO, easyListenListener);
             }
 
-            resultStore = new NoiseMonitor();
-            resultStore.setListener(this);
+            noiseMonitor = new NoiseMonitor();
+            noiseMonitor.setListener(this);
 
             MainActivity mainActivity = JaldeVanApplication.getInstance().getMainActivity();
             if (mainActivity != null) {
@@ -281,12 +281,12 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
             easyListenListener = null;
         }
 
-        // testRunner and resultStore are set in the same branch as dallaLinActive, so they are
+        // testRunner and noiseMonitor are set in the same branch as dallaLinActive, so they are
         // non-null here.
         testRunner.clear();
         AnalyticsTracker.trackDallaLinStop();
-        resultStore.release();
-        resultStore = null;
+        noiseMonitor.release();
+        noiseMonitor = null;
         testRunner = null;
         dallaLinActive = false;
 
@@ -455,13 +455,13 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
             @Override
             public void onPacketReceived(Message packetProto, GaiaPacket2 def, int id) {
                 // Id 2106 only fires the start analytics event. Id 2110 payloads go to
-                // resultStore, and this listener is removed before resultStore is nulled.
+                // noiseMonitor, and this listener is removed before noiseMonitor is nulled.
                 if (id == 2106) {
                     Log.d(DallaLinUtils.TAG, "HEARING_TEST_START onPacketReceived");
                     AnalyticsTracker.trackDallaLinStart();
                 } else if (id == 2110) {
                     Log.d("BG_NOISE", "BG_NOISE onPacketReceived");
-                    resultStore.onPayloadReceived(def);
+                    noiseMonitor.onPayloadReceived(def);
                 }
             }
         };
@@ -504,8 +504,8 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
     /**
      * Null when no test is running.
      */
-    public AmbientNoiseLevel getResultStore() {
-        return resultStore == null ? null : resultStore.getLevel();
+    public AmbientNoiseLevel getNoiseLevel() {
+        return noiseMonitor == null ? null : noiseMonitor.getLevel();
     }
 
     public TestResult getBrararenResult() {

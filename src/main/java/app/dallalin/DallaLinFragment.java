@@ -363,7 +363,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
         testPresenter = testController.getCurrentTest();
         testPresenter.setListener(this);
 
-        AmbientNoiseLevel result = testController.getResultStore();
+        AmbientNoiseLevel result = testController.getNoiseLevel();
         if (result != null) {
             host.getJaldeVanActionBar().getDetailsAmbientNoiseView().setColorFilter(result.getColor());
         }

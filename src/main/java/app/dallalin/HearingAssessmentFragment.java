@@ -232,7 +232,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
 
         // Until a noise level is available, the buttons stay disabled. Later levels arrive through
         // onNoiseLevelChanged.
-        final AmbientNoiseLevel noiseLevel = this.testController.getResultStore();
+        final AmbientNoiseLevel noiseLevel = this.testController.getNoiseLevel();
         if (noiseLevel != null) {
             this.showResult(noiseLevel);
         } else {
@@ -263,7 +263,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
     }
 
     private void refreshResultState() {
-        final AmbientNoiseLevel ambientNoiseLevel = this.testController.getResultStore();
+        final AmbientNoiseLevel ambientNoiseLevel = this.testController.getNoiseLevel();
         // A null level counts as false, so it disables the buttons.
         this.updateButtonStates(ambientNoiseLevel != null && ambientNoiseLevel.isAcceptable());
     }

@@ -331,9 +331,9 @@ public class TntController extends DspStateHolder {
     private TntSettings currentSettings() {
         TntSettings settings = new TntSettings();
         settings.setEnabled(channelStates.first.isEnabled() || channelStates.second.isEnabled());
-        IntPair balancePair = computeBalanceRange(channelStates.first.getGain(), channelStates.second.getGain());
-        settings.setVolume(balancePair.first);
-        settings.setBalance(balancePair.second);
+        IntPair volumeAndBalance = computeVolumeAndBalance(channelStates.first.getGain(), channelStates.second.getGain());
+        settings.setVolume(volumeAndBalance.first);
+        settings.setBalance(volumeAndBalance.second);
         settings.setModulationDepth(Math.max(channelStates.first.getModulationDepth(), channelStates.second.getModulationDepth()));
         settings.setModulationPeriod(Math.max(channelStates.first.getModulationPeriod(), channelStates.second.getModulationPeriod()));
         settings.setLevels(channelStates.first.getFrequency(), channelStates.first.getSharpness());
@@ -378,16 +378,16 @@ public class TntController extends DspStateHolder {
     }
 
     public void setBalance(int value) {
-        IntPair range = computeVolumeRange(DeviceSetting.TNT_VOLUME.getStoredValue(), value);
-        channelStates.first.setGain(range.first);
-        channelStates.second.setGain(range.second);
+        IntPair gains = computeSideGains(DeviceSetting.TNT_VOLUME.getStoredValue(), value);
+        channelStates.first.setGain(gains.first);
+        channelStates.second.setGain(gains.second);
         applyEffects();
     }
 
     public void setVolume(int value) {
-        IntPair range = computeVolumeRange(value, DeviceSetting.TNT_BALANCE.getStoredValue());
-        channelStates.first.setGain(range.first);
-        channelStates.second.setGain(range.second);
+        IntPair gains = computeSideGains(value, DeviceSetting.TNT_BALANCE.getStoredValue());
+        channelStates.first.setGain(gains.first);
+        channelStates.second.setGain(gains.second);
         applyEffects();
     }
 
@@ -469,7 +469,7 @@ public class TntController extends DspStateHolder {
     }
 
     // Balance 15 is centred; each step away from it lowers the opposite side by one factor step.
-    private static IntPair computeVolumeRange(int volume, int balance) {
+    private static IntPair computeSideGains(int volume, int balance) {
         int factorMinus = FeatureFlag.TNT_FACTOR_MINUS.getInt();
         int factor = FeatureFlag.TNT_FACTOR_MULTIPLIER.getInt();
         int base = volume * factor - factorMinus;
@@ -482,8 +482,8 @@ public class TntController extends DspStateHolder {
         return new IntPair(base - factor * (balance - 15), base);
     }
 
-    // Inverse of computeVolumeRange, clamped to volume 1..15 and balance 0..30.
-    private static IntPair computeBalanceRange(int leftGain, int rightGain) {
+    // Inverse of computeSideGains, clamped to volume 1..15 and balance 0..30.
+    private static IntPair computeVolumeAndBalance(int leftGain, int rightGain) {
         int factorMinus = FeatureFlag.TNT_FACTOR_MINUS.getInt();
         float factor = FeatureFlag.TNT_FACTOR_MULTIPLIER.getInt();
         int volume, balance;
