@@ -7,13 +7,13 @@ public interface UpdateScreen {
 
     void onPrevented(UpdatePreventReason preventReason);
 
-    void onRetry();
+    void onBeforeUpdateStart();
 
-    void onDismiss();
+    void onFlashFormatRequest();
 
     void onUpdateStarted();
 
-    void onUpdateFailed();
+    void onBatteryLevelRequest();
 
-    void onUpdateComplete();
+    void onUpdateAllowed();
 }

@@ -228,7 +228,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
             protected void onStart() {
                 setUpdateState(UpdateState.PREPARING);
                 for (UpdateScreen listener : preparationListeners) {
-                    listener.onUpdateFailed();
+                    listener.onBatteryLevelRequest();
                 }
                 AnalyticsTracker.requestBatteryLevel();
             }
@@ -274,7 +274,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
             protected void onStart() {
                 setUpdateState(UpdateState.PREPARING);
                 for (UpdateScreen listener : preparationListeners) {
-                    listener.onDismiss();
+                    listener.onFlashFormatRequest();
                 }
                 AnalyticsTracker.requestFormatFlash();
             }
@@ -294,7 +294,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
                 }
 
                 for (UpdateScreen listener : preparationListeners) {
-                    listener.onUpdateComplete();
+                    listener.onUpdateAllowed();
                 }
 
                 File file = getLocalUpdateFile();
@@ -305,7 +305,7 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
                 }
 
                 for (UpdateScreen listener : preparationListeners) {
-                    listener.onRetry();
+                    listener.onBeforeUpdateStart();
                 }
                 startFirmwareInstall(params, file);
                 for (UpdateScreen listener : preparationListeners) {

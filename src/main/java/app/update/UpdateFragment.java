@@ -291,18 +291,18 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
     }
 
     @Override
-    public void onDismiss()
+    public void onFlashFormatRequest()
     {
         progressState.setTitle(getString(R.string.flash_format_request));
     }
 
     @Override
-    public void onUpdateComplete()
+    public void onUpdateAllowed()
     {
     }
 
     @Override
-    public void onUpdateFailed()
+    public void onBatteryLevelRequest()
     {
         progressState.setTitle(getString(R.string.battery_lvl_request));
     }
@@ -318,7 +318,7 @@ public class UpdateFragment extends BaseActionBarFragment implements UpdateCallb
     }
 
     @Override
-    public void onRetry()
+    public void onBeforeUpdateStart()
     {
     }
 

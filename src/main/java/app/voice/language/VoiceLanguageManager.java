@@ -133,7 +133,7 @@ public class VoiceLanguageManager {
                 }
 
                 @Override
-                public void onRetry() {
+                public void onBeforeUpdateStart() {
                     Log.d("VoiceLang", "onBeforeUpdateStart");
                     // Remembers the setting from before the update so a failed update can report
                     // it instead of 1.
@@ -142,7 +142,7 @@ public class VoiceLanguageManager {
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onFlashFormatRequest() {
                     Log.d("VoiceLang", "onFlashFormatRequest");
                     if (updateDialog != null) {
                         updateDialog.setTitleText(activity.getString(R.string.flash_format_request));
@@ -164,14 +164,14 @@ public class VoiceLanguageManager {
                 }
 
                 @Override
-                public void onUpdateComplete() {
+                public void onUpdateAllowed() {
                     Log.d("VoiceLang", "onUpdateAllowed");
                     // Hands over the option's upgrade file path at this step.
                     updateController.setLocalUpdateFromAsset(assetPath);
                 }
 
                 @Override
-                public void onUpdateFailed() {
+                public void onBatteryLevelRequest() {
                     Log.d("VoiceLang", "onBatteryLvlRequest");
                     if (updateDialog != null) {
                         updateDialog.setTitleText(activity.getString(R.string.battery_lvl_request));
