@@ -306,11 +306,11 @@ public final class AnalyticsTracker {
     // ---- requests
 
     public static void enableNotification(GaiaRequest event) {
-        GaiaProvider.getInstance().setOption(event);
+        GaiaProvider.getInstance().enableNotification(event);
     }
 
     public static void requestNotification(GaiaRequest event) {
-        GaiaProvider.getInstance().setMode(event);
+        GaiaProvider.getInstance().requestNotification(event);
     }
 
     /** Identification: the app version first, then the module id. */
@@ -511,7 +511,7 @@ public final class AnalyticsTracker {
     }
 
     public static void startTracking() {
-        GaiaProvider.getInstance().setOption(GaiaRequest.DEVICE_STATE_CHANGED);
+        GaiaProvider.getInstance().enableNotification(GaiaRequest.DEVICE_STATE_CHANGED);
     }
 
     public static void stopTracking() {

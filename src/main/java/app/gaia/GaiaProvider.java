@@ -284,8 +284,8 @@ public final class GaiaProvider implements PacketListener, GaiaDevice {
     }
 
     @Override
-    public void setOption(GaiaRequest option) throws IllegalArgumentException {
-        activeProcessor.setOption(option);
+    public void enableNotification(GaiaRequest option) throws IllegalArgumentException {
+        activeProcessor.enableNotification(option);
     }
 
     @Override
@@ -309,8 +309,8 @@ public final class GaiaProvider implements PacketListener, GaiaDevice {
     }
 
     @Override
-    public void setMode(GaiaRequest request) {
-        activeProcessor.setMode(request);
+    public void requestNotification(GaiaRequest request) {
+        activeProcessor.requestNotification(request);
     }
 
     /**

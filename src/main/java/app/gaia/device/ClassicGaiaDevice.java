@@ -29,13 +29,13 @@ public class ClassicGaiaDevice implements GaiaDevice {
     }
 
     @Override
-    public void setOption(GaiaRequest option) throws IllegalArgumentException {
-        this.manager.sendRequest(10, option);
+    public void enableNotification(GaiaRequest option) throws IllegalArgumentException {
+        this.manager.registerNotification(10, option);
     }
 
     @Override
-    public void setMode(GaiaRequest mode) {
-        this.manager.sendMode(10, mode);
+    public void requestNotification(GaiaRequest mode) {
+        this.manager.getNotification(10, mode);
     }
 
     @Override

@@ -14,9 +14,9 @@ public interface GaiaDevice {
 
     boolean isLowEnergy();
 
-    void setOption(GaiaRequest option) throws IllegalArgumentException;
+    void enableNotification(GaiaRequest option) throws IllegalArgumentException;
 
-    void setMode(GaiaRequest mode);
+    void requestNotification(GaiaRequest mode);
 
     void sendPacket(int command, byte... payload);
 

@@ -99,7 +99,7 @@ public class LeGaiaDevice extends GaiaProtocolBase implements GaiaDevice {
     }
 
     @Override
-    public void setOption(GaiaRequest option) throws IllegalArgumentException {
+    public void enableNotification(GaiaRequest option) throws IllegalArgumentException {
         sendOption(option);
     }
 
@@ -124,7 +124,7 @@ public class LeGaiaDevice extends GaiaProtocolBase implements GaiaDevice {
     }
 
     @Override
-    public void setMode(GaiaRequest mode) {
+    public void requestNotification(GaiaRequest mode) {
         sendSetting(16513, mode.getValue());
     }
 }

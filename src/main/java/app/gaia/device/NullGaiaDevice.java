@@ -22,7 +22,7 @@ public class NullGaiaDevice implements GaiaDevice {
     }
 
     @Override
-    public void setOption(GaiaRequest option) throws IllegalArgumentException {
+    public void enableNotification(GaiaRequest option) throws IllegalArgumentException {
 
     }
 
@@ -50,6 +50,6 @@ public class NullGaiaDevice implements GaiaDevice {
     }
 
     @Override
-    public void setMode(GaiaRequest mode) {
+    public void requestNotification(GaiaRequest mode) {
     }
 }

@@ -91,11 +91,11 @@ public final class GaiaManager {
         }
     }
 
-    public void sendRequest(int vendor, GaiaRequest event) {
+    public void registerNotification(int vendor, GaiaRequest event) {
         sendPacket(vendor, REGISTER_NOTIFICATION, (byte) event.getValue());
     }
 
-    public void sendMode(int vendor, GaiaRequest event) {
+    public void getNotification(int vendor, GaiaRequest event) {
         sendPacket(vendor, GET_NOTIFICATION, (byte) event.getValue());
     }
 
