@@ -308,12 +308,12 @@ public class AndroidBtConnection implements BtConnection {
 
                             Log.d(TAG, "ACTION_BOND_STATE_CHANGED: " + previous + "->" + newState);
 
-                            // Only a finished bonding attempt touches auto-connect: it is kept on
-                            // success and cleared on failure. It is never switched on here.
+                            // Only a finished bonding attempt is reported, to the listeners
+                            // waiting for that device.
                             if (previous == BluetoothDevice.BOND_BONDING) {
                                 for (BtDeviceSettings listener : bondListeners) {
-                                    if (listener.isAutoConnect(device)) {
-                                        listener.setAutoConnect(device, newState == BluetoothDevice.BOND_BONDED);
+                                    if (listener.isWaitingForBond(device)) {
+                                        listener.onBondingFinished(device, newState == BluetoothDevice.BOND_BONDED);
                                     }
                                 }
                             }

@@ -3,11 +3,11 @@ package app.bluetooth3;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Per-device store of the auto-connect flag, keyed by BluetoothDevice.
+ * Told when a bonding attempt ends, for the devices it waits for.
  */
 public interface BtDeviceSettings {
 
-    void setAutoConnect(BluetoothDevice device, boolean isAutoConnect);
+    void onBondingFinished(BluetoothDevice device, boolean bonded);
 
-    boolean isAutoConnect(BluetoothDevice device);
+    boolean isWaitingForBond(BluetoothDevice device);
 }

@@ -29,7 +29,7 @@ public class PairTask extends BaseConnectTask implements BtDeviceSettings, Runna
     }
 
     @Override
-    public void setAutoConnect(BluetoothDevice device, boolean paired) {
+    public void onBondingFinished(BluetoothDevice device, boolean paired) {
         Log.d("ConnectGaia", "onDevicePaired: " + device.getName() + "; success ?= " + paired);
         // Any pair event ends the task. A failure also records an error message.
         reporter.setPairResult(paired);
@@ -66,7 +66,7 @@ public class PairTask extends BaseConnectTask implements BtDeviceSettings, Runna
     }
 
     @Override
-    public boolean isAutoConnect(BluetoothDevice device) {
+    public boolean isWaitingForBond(BluetoothDevice device) {
         // A task with a null device never matches.
         return this.device != null && this.device.equals(device);
     }
