@@ -126,7 +126,7 @@ public class DallaLinFlow {
         }
         // Needs a listener, because the level and peak are read from the view.
         maxPosition = Math.max(maxPosition, getAdjustedPosition(position));
-        getActiveStepTracker().activateChannel(position, listener.getVolume(), listener.getSelectedChannel());
+        getActiveStepTracker().activateChannel(position, listener.getVolume(), listener.getComfortableLevel());
         setValueChanged(false);
     }
 

@@ -207,7 +207,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
         thresholdSeekBar.setDotPositions(DotPosition.START);
 
         // Without the flag, the comfortable slider stays hidden and unwired, yet
-        // onThresholdChanged and getSelectedChannel still read it.
+        // onThresholdChanged and getComfortableLevel still read it.
         if (FeatureFlag.HEARING_TEST_ADVANCED.isEnabled()) {
             rootView.findViewById(R.id.hearing_test_progress_sliders_delimiter).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.hearing_test_comfortable_lvl_seek_bar_container).setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     }
 
     @Override
-    public int getSelectedChannel() {
+    public int getComfortableLevel() {
         // Reports the comfortable slider, also while that slider is hidden.
         return comfortableSeekBar.getValue();
     }

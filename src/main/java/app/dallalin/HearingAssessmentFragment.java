@@ -88,7 +88,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
             // While a test is running, resume goes through the main activity's navigator instead
             // of the local resume flow.
             if (dallaLinRunning) {
-                this.resumeButton.setOnClickListener(HearingAssessmentFragment::openSettingsActivity);
+                this.resumeButton.setOnClickListener(HearingAssessmentFragment::openRunningTestProgress);
             } else {
                 this.resumeButton.setOnClickListener(this::onResumeClicked);
             }
@@ -309,7 +309,7 @@ public class HearingAssessmentFragment extends AssessmentFragment {
      * Static so it can serve as a click listener. It does nothing when no main activity is
      * registered.
      */
-    private static void openSettingsActivity(View v) {
+    private static void openRunningTestProgress(View v) {
         final MainActivity activity = JaldeVanApplication.getInstance().getMainActivity();
         if (activity != null) {
             activity.getNavigator().navigateTo(Screen.HEARING_TEST_PROGRESS);

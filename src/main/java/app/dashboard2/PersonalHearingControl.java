@@ -26,7 +26,7 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
     /**
      * Non-null while a task queue is open. A second queue is never built while this one exists.
      */
-    private TaskQueue dialog;
+    private TaskQueue enableQueue;
     private final RestoreTimer restoreTimer = new RestoreTimer(FeatureFlag.DASHBOARD_BALANCE_HEARING_RESTORE_DELAY.getValue());
     private BooleanToggle stateListener;
     private PacketListener listener;
@@ -128,17 +128,17 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
         // enableHearing and then sends the volume. Writes arriving while the queue is open are
         // dropped.
         if (DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS.isEnabled()) {
-            if (dialog == null) {
-                dialog = new TaskQueue();
-                dialog.enqueue(new TaskQueue.QueuedTask(2104,
+            if (enableQueue == null) {
+                enableQueue = new TaskQueue();
+                enableQueue.enqueue(new TaskQueue.QueuedTask(2104,
                         this::enableHearing));
 
                 DeviceSetting model = getModel();
-                dialog.enqueue(new TaskQueue.QueuedTask(model.getCommandId(),
+                enableQueue.enqueue(new TaskQueue.QueuedTask(model.getCommandId(),
                         () -> applyVolume(isFinal, value)));
-                dialog.setCompletionCallback(this::onDialogClosed);
+                enableQueue.setCompletionCallback(this::onEnableQueueFinished);
 
-                showDialog(dialog);
+                showDialog(enableQueue);
             }
         } else {
             restoreTimer.cancel();
@@ -148,8 +148,8 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
         }
     }
 
-    private void onDialogClosed (boolean completed) {
-        this.dialog = null;
+    private void onEnableQueueFinished (boolean completed) {
+        this.enableQueue = null;
     }
 
     @Override
@@ -174,7 +174,7 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
 
         // If the status is off while a restore or the queue is still pending, it is set back to 1
         // here, because the timer is cancelled next and would never do it.
-        if (!enableStatus.isEnabled() && (restoreTimer.isPending() || dialog != null)) {
+        if (!enableStatus.isEnabled() && (restoreTimer.isPending() || enableQueue != null)) {
             PropertyProvider.applyValue(enableStatus, 1);
         }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Screen side of the hearing test. Channels and level updates are passed per ear.
  */
 public interface DallaLinView {
-  int getSelectedChannel();
+  int getComfortableLevel();
   void setButtonsEnabled(boolean enabled, boolean primaryStyle);
   void setSliderPosition(int levelPercent);
   void showLevel(HearingLevel level);

@@ -130,7 +130,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
                 .setStartButtonText(getString(R.string.start))
                 .setEndButtonText(getString(R.string.later))
                 .setStartClickListener(this::onDialogPositiveClick)
-                .setEndClickListener(PersonalFragment::onResetClick)
+                .setEndClickListener(PersonalFragment::onLaterClick)
                 .setOnDismissListener(this::onDialogDismissed)
                 .show();
     }
@@ -244,7 +244,7 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
         assessmentButton.setEnabled(enabled);
     }
 
-    private static void onResetClick(View v) {
+    private static void onLaterClick(View v) {
         PropertyProvider.getInstance().getListenSettings().setUpdatePaused(true);
     }
 
