@@ -47,7 +47,7 @@ public class RepositoryProvider {
 
     public synchronized SettingsRepository provideSettingsRepository(Application application) {
         if (settingsRepository == null) {
-            PresetDao dao = getDatabase(application).getPreparedBrararenDao();
+            PresetDao dao = getDatabase(application).getJaldeVanDeviceDao();
             settingsRepository = new SettingsRepository(dao);
         }
         return settingsRepository;
@@ -55,7 +55,7 @@ public class RepositoryProvider {
 
     public synchronized ValueRepository provideValueRepository(Application application) {
         if (valueRepository == null) {
-            PreparedBrararenDao dao = getDatabase(application).getJaldeVanDeviceDao();
+            PreparedBrararenDao dao = getDatabase(application).getPreparedBrararenDao();
             valueRepository = new ValueRepository(dao);
         }
         return valueRepository;

@@ -383,7 +383,7 @@ public abstract class BrararenDatabase extends RoomDatabase {
 
     public abstract BrararenDao getBrararenDao();
 
-    public abstract PresetDao getPreparedBrararenDao();
+    public abstract PresetDao getJaldeVanDeviceDao();
 
-    public abstract PreparedBrararenDao getJaldeVanDeviceDao();
+    public abstract PreparedBrararenDao getPreparedBrararenDao();
 }

@@ -28,9 +28,9 @@ public final class BrararenDatabase_Impl extends BrararenDatabase {
 
     private volatile BrararenDao brararenDao;
 
-    private volatile PreparedBrararenDao jaldeVanDeviceDao;
+    private volatile PreparedBrararenDao preparedBrararenDao;
 
-    private volatile PresetDao preparedBrararenDao;
+    private volatile PresetDao jaldeVanDeviceDao;
 
 
     @Override
@@ -50,29 +50,29 @@ public final class BrararenDatabase_Impl extends BrararenDatabase {
 
 
     @Override
-    public PresetDao getPreparedBrararenDao() {
-        if (preparedBrararenDao != null) {
-            return preparedBrararenDao;
-        }
-        synchronized (this) {
-            if (preparedBrararenDao == null) {
-                preparedBrararenDao = new JaldeVanDeviceDaoImpl(this);
-            }
-            return preparedBrararenDao;
-        }
-    }
-
-
-    @Override
-    public PreparedBrararenDao getJaldeVanDeviceDao() {
+    public PresetDao getJaldeVanDeviceDao() {
         if (jaldeVanDeviceDao != null) {
             return jaldeVanDeviceDao;
         }
         synchronized (this) {
             if (jaldeVanDeviceDao == null) {
-                jaldeVanDeviceDao = new PreparedBrararenDaoImpl(this);
+                jaldeVanDeviceDao = new JaldeVanDeviceDaoImpl(this);
             }
             return jaldeVanDeviceDao;
+        }
+    }
+
+
+    @Override
+    public PreparedBrararenDao getPreparedBrararenDao() {
+        if (preparedBrararenDao != null) {
+            return preparedBrararenDao;
+        }
+        synchronized (this) {
+            if (preparedBrararenDao == null) {
+                preparedBrararenDao = new PreparedBrararenDaoImpl(this);
+            }
+            return preparedBrararenDao;
         }
     }
 
