@@ -256,9 +256,9 @@ public class HearingAssessmentFragment extends AssessmentFragment {
         }
     }
 
-    private void onHeadsetTypeChanged(Integer newTypeId, Integer newModeId) {
-        // newTypeId is not used. Only the mode id is stored, and 0 is stored when it is null.
-        FeatureFlag.SMARTO_HEADSET_TYPE.setInt((newModeId == null) ? 0 : newModeId);
+    private void onHeadsetTypeChanged(Integer oldIndex, Integer newIndex) {
+        // oldIndex is not used. Only newIndex is stored, and 0 is stored when it is null.
+        FeatureFlag.SMARTO_HEADSET_TYPE.setInt((newIndex == null) ? 0 : newIndex);
         this.refreshResultState();
     }
 
