@@ -528,8 +528,8 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
         comfortableValueText.setText(String.valueOf(value));
     }
 
-    private void applyVolumeValue(Integer volume) {
-        testPresenter.processToStep(volume);
+    private void goToStep(Integer stepIndex) {
+        testPresenter.processToStep(stepIndex);
     }
 
     private static void showVolumeValue(TextView volumeValue, float value) {
@@ -554,9 +554,9 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     }
 
     @Override
-    public void onValue(Integer volume) {
-        // A chosen volume passes through the save question before the presenter jumps to it.
-        confirmSaveValues(() -> applyVolumeValue(volume));
+    public void onValue(Integer stepIndex) {
+        // A clicked step passes through the save question before the presenter jumps to it.
+        confirmSaveValues(() -> goToStep(stepIndex));
     }
 
     @Override
