@@ -440,11 +440,11 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     }
 
     @Override
-    public void updateLevels(Ear ear, int frequency, int levelIndex) {
+    public void updateLevels(Ear ear, int stepIndex, int level) {
         // Each new frequency step returns control to the threshold slider.
         activeSeekBar = thresholdSeekBar;
-        volumeController.onFrequencyStepChanged(ear, frequency, levelIndex);
-        Log.d(DallaLinUtils.TAG, "onFrequencyStepChange: " + ear + ", " + frequency);
+        volumeController.onFrequencyStepChanged(ear, stepIndex, level);
+        Log.d(DallaLinUtils.TAG, "onFrequencyStepChange: " + ear + ", " + stepIndex);
     }
 
     @Override
@@ -549,8 +549,8 @@ public class DallaLinFragment extends AssessmentFragment implements DallaLinView
     }
 
     @Override
-    public void setButtonsEnabled(boolean high, boolean low) {
-        Log.d(DallaLinUtils.TAG, "onNavigationStateUpdate: " + high + "; " + low);
+    public void setButtonsEnabled(boolean backEnabled, boolean forwardEnabled) {
+        Log.d(DallaLinUtils.TAG, "onNavigationStateUpdate: " + backEnabled + "; " + forwardEnabled);
     }
 
     @Override

@@ -15,12 +15,12 @@ import java.util.List;
  */
 public interface DallaLinView {
   int getComfortableLevel();
-  void setButtonsEnabled(boolean enabled, boolean primaryStyle);
+  void setButtonsEnabled(boolean backEnabled, boolean forwardEnabled);
   void setSliderPosition(int levelPercent);
   void showLevel(HearingLevel level);
   int getVolume();
   void showChannels(Ear ear, List<FrequencyItem> channels);
-  void updateLevels(Ear ear, int currentLevel, int testRuns);
+  void updateLevels(Ear ear, int stepIndex, int level);
   void onTestStart(Ear ear);
   void onResult(TestResult result);
   Brararen getSession();
