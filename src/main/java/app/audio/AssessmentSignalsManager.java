@@ -35,7 +35,7 @@ public class AssessmentSignalsManager extends SignalsManager {
             new ThrottledAction(FeatureFlag.HEARING_TEST_VOLUME_APPLY_MIN_INTERVAL.getIntValue());
 
     private MediaPlayer player;
-    private int frequencyId;
+    private int earIndex;
     private int stepIndex;
     private int[] correctionFactors;
 
@@ -47,7 +47,7 @@ public class AssessmentSignalsManager extends SignalsManager {
         // stepIndex indexes both this value list and correctionFactors, so both must cover the
         // same steps.
         Integer step = ChannelLabelSource.getInstance().getChannels().get(stepIndex);
-        AnalyticsTracker.applyVolume(frequencyId, step, volume);
+        AnalyticsTracker.applyVolume(earIndex, step, volume);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AssessmentSignalsManager extends SignalsManager {
     @Override
     public void onFrequencyStepChanged(Ear ear, int newStepIndex, int uiValue) {
         Log.d("htExtSignals", "handleFrequencyStepChange " + ear + ", " + newStepIndex + ", " + uiValue);
-        frequencyId = ear.getIndex();
+        earIndex = ear.getIndex();
         // Ear and step are stored before publishing so computeVolume and the throttled update use
         // the new step.
         stepIndex = newStepIndex;
