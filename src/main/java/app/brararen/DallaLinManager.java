@@ -183,8 +183,8 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
 
     public void startDallaLin() {
         Log.d(DallaLinUtils.TAG, "startDallaLin " + dallaLinActive);
-        AudioModeManager audioMode = AudioModeManager.getInstance();
-        AudioMode mode = audioMode.getMode();
+        AudioModeManager audioModeManager = AudioModeManager.getInstance();
+        AudioMode mode = audioModeManager.getMode();
 
         // Already active, so the audio is only re-routed and silence replayed. No listener or
         // timer is registered again.
@@ -236,7 +236,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
             if (mainActivity != null) {
                 mainActivity.getNavigator().addListener(this);
             }
-            audioMode.addListener(this);
+            audioModeManager.addListener(this);
 
             // In MEDIA the bypass is re-applied when the 1500 timer fires. In CALL it is applied
             // at once.
@@ -250,10 +250,10 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
     }
 
     /**
-     * hearcodesCancelled true restores the saved CROS value. False keeps it so a paused or
+     * restoreCros true restores the saved CROS value. False keeps it so a paused or
      * mode-switched test can resume. The timer is cancelled even when no test is running.
      */
-    public void stopDallaLin(boolean hearcodesCancelled) {
+    public void stopDallaLin(boolean restoreCros) {
         Log.d(DallaLinUtils.TAG, "stopDallaLin " + dallaLinActive);
         if (timer != null) {
             timer.cancel();
@@ -290,7 +290,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
         testRunner = null;
         dallaLinActive = false;
 
-        if (hearcodesCancelled) {
+        if (restoreCros) {
             restoreCrosValue();
         }
     }
@@ -453,7 +453,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
         return new EmptyPacketListener() {
 
             @Override
-            public void onPacketReceived(Message packetProto, GaiaPacket2 def, int id) {
+            public void onPacketReceived(Message message, GaiaPacket2 packet, int id) {
                 // Id 2106 only fires the start analytics event. Id 2110 payloads go to
                 // noiseMonitor, and this listener is removed before noiseMonitor is nulled.
                 if (id == 2106) {
@@ -461,7 +461,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
                     AnalyticsTracker.trackDallaLinStart();
                 } else if (id == 2110) {
                     Log.d("BG_NOISE", "BG_NOISE onPacketReceived");
-                    noiseMonitor.onPayloadReceived(def);
+                    noiseMonitor.onPayloadReceived(packet);
                 }
             }
         };
