@@ -126,8 +126,8 @@ public class BrararenController {
         Log.d(DallaLinUtils.TAG, "ControlProvider: calculateDallaLinResultParamValues");
 
         if (FeatureFlag.SHOW_CONTROL_VALUES.isEnabled()) {
-            final Integer deviceType = brararen.getHeadsetType();
-            ToastUtils.showLongToast(deviceType == null ? "apply brararen" : "apply brararen: " + HeadsetType.fromOrdinal(deviceType));
+            final Integer headsetType = brararen.getHeadsetType();
+            ToastUtils.showLongToast(headsetType == null ? "apply brararen" : "apply brararen: " + HeadsetType.fromOrdinal(headsetType));
         }
 
         ModeParamTable results = DallaLinUtils.buildHearingResult(brararen, new ChannelConfig());
@@ -171,7 +171,7 @@ public class BrararenController {
         }
     }
 
-    public void applyPreparedBrararen(final Brararen brararen, final View.OnClickListener signToLanguage, final boolean end) {
+    public void applyPreparedBrararen(final Brararen brararen, final View.OnClickListener postponeListener, final boolean end) {
         Log.d(DallaLinUtils.TAG, "setPreparedBrararen");
 
         // Ignored while a save is pending, so two saves never overlap.
@@ -203,7 +203,7 @@ public class BrararenController {
                 if (end) {
                     DallaLinUtils.finishTest(main);
                 } else if (main != null) {
-                    main.getDialogManager().showUpdateDialog(main, signToLanguage);
+                    main.getDialogManager().showUpdateDialog(main, postponeListener);
                 }
             }
         };
@@ -370,8 +370,8 @@ public class BrararenController {
             callback.onSelected(data);
         }
 
-        final Boolean isChanged = headsetConnected;
-        if (isChanged == null || isChanged != isConnected) {
+        final Boolean wasConnected = headsetConnected;
+        if (wasConnected == null || wasConnected != isConnected) {
             headsetConnected = isConnected;
             if (listener != null) {
                 listener.onStateChanged(isConnected, hasPreparedBrararen(), applying);
@@ -387,10 +387,10 @@ public class BrararenController {
         this.deviceModel = model;
     }
 
-    public void setPreparedBrararen(final Brararen values, final View.OnClickListener signToLanguage) {
+    public void setPreparedBrararen(final Brararen values, final View.OnClickListener postponeListener) {
         // With end false, a successful save shows the brararen dialog rather than finishing the
         // test.
-        applyPreparedBrararen(values, signToLanguage, false);
+        applyPreparedBrararen(values, postponeListener, false);
     }
 
     public TestResult getDeviceModel() {
