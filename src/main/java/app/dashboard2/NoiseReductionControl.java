@@ -73,10 +73,10 @@ public class NoiseReductionControl extends SliderPanel {
     }
 
     @Override
-    protected void writeValue(int value, boolean immediately) {
+    protected void writeValue(int value, boolean smooth) {
         // The change notification is sent before the base class writes the value.
         PropertyProvider.getInstance().getPskeyParams().onNoiseReductionChanged();
-        super.writeValue(value, immediately);
+        super.writeValue(value, smooth);
     }
 
     @Override

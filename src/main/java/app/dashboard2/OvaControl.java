@@ -72,8 +72,8 @@ public class OvaControl extends SliderPanel {
     }
 
     @Override
-    protected void writeValue(int value, boolean isFinal) {
-        super.writeValue(value, isFinal);
+    protected void writeValue(int value, boolean smooth) {
+        super.writeValue(value, smooth);
     }
 
     @Override

@@ -123,7 +123,7 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
     }
 
     @Override
-    protected void writeValue(int value, boolean isFinal) {
+    protected void writeValue(int value, boolean smooth) {
         // While the enable status is on, the value is not sent directly. A queue first runs
         // enableHearing and then sends the volume. Writes arriving while the queue is open are
         // dropped.
@@ -135,7 +135,7 @@ public abstract class PersonalHearingControl extends CrosBalanceControl {
 
                 DeviceSetting model = getModel();
                 enableQueue.enqueue(new TaskQueue.QueuedTask(model.getCommandId(),
-                        () -> applyVolume(isFinal, value)));
+                        () -> applyVolume(smooth, value)));
                 enableQueue.setCompletionCallback(this::onEnableQueueFinished);
 
                 showDialog(enableQueue);

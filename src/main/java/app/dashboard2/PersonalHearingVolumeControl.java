@@ -28,7 +28,7 @@ public class PersonalHearingVolumeControl extends SliderPanel {
      * The range follows the device's stored minimum. The decrease button is disabled once the
      * value is at or below the new minimum.
      */
-    private void onValueChanged (int min) {
+    private void onMinChanged (int min) {
         slider.setMinValue (min);
         slider.setDecreaseButtonEnabled (min < slider.getValue());
     }
@@ -47,7 +47,7 @@ public class PersonalHearingVolumeControl extends SliderPanel {
         slider.setDotPositions(DotPosition.MIDDLE);
 
         StateRegistry registry = PropertyProvider.getInstance();
-        minListener = this::onValueChanged;
+        minListener = this::onMinChanged;
         maxListener = this::onMaxChanged;
 
         registry.addListener(DeviceSetting.PERSONAL_HEARING_VOLUME_MIN_VALUE, minListener);

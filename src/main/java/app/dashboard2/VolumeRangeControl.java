@@ -35,11 +35,11 @@ public class VolumeRangeControl extends SliderPanel {
     }
 
     @Override
-    protected void writeValue(int value, boolean isFinal) {
-        // Pskey params are synced before every write, including non-final ones.
+    protected void writeValue(int value, boolean smooth) {
+        // Pskey params are synced before every write, smooth or not.
         PropertyProvider.getInstance().getPskeyParams().sync();
 
-        super.writeValue(value, isFinal);
+        super.writeValue(value, smooth);
     }
 
     public VolumeRangeControl(View rootView, ScrollStateListener stateListener) {
