@@ -20,11 +20,11 @@ public class GainCodeTask extends TaskQueue {
 
     protected final int presetIndex;
 
-    public GainCodeTask(int preMask, int leftGain, int rightGain) {
+    public GainCodeTask(int preGain, int leftGain, int rightGain) {
         super();
         this.presetIndex = DialogHelper.getSelectedPresetIndex();
         // The position setting takes the new gains only after this send succeeds.
-        this.enqueue(new QueuedTask(2085, () -> this.applySettings(leftGain, rightGain, preMask)));
+        this.enqueue(new QueuedTask(2085, () -> this.applySettings(leftGain, rightGain, preGain)));
         final DspManager dspManager = DspManager.getInstance();
         // Each side is queued only when it has codes. On success its stored bytes are cleared, so
         // they are sent once. Both sides share id 2089, and side 0 is left, 1 is right.

@@ -129,7 +129,7 @@ public class DspManager implements ObservableState {
         return pskeyState;
     }
 
-    public void saveDspParams(int volumeLimit, int nrEnabled, int nrLevel, SaveListener listener) {
+    public void saveDspParams(int preGain, int xCode, int yCode, SaveListener listener) {
         Log.d("PSKEY", "saveDspParams " + (saveTask == null));
 
         // While a save runs, further calls are ignored and their listener gets no callbacks.
@@ -140,7 +140,7 @@ public class DspManager implements ObservableState {
             }
 
             // The task starts itself; its result arrives with the device's answer.
-            saveTask = new GainCodeTask(volumeLimit, nrEnabled, nrLevel);
+            saveTask = new GainCodeTask(preGain, xCode, yCode);
             saveTask.setCompletionCallback(success -> onSaveDone(listener, success));
         }
     }
