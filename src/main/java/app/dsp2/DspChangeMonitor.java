@@ -47,11 +47,11 @@ public class DspChangeMonitor extends AbstractObservable {
     private final List<LayoutChangeListener> tasks = new ArrayList<>(1);
     private final EmptyPacketListener messageListener = new EmptyPacketListener() {
         @Override
-        public void onPacketReceived(Message msg, GaiaPacket2 gaiaMessage, int messageType) {
-            if (messageType == BleService.EVENT_NOTIFICATION) {
-                GaiaRequest command = gaiaMessage.getCommand();
+        public void onPacketReceived(Message message, GaiaPacket2 packet, int commandId) {
+            if (commandId == BleService.EVENT_NOTIFICATION) {
+                GaiaRequest command = packet.getCommand();
                 if ((command == GaiaRequest.DEVICE_STATE_CHANGED)
-                        || (command == GaiaRequest.USER_ACTION && AnalyticsTracker.isRelevantAction(gaiaMessage.getPayload()))) {
+                        || (command == GaiaRequest.USER_ACTION && AnalyticsTracker.isRelevantAction(packet.getPayload()))) {
                     // With any change flag set: feature on and a target present clears the flags
                     // but keeps the target, otherwise everything is reset; either way the loss is
                     // reported now. With no flag set and a target: feature on defers the report to
