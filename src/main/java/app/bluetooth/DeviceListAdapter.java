@@ -40,9 +40,9 @@ public abstract class DeviceListAdapter<H extends DeviceViewHolder, V extends Va
       String deviceName = device.getName();
       // With no override recorded, the plain name is shown. Otherwise a BLE or SPP suffix is
       // appended.
-      Boolean aBoolean = deviceManager.getOverride(device.getAddress());
-      if (aBoolean != null) {
-        deviceName += " " + (aBoolean ? "(BLE)" : "(SPP)");
+      Boolean isBle = deviceManager.getOverride(device.getAddress());
+      if (isBle != null) {
+        deviceName += " " + (isBle ? "(BLE)" : "(SPP)");
       }
 
       holder.setDeviceName(deviceName);
@@ -60,13 +60,13 @@ public abstract class DeviceListAdapter<H extends DeviceViewHolder, V extends Va
    * Ignores devices not in the list, and redraws the row only when the recorded type for that
    * address changes.
    */
-  public void setBleState(BluetoothDevice device, boolean isBLe) {
+  public void setBleState(BluetoothDevice device, boolean isBle) {
     int index = devices.indexOf(device);
     if(index >= 0) {
       String address = device.getAddress();
-      Boolean aBoolean = connectionTypes.get(address);
-      if (aBoolean == null || aBoolean != isBLe) {
-        connectionTypes.put(address, isBLe);
+      Boolean recordedIsBle = connectionTypes.get(address);
+      if (recordedIsBle == null || recordedIsBle != isBle) {
+        connectionTypes.put(address, isBle);
         notifyItemChanged(index);
       }
     }

@@ -77,9 +77,9 @@ public class SqlQuery implements SqliteQuery, SqliteProgram  {
         // Above 15 entries, the largest capacities are removed until 10 remain. For example, 16
         // entries lose their 6 largest.
         if (queryPool.size() > 15) {
-            int keepSize = queryPool.size() - 10;
+            int removeCount = queryPool.size() - 10;
             Iterator<Integer> iterator = queryPool.descendingKeySet().iterator();
-            while(keepSize-- > 0) {
+            while(removeCount-- > 0) {
                 iterator.next();
                 iterator.remove();
             }
