@@ -193,15 +193,15 @@ public class DialogManager {
   }
 
   /**
-   * On dismiss the record is cleared first, then orientationListener runs.
+   * On dismiss the record is cleared first, then onDismissed runs.
    */
-  public void showEarphoneModeDialog(Context context, Runnable orientationListener) {
+  public void showEarphoneModeDialog(Context context, Runnable onDismissed) {
     if (hasActiveDialog(EARPHONE_MODE_DIALOG)) return;
     final AlertDialogBuilder dialog = new AlertDialogBuilder(context)
         .setTopImageRes(R.drawable.proxy_idle_state_img)
         .setMessage(context.getString(R.string.switch_to_earphone_mode))
         .setEndButtonText(context.getString(R.string.ok))
-        .setOnDismissListener(dialogInterface -> onDismissWithCallback(orientationListener, dialogInterface));
+        .setOnDismissListener(dialogInterface -> onDismissWithCallback(onDismissed, dialogInterface));
     putDialog(EARPHONE_MODE_DIALOG, dialog.show());
   }
 

@@ -29,7 +29,7 @@ import app.gaia.command.GaiaCommand;
 public class GaiaConnectTask extends BaseConnectTask implements PacketListener, Runnable {
     private GaiaTransport connectionType = GaiaTransport.UNKNOWN;
     private Handler timeoutHandler;
-    private final GaiaConnectStatus logger = new GaiaConnectStatus();
+    private final GaiaConnectStatus gaiaStatus = new GaiaConnectStatus();
 
     public GaiaConnectTask(BluetoothDevice device,
                            ConnectStatusHolder reporter) {
@@ -42,14 +42,14 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
     @Override
     public void onConnected() {
         // Set before finish() so the reported status carries the transport.
-        logger.setTransport(connectionType);
+        gaiaStatus.setTransport(connectionType);
         finish();
     }
 
     @Override
     protected void finish() {
         // Attached before super.finish() so the callback sees the final status.
-        reporter.setGaiaStatus(logger);
+        reporter.setGaiaStatus(gaiaStatus);
         super.finish();
     }
 
@@ -69,7 +69,7 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
         if (connectionState == 0) {
             DeviceManager.getInstance().setDeviceState(device, 1);
         } else if (connectionState == 3) {
-            logger.setError(connectionType + " disconnect");
+            gaiaStatus.setError(connectionType + " disconnect");
             finish();
         }
     }
@@ -108,21 +108,21 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
             }
             Log.d("ConnectGaia", "GaiaConnectionTask connect: " + connectionType);
         } else {
-            logger.setError("Device is null");
+            gaiaStatus.setError("Device is null");
             finish();
         }
     }
 
     @Override
     public void onLegacyEvent(GaiaError error) {
-        // The SPP error is kept in the logger before the retry. An error on any other transport
+        // The SPP error is kept in gaiaStatus before the retry. An error on any other transport
         // ends the task.
         if (connectionType == GaiaTransport.BT_SPP) {
             connectionType = GaiaTransport.BT_GAIA;
-            logger.setSppError(error);
+            gaiaStatus.setSppError(error);
             connect(); // retry over BT GAIA
         } else {
-            logger.setGaiaError(error);
+            gaiaStatus.setGaiaError(error);
             finish();
         }
     }
@@ -146,7 +146,7 @@ public class GaiaConnectTask extends BaseConnectTask implements PacketListener, 
     @Override
     public void run() {
         Log.d("ConnectGaia", "gaiaConnectTimeOut");
-        logger.setError("Time out");
+        gaiaStatus.setError("Time out");
 
         DeviceController link = GaiaProvider.getInstance().getLink();
         if (null != link && link.isConnected()) {
