@@ -170,8 +170,8 @@ public final class GaiaProvider implements PacketListener, GaiaDevice {
             }
 
             @Override
-            public void onPacketReceived(Message rawMessage, GaiaPacket2 gaiaPacket, int vendorId) {
-                GaiaProvider.this.onPacketReceived(rawMessage, gaiaPacket, vendorId);
+            public void onPacketReceived(Message rawMessage, GaiaPacket2 gaiaPacket, int commandId) {
+                GaiaProvider.this.onPacketReceived(rawMessage, gaiaPacket, commandId);
             }
 
             @Override
@@ -243,10 +243,10 @@ public final class GaiaProvider implements PacketListener, GaiaDevice {
     }
 
     @Override
-    public void onPacketReceived(Message rawMessage, GaiaPacket2 gaiaPacket, int vendorId) {
-        Log.d("GaiaProvider", "onPacketReceived " + vendorId);
+    public void onPacketReceived(Message rawMessage, GaiaPacket2 gaiaPacket, int commandId) {
+        Log.d("GaiaProvider", "onPacketReceived " + commandId);
         for (PacketListener messageListener : listeners) {
-            messageListener.onPacketReceived(rawMessage, gaiaPacket, vendorId);
+            messageListener.onPacketReceived(rawMessage, gaiaPacket, commandId);
         }
     }
 
@@ -289,8 +289,8 @@ public final class GaiaProvider implements PacketListener, GaiaDevice {
     }
 
     @Override
-    public void sendPacket(int eventId, byte... payload) {
-        activeProcessor.sendPacket(eventId, payload);
+    public void sendPacket(int command, byte... payload) {
+        activeProcessor.sendPacket(command, payload);
     }
 
     @Override

@@ -57,10 +57,10 @@ public class PersonalFragment extends BaseActionBarFragment implements ValueCall
         }
 
         @Override
-        public void onPacketReceived(Message msg, GaiaPacket2 packet, int event) {
-            // Only event 771 is handled. It re-checks the active-ear subscription, which is a
+        public void onPacketReceived(Message msg, GaiaPacket2 packet, int commandId) {
+            // Only command 771 is handled. It re-checks the active-ear subscription, which is a
             // no-op once registered.
-            if (event == 771) {
+            if (commandId == 771) {
                 observeActiveEar();
             }
         }

@@ -37,12 +37,12 @@ public class SettingsFragment extends ResetSettingsFragment {
     private SettingsSpinnerItemView networkModeView;
 
     /**
-     * Only vendor id 771 triggers a visibility refresh; other packets are ignored.
+     * Only command id 771 triggers a visibility refresh; other packets are ignored.
      */
     private final EmptyPacketListener messageListener = new EmptyPacketListener() {
         @Override
-        public void onPacketReceived(Message rawMessage, GaiaPacket2 gaiaPacket, int vendorId) {
-            switch (vendorId) {
+        public void onPacketReceived(Message rawMessage, GaiaPacket2 gaiaPacket, int commandId) {
+            switch (commandId) {
                 case 771:
                     refreshVisibility();
                     break;
