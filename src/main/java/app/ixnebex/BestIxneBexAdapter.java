@@ -26,11 +26,11 @@ public class BestIxneBexAdapter extends RecyclerView.Adapter<BestIxneBexViewHold
 
     @Override
     public void onBindViewHolder(BestIxneBexViewHolder holder, int position) {
-        // getPoint is passed straight on as an ARGB background color.
+        // getColor is passed straight on as an ARGB background color.
         BestIxneBexItem item = items.get(position);
 
         // set item color
-        holder.setItemColor(item.getPoint());
+        holder.setItemColor(item.getColor());
 
         // set selection arm
         holder.setArmVisible(item.isSelected());

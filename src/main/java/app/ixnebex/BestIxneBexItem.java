@@ -4,10 +4,10 @@ import ui.touch.IndexedPoint;
 
 public class BestIxneBexItem extends IndexedPoint {
 
-    private int point;
+    private int color;
 
-    public int getPoint() {
-        return point;
+    public int getColor() {
+        return color;
     }
 
     private boolean selected;
@@ -17,18 +17,18 @@ public class BestIxneBexItem extends IndexedPoint {
     }
 
     /**
-     * Placeholder with column, row, index, x and y all -1; point stays 0 and selected false.
+     * Placeholder with column, row, index, x and y all -1; color stays 0 and selected false.
      */
     public static BestIxneBexItem empty() {
         return new BestIxneBexItem(-1, -1, -1, -1.0F, -1.0F);
     }
 
     /**
-     * p is used by the adapter as the cell's background color.
+     * color is used by the adapter as the cell's background color.
      */
-    public BestIxneBexItem(int column, int row, int index, float x, float y, int p, boolean selected) {
+    public BestIxneBexItem(int column, int row, int index, float x, float y, int color, boolean selected) {
         super(column, row, index, x, y);
-        point = p;
+        this.color = color;
         this.selected = selected;
     }
 
