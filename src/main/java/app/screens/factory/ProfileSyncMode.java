@@ -14,70 +14,70 @@ public enum ProfileSyncMode {
     ACTUAL {
         @Override
         public void setPersonalProfile(int value) {
-            DeviceSetting crs6 = DeviceSetting.T_COIL_ENABLE_STATUS;
-            boolean crs6Enabled = crs6.isEnabled();
-            DeviceSetting app = DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS;
+            DeviceSetting tCoil = DeviceSetting.T_COIL_ENABLE_STATUS;
+            boolean tCoilEnabled = tCoil.isEnabled();
+            DeviceSetting personalHearing = DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS;
             // Picking the profile that is already active while only personal hearing is on
             // switches personal hearing off, acting as a toggle.
-            if (app.isEnabled()) {
-                DeviceSetting settings = DeviceSetting.PERSONAL_HEARING_PROFILE;
-                int curValue = settings.getStoredValue();
-                if (crs6Enabled) {
-                    if (curValue != value) {
-                        PropertyProvider.applyValue(settings, value);
+            if (personalHearing.isEnabled()) {
+                DeviceSetting profile = DeviceSetting.PERSONAL_HEARING_PROFILE;
+                int currentProfile = profile.getStoredValue();
+                if (tCoilEnabled) {
+                    if (currentProfile != value) {
+                        PropertyProvider.applyValue(profile, value);
                     }
                     // The profile is written before T-coil is switched off; LEGACY does these the
                     // other way round.
-                    PropertyProvider.applyValue(crs6, 0);
-                } else if (curValue != value) {
-                    PropertyProvider.applyValue(settings, value);
+                    PropertyProvider.applyValue(tCoil, 0);
+                } else if (currentProfile != value) {
+                    PropertyProvider.applyValue(profile, value);
                 } else {
-                    PropertyProvider.applyValue(app, 0);
+                    PropertyProvider.applyValue(personalHearing, 0);
                 }
             } else {
                 // The profile is written first. If T-coil was on, only T-coil is switched off and
                 // personal hearing stays off.
                 PropertyProvider.applyValue(DeviceSetting.PERSONAL_HEARING_PROFILE, value);
-                if (crs6Enabled) {
-                    PropertyProvider.applyValue(crs6, 0);
+                if (tCoilEnabled) {
+                    PropertyProvider.applyValue(tCoil, 0);
                 } else {
-                    PropertyProvider.applyValue(app, 1);
+                    PropertyProvider.applyValue(personalHearing, 1);
                 }
             }
         }
 
         @Override
         public void setTCoilProfile(int value) {
-            DeviceSetting crs6 = DeviceSetting.T_COIL_ENABLE_STATUS;
-            boolean crs6Enabled = crs6.isEnabled();
-            DeviceSetting app = DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS;
-            boolean appEnabled = app.isEnabled();
-            DeviceSetting settings = DeviceSetting.T_COIL_PROFILE;
-            int curValue = settings.getStoredValue();
+            DeviceSetting tCoil = DeviceSetting.T_COIL_ENABLE_STATUS;
+            boolean tCoilEnabled = tCoil.isEnabled();
+            DeviceSetting personalHearing = DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS;
+            boolean personalHearingEnabled = personalHearing.isEnabled();
+            DeviceSetting profile = DeviceSetting.T_COIL_PROFILE;
+            int currentProfile = profile.getStoredValue();
             // Picking the same T-coil profile while both are on switches personal hearing off and
             // leaves T-coil on.
-            if (appEnabled) {
-                if (crs6Enabled) {
-                    if (curValue != value) {
-                        PropertyProvider.applyValue(settings, value);
+            if (personalHearingEnabled) {
+                if (tCoilEnabled) {
+                    if (currentProfile != value) {
+                        PropertyProvider.applyValue(profile, value);
                     } else {
-                        PropertyProvider.applyValue(app, 0);
+                        PropertyProvider.applyValue(personalHearing, 0);
                     }
                 } else {
-                    if (curValue != value) {
-                        PropertyProvider.applyValue(settings, value);
+                    if (currentProfile != value) {
+                        PropertyProvider.applyValue(profile, value);
                     }
-                    PropertyProvider.applyValue(crs6, 1);
+                    PropertyProvider.applyValue(tCoil, 1);
                 }
             } else {
-                if (curValue != value) {
-                    PropertyProvider.applyValue(settings, value);
+                if (currentProfile != value) {
+                    PropertyProvider.applyValue(profile, value);
                 }
                 // If T-coil is already on, personal hearing is switched on instead of T-coil.
-                if (crs6Enabled) {
-                    PropertyProvider.applyValue(app, 1);
+                if (tCoilEnabled) {
+                    PropertyProvider.applyValue(personalHearing, 1);
                 } else {
-                    PropertyProvider.applyValue(crs6, 1);
+                    PropertyProvider.applyValue(tCoil, 1);
                 }
             }
         }
@@ -85,53 +85,53 @@ public enum ProfileSyncMode {
     LEGACY {
         @Override
         public void setPersonalProfile(int value) {
-            DeviceSetting crs6 = DeviceSetting.T_COIL_ENABLE_STATUS;
-            boolean crs6Enabled = crs6.isEnabled();
-            DeviceSetting app = DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS;
-            if (app.isEnabled()) {
-                DeviceSetting settings = DeviceSetting.PERSONAL_HEARING_PROFILE;
-                int curValue = settings.getStoredValue();
-                if (crs6Enabled) {
+            DeviceSetting tCoil = DeviceSetting.T_COIL_ENABLE_STATUS;
+            boolean tCoilEnabled = tCoil.isEnabled();
+            DeviceSetting personalHearing = DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS;
+            if (personalHearing.isEnabled()) {
+                DeviceSetting profile = DeviceSetting.PERSONAL_HEARING_PROFILE;
+                int currentProfile = profile.getStoredValue();
+                if (tCoilEnabled) {
                     // In this mode T-coil is switched off before the profile is written.
-                    PropertyProvider.applyValue(crs6, 0);
-                    if (curValue != value) {
-                        PropertyProvider.applyValue(settings, value);
+                    PropertyProvider.applyValue(tCoil, 0);
+                    if (currentProfile != value) {
+                        PropertyProvider.applyValue(profile, value);
                     }
-                } else if (curValue != value) {
-                    PropertyProvider.applyValue(settings, value);
+                } else if (currentProfile != value) {
+                    PropertyProvider.applyValue(profile, value);
                 } else {
-                    PropertyProvider.applyValue(app, 0);
+                    PropertyProvider.applyValue(personalHearing, 0);
                 }
             } else {
                 // Personal hearing is enabled before the profile is written, and T-coil is left as
                 // it is.
-                PropertyProvider.applyValue(app, 1);
+                PropertyProvider.applyValue(personalHearing, 1);
                 PropertyProvider.applyValue(DeviceSetting.PERSONAL_HEARING_PROFILE, value);
             }
         }
 
         @Override
         public void setTCoilProfile(int value) {
-            DeviceSetting crs6 = DeviceSetting.T_COIL_ENABLE_STATUS;
-            boolean crs6Enabled = crs6.isEnabled();
-            DeviceSetting app = DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS;
-            DeviceSetting settings = DeviceSetting.T_COIL_PROFILE;
-            int curValue = settings.getStoredValue();
+            DeviceSetting tCoil = DeviceSetting.T_COIL_ENABLE_STATUS;
+            boolean tCoilEnabled = tCoil.isEnabled();
+            DeviceSetting personalHearing = DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS;
+            DeviceSetting profile = DeviceSetting.T_COIL_PROFILE;
+            int currentProfile = profile.getStoredValue();
             // An unchanged value switches personal hearing off, even if it was already off.
-            if (crs6Enabled) {
-                if (curValue != value) {
-                    PropertyProvider.applyValue(settings, value);
+            if (tCoilEnabled) {
+                if (currentProfile != value) {
+                    PropertyProvider.applyValue(profile, value);
                 } else {
-                    PropertyProvider.applyValue(app, 0);
+                    PropertyProvider.applyValue(personalHearing, 0);
                 }
             } else {
                 // Flags are set before the profile value is written here, unlike ACTUAL.
-                if (!app.isEnabled()) {
-                    PropertyProvider.applyValue(app, 1);
+                if (!personalHearing.isEnabled()) {
+                    PropertyProvider.applyValue(personalHearing, 1);
                 }
-                PropertyProvider.applyValue(crs6, 1);
-                if (curValue != value) {
-                    PropertyProvider.applyValue(settings, value);
+                PropertyProvider.applyValue(tCoil, 1);
+                if (currentProfile != value) {
+                    PropertyProvider.applyValue(profile, value);
                 }
             }
         }
