@@ -50,17 +50,13 @@ public enum HearingMode {
     private final int typeId;
     private final boolean extended;
 
-    /**
-     * The parameter names do not match the fields: main is stored as type, addition as slot, index
-     * as channel, and subIndex as index.
-     */
-    HearingMode(int value, boolean extended, int main, int addition, int index, int subIndex) {
+    HearingMode(int value, boolean extended, int typeId, int slot, int channel, int index) {
         this.value = value;
         this.extended = extended;
-        this.typeId = main;
-        this.slot = addition;
-        this.channel = index;
-        this.index = subIndex;
+        this.typeId = typeId;
+        this.slot = slot;
+        this.channel = channel;
+        this.index = index;
     }
 
     public int getValue() {
