@@ -155,7 +155,7 @@ public class CallContentPanel extends ControlPanel {
     }
 
     @Override
-    protected void unregisterSettings(PropertyProvider listener) {
+    protected void unregisterSettings(PropertyProvider provider) {
         PropertyProvider.getInstance().removeListener(EASY_LISTEN_SPEECH_STRETCH_LVL, stretchListener);
         PropertyProvider.getInstance().removeListener(EASY_LISTEN_NO_SCO, noScoListener);
     }

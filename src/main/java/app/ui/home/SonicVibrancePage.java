@@ -19,8 +19,8 @@ import app.home.SpeakerModePanel;
  * vibrance control with its own animation while it is enabled.
  */
 public class SonicVibrancePage extends SpeakerModePanel {
-    private HorizontalSeekBarControlView volumeSeekBar;
-    private LottieAnimationView animationView2;
+    private HorizontalSeekBarControlView sonicVibranceSeekBar;
+    private LottieAnimationView sonicVibranceAnimationView;
 
     /**
      * @param mainRef parent scroll view
@@ -38,20 +38,20 @@ public class SonicVibrancePage extends SpeakerModePanel {
      * when off, only increase, so the bar acts as a two-position switch.
      */
     private void onEnableStatusChanged(int enableStatus) {
-        volumeSeekBar.setValue(enableStatus, true);
+        sonicVibranceSeekBar.setValue(enableStatus, true);
         if (DeviceSetting.isOnValue(enableStatus)) {
             updateSeekBar(enableStatus, true, true, false);
-            animationView2.playAnimation();
+            sonicVibranceAnimationView.playAnimation();
         } else {
             updateSeekBar(enableStatus, true, false, true);
-            animationView2.cancelAnimation();
+            sonicVibranceAnimationView.cancelAnimation();
         }
     }
 
-    private void updateSeekBar(int value, boolean visible, boolean decreaseButtonEnabled, boolean increaseButtonEnabled) {
-        volumeSeekBar.setValue(value, visible);
-        volumeSeekBar.setDecreaseButtonEnabled(decreaseButtonEnabled);
-        volumeSeekBar.setIncreaseButtonEnabled(increaseButtonEnabled);
+    private void updateSeekBar(int value, boolean animate, boolean decreaseButtonEnabled, boolean increaseButtonEnabled) {
+        sonicVibranceSeekBar.setValue(value, animate);
+        sonicVibranceSeekBar.setDecreaseButtonEnabled(decreaseButtonEnabled);
+        sonicVibranceSeekBar.setIncreaseButtonEnabled(increaseButtonEnabled);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class SonicVibrancePage extends SpeakerModePanel {
         this.descriptionView.setText(resources.getString(R.string.extract_cables_from_neck_speaker));
 
         seekBar.setVisibility(View.VISIBLE);
-        volumeSeekBar.setVisibility(View.GONE);
+        sonicVibranceSeekBar.setVisibility(View.GONE);
 
         animationView.setVisibility(View.VISIBLE);
-        animationView2.setVisibility(View.GONE);
+        sonicVibranceAnimationView.setVisibility(View.GONE);
     }
 
     @Override
@@ -78,32 +78,32 @@ public class SonicVibrancePage extends SpeakerModePanel {
         this.descriptionView.setText(resources.getString(R.string.activate_personal_hearing_amplification));
 
         seekBar.setVisibility(View.GONE);
-        volumeSeekBar.setVisibility(View.VISIBLE);
+        sonicVibranceSeekBar.setVisibility(View.VISIBLE);
 
         animationView.setVisibility(View.GONE);
-        animationView2.setVisibility(View.VISIBLE);
+        sonicVibranceAnimationView.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void bindViews(final LockableScrollView mainRef) {
         super.bindViews(mainRef);
 
-        animationView2 = mainRef.findViewById(R.id.main_home_sonic_vibrance_animation_view);
-        volumeSeekBar = mainRef.findViewById(R.id.main_sonic_vibrance_control);
-        volumeSeekBar.setScrollStateListener(mainRef);
-        volumeSeekBar.initialize();
+        sonicVibranceAnimationView = mainRef.findViewById(R.id.main_home_sonic_vibrance_animation_view);
+        sonicVibranceSeekBar = mainRef.findViewById(R.id.main_sonic_vibrance_control);
+        sonicVibranceSeekBar.setScrollStateListener(mainRef);
+        sonicVibranceSeekBar.initialize();
         // Syncs to the stored status before the change listener is attached, so this setup cannot
         // call onSeekValueChanged.
         onEnableStatusChanged(DeviceSetting.SONIC_VIBRANCE_ENABLE_STATUS.getStoredValue());
-        volumeSeekBar.setValueChangeListener(SonicVibrancePage::onSeekValueChanged);
+        sonicVibranceSeekBar.setValueChangeListener(SonicVibrancePage::onSeekValueChanged);
     }
 
     private final ValueListener sonicVibranceListener;
 
     @Override
-    protected void unregisterSettings(PropertyProvider v) {
-        super.unregisterSettings(v);
-        v.removeListener(DeviceSetting.SONIC_VIBRANCE_ENABLE_STATUS, sonicVibranceListener);
+    protected void unregisterSettings(PropertyProvider provider) {
+        super.unregisterSettings(provider);
+        provider.removeListener(DeviceSetting.SONIC_VIBRANCE_ENABLE_STATUS, sonicVibranceListener);
     }
 
     @Override

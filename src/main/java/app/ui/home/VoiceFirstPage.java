@@ -74,7 +74,7 @@ public class VoiceFirstPage extends ControlPanel {
     }
 
     @Override
-    protected void unregisterSettings(PropertyProvider v) {
+    protected void unregisterSettings(PropertyProvider provider) {
         PropertyProvider.getInstance().removeListener(DeviceSetting.VOICE_FIRST_EFFECTS_LVL, levelListener);
     }
 
