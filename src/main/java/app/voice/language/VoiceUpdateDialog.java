@@ -104,26 +104,26 @@ public class VoiceUpdateDialog implements UpdateCallback, UpdateListener, Runnab
         }
     }
 
-    private void updateProgress(float perCent) {
+    private void updateProgress(float fraction) {
         // Drops values that go backwards or exceed 1. For example, 0.5 arriving after 0.7 is
         // ignored, so late reports cannot move the bar back.
-        if (perCent < progress || perCent > 1) return;
-        progress = perCent;
-        progressCircle.setProgress(perCent);
+        if (fraction < progress || fraction > 1) return;
+        progress = fraction;
+        progressCircle.setProgress(fraction);
         progressText.setText(
                 String.format(
                         getResources().getString(R.string.percentage_text_pattern),
-                        Math.round(perCent * 100)
+                        Math.round(fraction * 100)
                 ));
     }
 
-    private void showError(int errorCode, String localPath) {
+    private void showError(int errorCode, String message) {
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setOnClickListener(this::onRetryClick);
         titleView.setText(UpdateState.FAIL.getMessage(getResources()));
         messageView.setVisibility(View.VISIBLE);
-        // Shown as "(code) path", for example "(5) " followed by the path.
-        messageView.setText("(" + errorCode + ") " + localPath);
+        // Shown as "(code) message", for example "(5) " followed by the message.
+        messageView.setText("(" + errorCode + ") " + message);
     }
 
     /**
