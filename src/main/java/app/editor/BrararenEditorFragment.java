@@ -123,11 +123,11 @@ public abstract class BrararenEditorFragment extends TextInputFragment {
     setNameWatcherEnabled(false);
   }
 
-  private void onBaseChanged(boolean b) {
-    Log.d("Brararen", "baseOnChanged: " + b);
-    // b is true when the table differs from its base values, which ends saved state.
-    inSavedState = !b;
-    applyButton.setText(getString(b ? R.string.save_and_apply : R.string.apply));
+  private void onBaseChanged(boolean changed) {
+    Log.d("Brararen", "baseOnChanged: " + changed);
+    // changed is true when the table differs from its base values, which ends saved state.
+    inSavedState = !changed;
+    applyButton.setText(getString(changed ? R.string.save_and_apply : R.string.apply));
     // Save stays locked while nothing changed or while any value is missing.
     saveButton.setLocked(inSavedState || !brararenTable.isValuesAvailable());
   }

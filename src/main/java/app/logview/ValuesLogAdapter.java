@@ -35,11 +35,11 @@ public class ValuesLogAdapter extends RecyclerView.Adapter<ValuesLogViewHolder> 
     }
 
     private static String formatPoint(TntEarHolder ear) {
-        final int f = ear.getFrequency();
-        final int s = ear.getSharpness();
+        final int frequency = ear.getFrequency();
+        final int sharpness = ear.getSharpness();
         // Frequency 5 and sharpness 2 render as "(5; 2) [n]", where n is
         // TntController.encodeIndex(5, 2).
-        return "("+ f +"; "+ s +") ["+ TntController.encodeIndex(f, s) +"]";
+        return "("+ frequency +"; "+ sharpness +") ["+ TntController.encodeIndex(frequency, sharpness) +"]";
     }
 
     @Override

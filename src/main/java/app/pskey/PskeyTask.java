@@ -93,12 +93,12 @@ public abstract class PskeyTask {
     protected static short[] toShortArray(byte[] bytes) {
         // For example, 5 bytes give 2 shorts, from bytes 1–2 and 3–4. With an even length the last
         // byte is dropped, and 0 or 1 bytes give an empty array.
-        short[] doubles = new short[(bytes.length - 1) / 2];
-        for (int i = 0; i < doubles.length; i++) {
+        short[] values = new short[(bytes.length - 1) / 2];
+        for (int i = 0; i < values.length; i++) {
             final int offset = 2 * i + 1;
-            doubles[i] = (short) Utils.combineBytes(bytes[offset], bytes[offset + 1]);
+            values[i] = (short) Utils.combineBytes(bytes[offset], bytes[offset + 1]);
         }
-        return doubles;
+        return values;
     }
 
     public interface OnFinishedListener {

@@ -51,10 +51,10 @@ public class BitUtils
 
     public static byte setBit(byte value, int bitIndex, int bitValue)
     {
-        int z = 1 << bitIndex;
+        int mask = 1 << bitIndex;
         // Any nonzero bitValue sets the bit, e.g. setBit(5, 1, 1) gives 7 and setBit(7, 0, 0)
         // gives 6.
-        return (bitValue == 0) ? (byte) (value & ~z) : (byte) (value | z);
+        return (bitValue == 0) ? (byte) (value & ~mask) : (byte) (value | mask);
     }
 
 

@@ -203,12 +203,12 @@ class LanguageListRequest implements Runnable {
                             int expectedLength = langResponse.length() / 2;
                             LanguageListBuilder builder = new LanguageListBuilder(expectedLength);
                             for (int i = 0; i < expectedLength; i++) {
-                                String id2 = langResponse.substring(i * 2, i * 2 + 2);
-                                if (shouldAddDummy && "fr".equals(id2)){
+                                String code = langResponse.substring(i * 2, i * 2 + 2);
+                                if (shouldAddDummy && "fr".equals(code)){
                                     Log.d("VoiceLang", "add dummy");
                                     builder.addDummy();
                                 } else {
-                                    builder.addCode(id2);
+                                    builder.addCode(code);
                                 }
                             }
                             // Over low energy, the device type's voice languages are added when
