@@ -113,9 +113,9 @@ public class MainNavigator implements NavigationBarView.OnItemSelectedListener {
      * Registers itself as the bar's listener. syncSelectedItem relies on detaching and reattaching
      * this same instance.
      */
-    public MainNavigator(FragmentManager manager, BottomNavigationView buttomNavigation){
+    public MainNavigator(FragmentManager manager, BottomNavigationView bottomNavigation){
         fragmentManager = manager;
-        bottomNavigation = buttomNavigation;
+        this.bottomNavigation = bottomNavigation;
         bottomNavigation.setOnItemSelectedListener(this);
     }
 

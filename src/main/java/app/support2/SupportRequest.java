@@ -82,8 +82,8 @@ public class SupportRequest {
      * until the battery packet and the voice language list arrive, or until disconnect. Without a
      * connection the report is sent immediately with app settings and user info only.
      */
-    public SupportRequest(final Context context, SupportUserInfoModel user_info, MatrixTarget callback1) {
-        callback = callback1;
+    public SupportRequest(final Context context, SupportUserInfoModel user_info, MatrixTarget callback) {
+        this.callback = callback;
         request = new RequestSupportModel();
         request.setOs("android");
         request.setOsVersion(Build.VERSION.RELEASE);
