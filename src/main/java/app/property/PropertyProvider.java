@@ -754,13 +754,13 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                     // The high nibble is the number of steps and the low nibble is the maximum.
                     // For example, 0x5A gives steps 5, max 10, min 6. A maximum of 0 is read as
                     // 15.
-                    int gapValue = (payload5[4] & 0xf0) >> 4;
+                    int steps = (payload5[4] & 0xf0) >> 4;
                     int maxValue = payload5[4] & 0xf;
                     if (maxValue <= 0) {
                         maxValue = 15;
                     }
-                    int minValue = maxValue - gapValue + 1;
-                    Log.d(TAG, minValue + " - " + maxValue + "; steps = " + gapValue);
+                    int minValue = maxValue - steps + 1;
+                    Log.d(TAG, minValue + " - " + maxValue + "; steps = " + steps);
                     List<StateUpdate> values = new ArrayList<>(2);
                     values.add(new StateUpdate(DeviceSetting.PERSONAL_HEARING_VOLUME_MIN_VALUE, minValue));
                     values.add(new StateUpdate(DeviceSetting.PERSONAL_HEARING_VOLUME_MAX_VALUE, maxValue));

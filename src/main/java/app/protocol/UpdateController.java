@@ -427,10 +427,10 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
     private void setUpdateState(UpdateState state) {
         if (this.state != state) {
             Log.d(OtaUpdateReporter.TAG, "setUpdateState: " + this.state + " -> " + state);
-            UpdateState temp = this.state;
+            UpdateState previous = this.state;
             this.state = state;
             for (UpdateCallback listener : stateListeners) {
-                listener.onStateChanged(temp, this.state);
+                listener.onStateChanged(previous, this.state);
             }
         }
     }
@@ -541,9 +541,9 @@ public class UpdateController implements DownloadListener, app.update2.UpdateCal
             params.put("ver", appVersions.getBootloaderVersion());
         }
 
-        String serialNumv = JaldeVanApplication.getDataHub().getConnectedDeviceSerial();
-        if (serialNumv != null) {
-            params.put("serial", serialNumv);
+        String serialNumber = JaldeVanApplication.getDataHub().getConnectedDeviceSerial();
+        if (serialNumber != null) {
+            params.put("serial", serialNumber);
         }
 
         params.put("app", "3.3.5");

@@ -275,9 +275,9 @@ public class RecalcManager {
                                 activity.finishAffinity();
                             } else {
                                 AnalyticsTracker.powerOff();
-                                final MainActivity activity1 = JaldeVanApplication.getInstance().getMainActivity();
-                                if (activity1 != null) {
-                                    activity1.getDialogManager().showTurnOnDialog(activity1);
+                                final MainActivity currentActivity = JaldeVanApplication.getInstance().getMainActivity();
+                                if (currentActivity != null) {
+                                    currentActivity.getDialogManager().showTurnOnDialog(currentActivity);
                                 }
                             }
                             // onTriggered runs only in the power-off branch and only with

@@ -60,7 +60,7 @@ public abstract class TextInputFragment extends BaseActionBarFragment
         }
     }
 
-    private void applyHeadsetSelection(ButtonOptionBinder binder, Brararen option, View.OnClickListener listener, Integer soundType)
+    private void applyHeadsetSelection(ButtonOptionBinder binder, Brararen option, View.OnClickListener listener, Integer headsetType)
     {
         Integer selectedOption = binder.getSelectedOption();
         // No selection is stored as 0.
@@ -70,7 +70,7 @@ public abstract class TextInputFragment extends BaseActionBarFragment
         if (host != null)
         {
             // The option is shown with the headset type the dialog returned.
-            BrararenSelection selection = new BrararenSelection(option, soundType);
+            BrararenSelection selection = new BrararenSelection(option, headsetType);
             host.getBrararenController().setPreparedBrararen(selection, listener);
         }
     }

@@ -343,8 +343,8 @@ public class BleService implements DeviceController {
                 if (packet.getStatus() == EarState.SUCCESS) {
                     CRC32 crc = new CRC32();
                     crc.update(image);
-                    long id = crc.getValue();
-                    sendUpgrade(SYNC_REQ, (byte) (id >> 24), (byte) (id >> 16), (byte) (id >> 8), (byte) id);
+                    long checksum = crc.getValue();
+                    sendUpgrade(SYNC_REQ, (byte) (checksum >> 24), (byte) (checksum >> 16), (byte) (checksum >> 8), (byte) checksum);
                 } else {
                     failUpgrade(packet.getStatus() == null ? -1 : packet.getStatus().getCode(), "Upgrade not supported");
                 }

@@ -56,10 +56,10 @@ public abstract class CheckableSpinnerAdapter<T> extends ArrayAdapter<T>
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent)
     {
-        View redView = super.getDropDownView(position, convertView, parent);
-        if (redView instanceof TextView)
+        View rowView = super.getDropDownView(position, convertView, parent);
+        if (rowView instanceof TextView)
         {
-            TextView textView = (TextView) redView;
+            TextView textView = (TextView) rowView;
             // The done icon takes precedence over any custom icon.
             if (isDoneItem(position))
             {
@@ -81,6 +81,6 @@ public abstract class CheckableSpinnerAdapter<T> extends ArrayAdapter<T>
                 }
             }
         }
-        return redView;
+        return rowView;
     }
 }
