@@ -18,7 +18,7 @@ import app.seekbar.dot.DotPosition;
 
 public class TntVolumeControl extends SliderPanel {
 
-    private ValueListener volumeListener;
+    private ValueListener desiredStateListener;
 
     @Override
     protected void bindSlider() {
@@ -26,9 +26,9 @@ public class TntVolumeControl extends SliderPanel {
         slider.setDotPositions(DotPosition.MIDDLE);
 
         // The listener is kept in a field so unregisterListener can remove the same instance.
-        volumeListener = this::onDesiredStateChanged;
+        desiredStateListener = this::onDesiredStateChanged;
         PropertyProvider.getInstance().addListener(
-                DeviceSetting.TNT_DESIRED_ENABLE_STATE, volumeListener);
+                DeviceSetting.TNT_DESIRED_ENABLE_STATE, desiredStateListener);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TntVolumeControl extends SliderPanel {
     @Override
     protected void unregisterListener() {
         super.unregisterListener();
-        PropertyProvider.getInstance().removeListener(DeviceSetting.TNT_DESIRED_ENABLE_STATE, volumeListener);
+        PropertyProvider.getInstance().removeListener(DeviceSetting.TNT_DESIRED_ENABLE_STATE, desiredStateListener);
     }
 
     @Override

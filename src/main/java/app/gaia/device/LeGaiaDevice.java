@@ -19,8 +19,8 @@ public class LeGaiaDevice extends GaiaProtocolBase implements GaiaDevice {
 
     private final DeviceController link;
 
-    public LeGaiaDevice(GaiaTransport link, DeviceController deviceLink) {
-        super(link);
+    public LeGaiaDevice(GaiaTransport transport, DeviceController deviceLink) {
+        super(transport);
         this.link = deviceLink;
         initialize();
     }
