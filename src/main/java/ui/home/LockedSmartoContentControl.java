@@ -25,9 +25,9 @@ public class LockedSmartoContentControl extends SmartoContentControl {
 
     // Locked: always shows the minimum volume
     @Override
-    protected void showVolume(int t, boolean personalHearingEnable, boolean hearingAmpSettingEnable, boolean tntEnable) {
+    protected void showVolume(int volume, boolean smooth, boolean showDecrease, boolean showIncrease) {
         // Only the volume is pinned; the three flags pass through unchanged.
-        super.showVolume(seekBar.getMinValue(), personalHearingEnable, hearingAmpSettingEnable, tntEnable);
+        super.showVolume(seekBar.getMinValue(), smooth, showDecrease, showIncrease);
     }
 
 }
