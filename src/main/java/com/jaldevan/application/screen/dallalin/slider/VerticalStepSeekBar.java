@@ -270,8 +270,8 @@ public class VerticalStepSeekBar extends RelativeLayout {
 		this.actionListener = actionListener;
 	}
 
-	public void setLabelText(CharSequence valueText) {
-		titleText.setText(valueText);
+	public void setLabelText(CharSequence labelText) {
+		titleText.setText(labelText);
 	}
 
 	public void setScrollDisabler(ScrollDisabler scrollDisabler) {
