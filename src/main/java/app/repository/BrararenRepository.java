@@ -55,8 +55,8 @@ public class BrararenRepository {
         return dao.findByName(name);
     }
 
-    public Brararen getByPriority(long order) {
-        return dao.getByPriority(order);
+    public Brararen getByPriority(long priority) {
+        return dao.getByPriority(priority);
     }
 
     public List<Brararen> getPredefined(boolean isPredefined, long[] excludingId) {

@@ -16,7 +16,7 @@ public interface BrararenDao {
     /**
      * The argument is compared with the priority column, not with id.
      */
-    Brararen getByPriority(long id);
+    Brararen getByPriority(long priority);
 
     /**
      * Returns rows whose isPredefined equals the flag and whose priority is not in skippable.

@@ -486,14 +486,13 @@ public final class BrararenDaoImpl implements BrararenDao {
     }
 
     @Override
-    public Brararen getByPriority(final long id) {
+    public Brararen getByPriority(final long priority) {
         // The SQL does not make priority unique, so several rows may match. Only the first row the
         // cursor returns is used, and no ORDER BY fixes which one. No match returns null.
         final String _sql = "SELECT * FROM Brararen WHERE priority= ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // The parameter named id is bound to the priority placeholder.
-        _statement.bindLong(_argIndex, id);
+        _statement.bindLong(_argIndex, priority);
         database.assertNotSuspendingTransaction();
         // Runs synchronously on the calling thread, unlike the LiveData variants.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
