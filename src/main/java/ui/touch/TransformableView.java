@@ -8,9 +8,9 @@ import app.state2.ValueSeekBar;
 
 public interface TransformableView<V extends TouchPoint> extends SeekBarButtons, ValueSeekBar {
     /**
-     * Argument order is left, bottom, right, top.
+     * Argument order is the current x and y, then the saved x and y.
      */
-    void setBounds(float trackLeft, float trackBottom, float trackRight, float trackTop);
+    void setBounds(float currentX, float currentY, float savedX, float savedY);
 
     void reset();
 
@@ -18,7 +18,7 @@ public interface TransformableView<V extends TouchPoint> extends SeekBarButtons,
 
     boolean onTouchEvent(View view, MotionEvent event);
 
-    void moveTo(float x_position, float trackTop);
+    void moveTo(float x, float y);
 
     /**
      * The callback must use the same point type V as this view.
