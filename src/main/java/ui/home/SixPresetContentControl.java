@@ -24,7 +24,7 @@ import throttle.ThrottledAction;
  */
 public class SixPresetContentControl extends HomeContentControl {
 
-    private final ValueListener coilEnableListener = this::onMinChanged;
+    private final ValueListener coilEnableListener = this::onCoilEnableChanged;
     private final ValueListener coilProfileListener = this::onCoilProfileChanged;
     private final ValueListener tntEnableListener = this::setTinnitusMaskingVisibility;
     private ThrottledAction throttler;
@@ -157,7 +157,7 @@ public class SixPresetContentControl extends HomeContentControl {
     }
 
 
-    private void onMinChanged(int value) {
+    private void onCoilEnableChanged(int value) {
         // The T-coil enable value is reduced to on or off before it is applied.
         boolean coilEnabled = DeviceSetting.isOnValue(value);
         applyPersonalHearingState(coilEnabled);
@@ -194,13 +194,13 @@ public class SixPresetContentControl extends HomeContentControl {
         runThrottled(() -> sendPresetClick(index));
     }
 
-    private static void sendPresetSelect(int t) {
+    private static void sendCoilPresetSelect(int coilProfile) {
         // select TCOIL preset
-        ProfileSyncMode.forDevice().setTCoilProfile(t);
+        ProfileSyncMode.forDevice().setTCoilProfile(coilProfile);
     }
 
-    private void onExtraPresetClicked(int i, View view) {
-        runThrottled(() -> sendPresetSelect(i));
+    private void onExtraPresetClicked(int index, View view) {
+        runThrottled(() -> sendCoilPresetSelect(index));
     }
 
     @Override
