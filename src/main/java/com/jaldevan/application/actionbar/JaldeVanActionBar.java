@@ -155,10 +155,10 @@ public class JaldeVanActionBar extends FrameLayout implements ToggleListener {
         }
 
         @Override
-        public void onPacketReceived(Message message, GaiaPacket2 packet, int status) {
-            // Status 769 carries the signal level, 770 the battery level and 2163 the TNT state.
-            // Other statuses are ignored.
-            switch (status) {
+        public void onPacketReceived(Message message, GaiaPacket2 packet, int commandId) {
+            // Command 769 carries the signal level, 770 the battery level and 2163 the TNT state.
+            // Other commands are ignored.
+            switch (commandId) {
                 case 769: {
                     updateSignalLevel(packet);
                     break;

@@ -806,14 +806,14 @@ public class MainActivity
 		}
 
 		@Override
-		public void onPacketReceived(Message who, GaiaPacket2 packet, int vmMessage)
+		public void onPacketReceived(Message message, GaiaPacket2 packet, int commandId)
 		{
 			if(packet.getStatus() == EarState.INSUFFICIENT_RESOURCES)
 			{
-				dialogManager.showHeadsetErrorDialog(MainActivity.this, vmMessage);
+				dialogManager.showHeadsetErrorDialog(MainActivity.this, commandId);
 			}
 
-			if(vmMessage == 771)
+			if(commandId == 771)
 			{
 				updateController.checkUpdatesIfDue();
 				refreshActionBar();
@@ -843,7 +843,7 @@ public class MainActivity
 					navigator.goHome();
 				}
 			}
-			else if(awaitingSearch && vmMessage == 2104)
+			else if(awaitingSearch && commandId == 2104)
 			{
 				// Only the first 2104 after a disconnect or create is acted on.
 				awaitingSearch = false;
