@@ -44,8 +44,8 @@ public class TermsOfUseActivity extends LocalizedActivity implements TermsOfUseV
      * On success: clear the first-launch flag, open the main screen, and finish so Back does not
      * return here. Otherwise hand off to onConsentDenied.
      */
-    private void onConsentResult(boolean setupFirstLaunch) {
-        if (setupFirstLaunch) {
+    private void onConsentResult(boolean granted) {
+        if (granted) {
             if (AppPreferences.getInstance().isFirstLaunch()) {
                 AppPreferences.getInstance().setFirstLaunch(false);
             }
