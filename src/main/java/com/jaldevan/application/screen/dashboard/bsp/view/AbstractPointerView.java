@@ -205,8 +205,8 @@ public abstract class AbstractPointerView<T extends View, V extends TouchPoint> 
     }
 
     @Override
-    public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.applyAlpha(this, locked);
+    public void setLockedAlpha(float alpha) {
+        ViewAlphaHelper.applyAlpha(this, alpha);
     }
 
     @Override

@@ -48,7 +48,7 @@ public abstract class BaseMatrixView extends BspGridView {
     }
 
     @Override
-    public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.applyAlpha(this, locked);
+    public void setLockedAlpha(float alpha) {
+        ViewAlphaHelper.applyAlpha(this, alpha);
     }
 }

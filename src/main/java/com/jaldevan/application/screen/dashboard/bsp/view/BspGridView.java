@@ -518,7 +518,7 @@ public abstract class BspGridView extends AbstractPointerView<BspCursorView, Bes
     }
 
     @Override
-    public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.applyAlpha(this, locked);
+    public void setLockedAlpha(float alpha) {
+        ViewAlphaHelper.applyAlpha(this, alpha);
     }
 }

@@ -107,7 +107,7 @@ public class BspMatrix7x7View extends BaseMatrixView {
     }
 
     @Override
-    public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.applyAlpha(this, locked);
+    public void setLockedAlpha(float alpha) {
+        ViewAlphaHelper.applyAlpha(this, alpha);
     }
 }

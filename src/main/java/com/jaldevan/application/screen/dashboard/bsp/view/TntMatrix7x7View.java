@@ -62,7 +62,7 @@ public class TntMatrix7x7View extends BaseMatrixView {
     }
 
     @Override
-    public void setLockedAlpha(float locked) {
-        ViewAlphaHelper.applyAlpha(this, locked);
+    public void setLockedAlpha(float alpha) {
+        ViewAlphaHelper.applyAlpha(this, alpha);
     }
 }

@@ -36,7 +36,7 @@ public class VerticalSeekBarControlView extends SeekBarPanel {
    }
 
    @Override
-   public void setLockedAlpha(float value) {
-      ViewAlphaHelper.applyAlpha(this, value);
+   public void setLockedAlpha(float alpha) {
+      ViewAlphaHelper.applyAlpha(this, alpha);
    }
 }
