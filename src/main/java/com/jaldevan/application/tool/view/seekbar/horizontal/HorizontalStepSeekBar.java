@@ -40,24 +40,24 @@ public class HorizontalStepSeekBar extends SeekBarView {
    }
 
    @Override
-   protected void setDotMargin(FrameLayout.LayoutParams view, int dotMargin) {
+   protected void setDotMargin(FrameLayout.LayoutParams params, int dotMargin) {
       // Positions are already mirrored in RTL, so the dot is placed from the left edge like the
       // progress bar.
-      view.leftMargin = dotMargin;
+      params.leftMargin = dotMargin;
    }
 
    @Override
-   protected void setOuterMargin(FrameLayout.LayoutParams view, int viewMargin) {
-      view.setMarginStart(viewMargin);
-      view.setMarginEnd(viewMargin);
+   protected void setOuterMargin(FrameLayout.LayoutParams params, int viewMargin) {
+      params.setMarginStart(viewMargin);
+      params.setMarginEnd(viewMargin);
    }
 
    @Override
-   protected void setProgressMargins(FrameLayout.LayoutParams view, int progressSize, int viewMargin) {
-      view.width = progressSize;
+   protected void setProgressMargins(FrameLayout.LayoutParams params, int progressSize, int viewMargin) {
+      params.width = progressSize;
       // Uses leftMargin rather than the start margin, so this offset is measured from the left
       // edge in either layout direction.
-      view.leftMargin = viewMargin;
+      params.leftMargin = viewMargin;
    }
 
    @Override

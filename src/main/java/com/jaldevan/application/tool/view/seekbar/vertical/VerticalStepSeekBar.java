@@ -36,20 +36,20 @@ public class VerticalStepSeekBar extends SeekBarView {
    }
 
    @Override
-   protected void setDotMargin(FrameLayout.LayoutParams view, int dotMargin) {
-      view.topMargin = dotMargin;
+   protected void setDotMargin(FrameLayout.LayoutParams params, int dotMargin) {
+      params.topMargin = dotMargin;
    }
 
    @Override
-   protected void setOuterMargin(FrameLayout.LayoutParams view, int viewMargin) {
-      view.topMargin = viewMargin;
-      view.bottomMargin = viewMargin;
+   protected void setOuterMargin(FrameLayout.LayoutParams params, int viewMargin) {
+      params.topMargin = viewMargin;
+      params.bottomMargin = viewMargin;
    }
 
    @Override
-   protected void setProgressMargins(FrameLayout.LayoutParams view, int progressSize, int viewMargin) {
-      view.height = progressSize;
-      view.topMargin = viewMargin;
+   protected void setProgressMargins(FrameLayout.LayoutParams params, int progressSize, int viewMargin) {
+      params.height = progressSize;
+      params.topMargin = viewMargin;
    }
 
    @Override
