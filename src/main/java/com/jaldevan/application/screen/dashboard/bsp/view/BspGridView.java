@@ -160,7 +160,7 @@ public abstract class BspGridView extends AbstractPointerView<BspCursorView, Bes
 
     protected abstract Point indexToPoint(int index);
 
-    protected abstract int toIndex(int x, int y);
+    protected abstract int toIndex(int row, int column);
 
     /**
      * x is a fraction from the left and y a fraction from the bottom.
