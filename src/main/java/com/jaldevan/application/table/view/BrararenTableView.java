@@ -42,7 +42,7 @@ public class BrararenTableView extends BrararenRowBase {
      * A row that turns dirty marks the table dirty at once. A row that turns clean triggers a
      * recheck, so the table stays dirty while any row still is.
      */
-    private final BooleanCallback changeListener2 = new BooleanCallback() {
+    private final BooleanCallback rowChangeListener = new BooleanCallback() {
         @Override
         public void onToggle(boolean dirty) {
             if (!dirty) {
@@ -59,7 +59,7 @@ public class BrararenTableView extends BrararenRowBase {
      * One row without values makes the whole table unavailable. Reporting available requires every
      * row to have values.
      */
-    private final BooleanCallback valuesFillListener2 = new BooleanCallback() {
+    private final BooleanCallback rowValuesFillListener = new BooleanCallback() {
         @Override
         public void onToggle(boolean valuesAvailable) {
             if (valuesAvailable) {
@@ -97,8 +97,8 @@ public class BrararenTableView extends BrararenRowBase {
 
         // Attached after the row is in items, so the loops over items in both listeners include
         // it.
-        brararenRow.setChangeListener(changeListener2);
-        brararenRow.setValuesFillListener(valuesFillListener2);
+        brararenRow.setChangeListener(rowChangeListener);
+        brararenRow.setValuesFillListener(rowValuesFillListener);
 
         return brararenRow.isValuesAvailable();
     }
