@@ -12,10 +12,10 @@ public interface SeekBarControls
     void animateToValue(int targetValue);
 
     /**
-     * Before the view has a size, the value is stored until layout; fromTouch lets a change
-     * animate.
+     * Before the view has a size, the value is stored until layout; animate allows the change to
+     * be animated.
      */
-    void setValue(int value, boolean fromTouch);
+    void setValue(int value, boolean animate);
 
     int getAnchorValue();
 

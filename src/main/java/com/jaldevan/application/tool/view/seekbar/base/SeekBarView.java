@@ -367,7 +367,7 @@ public abstract class SeekBarView
     }
 
     @Override
-    public void setValue(int value, boolean fromTouch)
+    public void setValue(int value, boolean animate)
     {
         int viewSize = getViewSize();
         // Before layout the value is stored and replayed by onLayout, and only the latest call is
@@ -377,7 +377,7 @@ public abstract class SeekBarView
                 @Override
                 public void run()
                 {
-                    SeekBarView.this.setValue(getData(), fromTouch);
+                    SeekBarView.this.setValue(getData(), animate);
                 }
             };
         }
@@ -386,7 +386,7 @@ public abstract class SeekBarView
             if (currentValue != value) {
                 // Animates only if a value was already shown or an animation is running; otherwise
                 // the thumb jumps.
-                boolean gotCurrentValue = fromTouch && currentValue != Integer.MIN_VALUE;
+                boolean gotCurrentValue = animate && currentValue != Integer.MIN_VALUE;
                 setCurrentValue(value);
                 float sliderPosition = valueToSliderOffset(value);
                 if (gotCurrentValue || valueAnimator != null) {
