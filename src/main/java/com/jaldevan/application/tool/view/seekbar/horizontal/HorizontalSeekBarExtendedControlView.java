@@ -181,13 +181,13 @@ public class HorizontalSeekBarExtendedControlView extends LinearLayout implement
    }
 
    @Override
-   public void setIncreaseAction(int iterable, Runnable action) {
-      this.seekBarControl.setIncreaseAction(iterable, action);
+   public void setIncreaseAction(int interval, Runnable action) {
+      this.seekBarControl.setIncreaseAction(interval, action);
    }
 
    @Override
-   public void setDecreaseAction(int iterable, Runnable action) {
-      this.seekBarControl.setDecreaseAction(iterable, action);
+   public void setDecreaseAction(int interval, Runnable action) {
+      this.seekBarControl.setDecreaseAction(interval, action);
    }
 
    @Override
