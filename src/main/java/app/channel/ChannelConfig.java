@@ -26,7 +26,7 @@ public class ChannelConfig {
     }
 
     public short getScale(int ordinal) {
-        return ordinal < PRESET_COUNT ? (short) DialogHelper.getNoiseReductionText(ordinal) : 1;
+        return ordinal < PRESET_COUNT ? (short) DialogHelper.getNoiseReductionLevel(ordinal) : 1;
     }
 
     private static Point getCell(int ordinal) {

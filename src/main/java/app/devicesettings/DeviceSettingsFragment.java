@@ -97,7 +97,7 @@ public class DeviceSettingsFragment extends ResetSettingsFragment {
 
         view.findViewById(R.id.settings_device_reset_button).setOnClickListener(v -> showResetDialog());
         // Seeds every row with the stored values and follows later changes.
-        viewModel.save();
+        viewModel.observeSettings();
     }
 
     @Override

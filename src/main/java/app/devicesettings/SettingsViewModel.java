@@ -80,7 +80,7 @@ public class SettingsViewModel extends ViewModel {
                 return new SettingsViewModel.SettingState(group) {
                     @Override
                     public boolean isActive() {
-                        return super.isActive() && RoutingMode.isCrossEnabled()
+                        return super.isActive() && RoutingMode.isCrossBypassedOrUnknown()
                                 && ConfigManager.getDeviceType() != DeviceType.PROXY_II;
                     }
                 };
@@ -152,7 +152,7 @@ public class SettingsViewModel extends ViewModel {
     /**
      * Seeds every state with its stored value, then registers it for later changes.
      */
-    private void saveSettings() {
+    private void registerSettingStates() {
         StateRegistry stateRegistry = JaldeVanApplication.getSettingsManager();
 
         for (Map.Entry<DeviceSetting, SettingState> entry : this.settingStates.entrySet()) {
@@ -235,7 +235,7 @@ public class SettingsViewModel extends ViewModel {
      * hearingEnabled is set before this listener is registered.
      */
     private void onHearingChanged(int val) {
-        hearingEnabled.setValue(RoutingMode.isEnabledFor(val));
+        hearingEnabled.setValue(RoutingMode.isBypassedOrUnknown(val));
         earSettings.recompute();
     }
 
@@ -380,7 +380,7 @@ public class SettingsViewModel extends ViewModel {
 
             hearingEnabled.observe(owner, observerFactory);
             // Seeded from the current routing so the observer needn't wait for a change.
-            hearingEnabled.setValue(RoutingMode.isCrossEnabled());
+            hearingEnabled.setValue(RoutingMode.isCrossBypassedOrUnknown());
             earSettings.recompute();
         }
     }
@@ -459,8 +459,8 @@ public class SettingsViewModel extends ViewModel {
 
 
 
-    public void save() {
-        saveSettings();
+    public void observeSettings() {
+        registerSettingStates();
     }
 
     private interface ValueMapper {

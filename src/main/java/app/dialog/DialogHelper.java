@@ -107,7 +107,7 @@ public final class DialogHelper {
     /**
      * The stored noise reduction level of a preset.
      */
-    public static int getNoiseReductionText(int preset) {
+    public static int getNoiseReductionLevel(int preset) {
         return NOISE_REDUCTION_SETTINGS[preset].getStoredValue();
     }
 

@@ -114,15 +114,15 @@ public enum RoutingMode
     /**
      * True when the stored CROS setting is unknown or resolves to {@link #BYPASS}.
      */
-    public static boolean isCrossEnabled()
+    public static boolean isCrossBypassedOrUnknown()
     {
-        return isEnabledFor(DeviceSetting.CROS.getStoredValue());
+        return isBypassedOrUnknown(DeviceSetting.CROS.getStoredValue());
     }
 
     /**
      * True when the stored value is unknown (-1) or resolves to {@link #BYPASS}.
      */
-    public static boolean isEnabledFor(int storedValue)
+    public static boolean isBypassedOrUnknown(int storedValue)
     {
         // -1 needs its own check because BYPASS.matches accepts only 0 and 1.
         return storedValue == -1 || isBypassed(storedValue);

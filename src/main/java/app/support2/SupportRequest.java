@@ -308,7 +308,7 @@ public class SupportRequest {
             device_state.setHearingProfile(profile);
         }
         device_state.setHearingStatus(onOffState(resources, DeviceSetting.PERSONAL_HEARING_ENABLE_STATUS));
-        device_state.setNoiseReduction(DialogHelper.getNoiseReductionText(bsp_index));
+        device_state.setNoiseReduction(DialogHelper.getNoiseReductionLevel(bsp_index));
         int directionality_pos = DeviceSetting.DIRECTION_CONTROL.getStoredValue();
         if (directionality_pos != -1) {
             List<String> dir_list = device_type.getModeNames(resources);
