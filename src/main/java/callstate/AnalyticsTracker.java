@@ -314,13 +314,13 @@ public final class AnalyticsTracker {
     }
 
     /** Identification: the app version first, then the module id. */
-    public static void refreshLinkStatus() {
+    public static void refreshAppVersion() {
         send(GET_APP_VERSION);
         send(GET_MODULE_ID);
     }
 
     public static void refreshDeviceInfo() {
-        refreshLinkStatus();
+        refreshAppVersion();
     }
 
     public static void refreshVolumeState() {
@@ -366,7 +366,7 @@ public final class AnalyticsTracker {
         send(GET_VOLUME_RANGE);
     }
 
-    public static void refreshModeState() {
+    public static void refreshHearingCodeVersion() {
         send(GET_HEARING_CODE_VERSION);
     }
 
@@ -374,7 +374,7 @@ public final class AnalyticsTracker {
         send(GET_APPLIED_BSP);
     }
 
-    public static void refreshSettingsProfile() {
+    public static void refreshFeatures() {
         send(GET_FEATURES);
     }
 
@@ -390,7 +390,7 @@ public final class AnalyticsTracker {
         send(GET_FEATURES);
     }
 
-    public static void trackTCoil() {
+    public static void refreshTCoilDspParams() {
         send(GET_T_COIL_DSP_PARAMS);
         send(GET_T_COIL_GAINS);
     }
@@ -452,7 +452,7 @@ public final class AnalyticsTracker {
 
     public static void flush() {
         refreshHearingState();
-        refreshSettingsProfile();
+        refreshFeatures();
     }
 
     public static void onDspStateChanged() {
@@ -477,7 +477,7 @@ public final class AnalyticsTracker {
     }
 
     public static void trackDefaultsLoaded() {
-        refreshSettingsProfile();
+        refreshFeatures();
     }
 
     public static void trackAudioModeReady() {
@@ -494,7 +494,7 @@ public final class AnalyticsTracker {
     }
 
     /** Asked once the device has started the test (response 2106). */
-    public static void trackDallaLinStart() {
+    public static void requestBackgroundNoise() {
         send(GET_BACKGROUND_NOISE);
     }
 

@@ -47,7 +47,7 @@ public class PresetCodeTask extends TaskQueue {
         if (this.presetIndex < 4) {
             this.enqueue(new QueuedTask(2087, AnalyticsTracker::refreshHearingState));
         } else {
-            this.enqueue(new QueuedTask(2092, AnalyticsTracker::trackTCoil));
+            this.enqueue(new QueuedTask(2092, AnalyticsTracker::refreshTCoilDspParams));
         }
     }
 

@@ -458,7 +458,7 @@ public class DallaLinManager implements AudioModeListener, ScreenChangeListener,
                 // noiseMonitor, and this listener is removed before noiseMonitor is nulled.
                 if (id == 2106) {
                     Log.d(DallaLinUtils.TAG, "HEARING_TEST_START onPacketReceived");
-                    AnalyticsTracker.trackDallaLinStart();
+                    AnalyticsTracker.requestBackgroundNoise();
                 } else if (id == 2110) {
                     Log.d("BG_NOISE", "BG_NOISE onPacketReceived");
                     noiseMonitor.onPayloadReceived(packet);

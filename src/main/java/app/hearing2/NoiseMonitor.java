@@ -29,7 +29,7 @@ public class NoiseMonitor {
     }
 
     private void scheduleNextRequest() {
-        scheduler.schedule(AnalyticsTracker::trackDallaLinStart,
+        scheduler.schedule(AnalyticsTracker::requestBackgroundNoise,
                 FeatureFlag.HEARING_TEST_BG_NOISE_REQUEST_INTERVAL.getInt());
     }
 
@@ -71,7 +71,7 @@ public class NoiseMonitor {
             } else {
                 retryCount++;
                 // retry after 1.2s
-                scheduler.schedule(AnalyticsTracker::trackDallaLinStart, 1200);
+                scheduler.schedule(AnalyticsTracker::requestBackgroundNoise, 1200);
             }
             return;
         }

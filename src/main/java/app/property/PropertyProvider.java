@@ -196,7 +196,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
         DeviceType deviceType = ConfigManager.getDeviceType();
 
         if (deviceType.supportsTCoil()) {
-            AnalyticsTracker.trackTCoil();
+            AnalyticsTracker.refreshTCoilDspParams();
         }
 
         if (deviceType == DeviceType.SMARTO) {
@@ -219,7 +219,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
         Log.d(TAG, "requestHeadsetConfiguration");
         listenSettings.initObservers();
         AnalyticsTracker.requestNotification(GaiaRequest.DEVICE_STATE_CHANGED);
-        AnalyticsTracker.refreshLinkStatus();
+        AnalyticsTracker.refreshAppVersion();
         AnalyticsTracker.refreshVolumeState();
         AnalyticsTracker.refreshCallControl();
         AnalyticsTracker.refreshPromptVolume();
@@ -232,7 +232,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
         AnalyticsTracker.refreshOvaState();
         AnalyticsTracker.refreshSettingsState();
         AnalyticsTracker.refreshVolumeRange();
-        AnalyticsTracker.refreshModeState();
+        AnalyticsTracker.refreshHearingCodeVersion();
         AnalyticsTracker.refreshBspState();
         // The DSP manager is replaced last. Callers that fetched it through getPskeyParams earlier
         // keep the previous instance.
@@ -502,7 +502,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                         // Tone commands get an extra profile refresh, but only when they also pass
                         // the allowed-command check.
                         if (deviceType.isToneCommand(value)) {
-                            AnalyticsTracker.refreshSettingsProfile();
+                            AnalyticsTracker.refreshFeatures();
                         }
                     }
                 } else if (GaiaRequest.DEVICE_STATE_CHANGED == command) {
@@ -516,7 +516,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                     if (state != null) {
                         if (state.isAvailable()) {
                             AnalyticsTracker.refreshHearingState();
-                            AnalyticsTracker.refreshSettingsProfile();
+                            AnalyticsTracker.refreshFeatures();
                         }
 
                         // Notifications are unsolicited, so the SCO count is stamped with the
@@ -671,7 +671,7 @@ public class PropertyProvider extends StateRegistry implements PacketListener {
                 deviceListeners.clear();
 
                 applyDeviceFeatures();
-                AnalyticsTracker.refreshSettingsProfile();
+                AnalyticsTracker.refreshFeatures();
                 pskeyParams.loadPskey();
 
                 // There may be no main activity at this point, for example while the app is in the
