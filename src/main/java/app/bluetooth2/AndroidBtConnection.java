@@ -487,9 +487,6 @@ public class AndroidBtConnection implements BtConnection {
                 scanner.stopScan(scanCallback);
             } catch (IllegalStateException e) {
                 Log.e(TAG, String.valueOf(e));
-                scanCallback = null;
-                scanner = null;
-                return;
             }
             scanCallback = null;
             scanner = null;

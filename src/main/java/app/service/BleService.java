@@ -298,7 +298,7 @@ public class BleService implements DeviceController {
             return;
         }
         imageOffset = 0;
-        if (!writeData(new GaiaPacket(VENDOR, UPGRADE_CONNECT, new byte[0]).getBytes(GaiaTransport.BLE))) {
+        if (!sendGaia(UPGRADE_CONNECT)) {
             failUpgrade(-1, "No GAIA link to send the upgrade to");
         }
     }
@@ -319,8 +319,8 @@ public class BleService implements DeviceController {
         }
     }
 
-    private void sendGaia(int command, byte... payload) {
-        writeData(new GaiaPacket(VENDOR, command, payload).getBytes(GaiaTransport.BLE));
+    private boolean sendGaia(int command, byte... payload) {
+        return writeData(new GaiaPacket(VENDOR, command, payload).getBytes(GaiaTransport.BLE));
     }
 
     private void sendUpgrade(int opcode, byte... data) {
