@@ -503,7 +503,8 @@ public class StandInDevice {
     private void serveRfcomm(BluetoothSocket socket) {
         final InputStream fromApp = shadowOf(socket).getOutputStreamSink();
         final OutputStream toApp = shadowOf(socket).getInputStreamFeeder();
-        rfcomm = new Thread(threads, () -> {
+        // A local thread: the app may open two links at once, and each starts its own reader.
+        Thread reader = new Thread(threads, () -> {
             try {
                 while (!Thread.currentThread().isInterrupted()) {
                     byte[] frame = readFrame(fromApp);
@@ -516,8 +517,9 @@ public class StandInDevice {
                 // the app closed the link
             }
         }, "StandInDevice");
-        rfcomm.setDaemon(true);
-        rfcomm.start();
+        reader.setDaemon(true);
+        rfcomm = reader;
+        reader.start();
     }
 
     private static byte[] readFrame(InputStream in) throws IOException {
