@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jaldevan.application.R;
 import com.jaldevan.application.activity.MainActivity;
+import com.jaldevan.application.screen.dashboard.bsp.view.BspGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,15 +66,19 @@ public class IdleDashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Opens the matrix section with a tap on its toggle, then long-presses its top right cell. */
-    private void pressTopRightCell() {
+    /** Opens the matrix section with a tap on its toggle. */
+    private void openMatrix() {
         View toggle = activity.findViewById(R.id.dashboard_bsp_expand_toggle);
         long tap = SystemClock.uptimeMillis();
         toggle.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 5, 5, 0));
         toggle.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         idleFor(500);
         waitFor(() -> activity.findViewById(R.id.bsp_touch_handler_area).getWidth() > 0);
+    }
 
+    /** Long-presses the open matrix's top right cell. */
+    private void pressTopRightCell() {
+        openMatrix();
         View area = activity.findViewById(R.id.bsp_touch_handler_area);
         float x = area.getWidth() - 2;
         float y = 2;
@@ -122,6 +127,21 @@ public class IdleDashboardTest {
         assertTrue((device.getWritten(2085)[1] & 0xFF) > 200);
         assertTrue((device.getWritten(2085)[2] & 0xFF) > 200);
         waitFor(() -> !DialogHelper.hasUnsavedIdleChanges());
+    }
+
+    @Test
+    public void theSavedCursorShowsOnlyOffThePointersCell() {
+        openMatrix();
+        BspGridView matrix = activity.findViewById(R.id.dashboard_ph_bsp_matrix_view);
+        View saved = activity.findViewById(R.id.best_sound_pointer_saved_image_view);
+
+        matrix.setBounds(0.25f, 0.25f, 0.25f, 0.25f);
+        idleFor(300);
+        assertEquals(0f, saved.getAlpha(), 0f);
+        // the saved point moves away while the pointer stays on its cell
+        matrix.setBounds(0.25f, 0.25f, 0.95f, 0.95f);
+        idleFor(300);
+        assertEquals(1f, saved.getAlpha(), 0f);
     }
 
     @Test

@@ -360,7 +360,6 @@ public abstract class BspGridView extends AbstractPointerView<BspCursorView, Bes
     private void restoreSavedValue(BestIxneBexItem item, boolean animate) {
         int toIndex = item.getIndex();
         Log.d("BspView", "setSavedPointerValues: " + toIndex + " [" + item.getX() + ", " + item.getY() + "]");
-        updateSavedCursorAlpha();
         if (savedValue.getIndex() != toIndex) {
             savedValue = item;
 
@@ -371,6 +370,7 @@ public abstract class BspGridView extends AbstractPointerView<BspCursorView, Bes
                 moveView(savedPointerView, savedPixel.x, savedPixel.y);
             }
         }
+        updateSavedCursorAlpha();
     }
 
     /**
