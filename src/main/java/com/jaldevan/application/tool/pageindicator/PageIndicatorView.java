@@ -55,6 +55,9 @@ public class PageIndicatorView extends LinearLayout {
 
             final View view = itemFactory.createView(getContext());
             pageViews.add(view);
+            // Added ahead of its spacing, so a Space follows the item; margins set below still
+            // reach it through itemParams.
+            addView(view, itemParams);
 
             final int spacing = itemFactory.getSpacing(getContext());
             // No spacing follows the last item. Without positive spacing, weight-1 Spaces share
@@ -68,7 +71,6 @@ public class PageIndicatorView extends LinearLayout {
                     itemParams.setMarginEnd(spacing);
                 }
             }
-            addView(view, itemParams);
         }
     }
 
