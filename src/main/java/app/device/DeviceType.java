@@ -877,6 +877,8 @@ public enum DeviceType {
         return true;
     }
 
+    // Every caller reads this as the balance range's maximum (media and ambient balance, the
+    // settings balance and its reset to the middle, support report).
     public int getMaxPayloadSize() {
         return 30;
     }

@@ -2,7 +2,9 @@ package app.moduleinfo;
 
 /**
  * Mutable holder for device version and identity strings. Every field stays null until its setter
- * is called.
+ * is called. Callers read softwareVersion as the hardware version (device type, About, support and
+ * update reports), bootloaderVersion as the firmware version (update check, About's software row)
+ * and hardwareVersion as the product id.
  */
 public class DeviceInfo {
 
