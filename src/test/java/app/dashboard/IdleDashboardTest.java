@@ -166,7 +166,9 @@ public class IdleDashboardTest {
         stepNoiseReduction();
 
         device.setDeviceState(HeadsetState.CONNECTED.ordinal());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the voice-language picker, shown when the device's list comes after the screen, has no message
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_message) != null);
         assertEquals(activity.getString(R.string.dashboard_dsp_changes_loss_message), message(ShadowDialog.getLatestDialog()));
         assertFalse(DialogHelper.hasUnsavedIdleChanges());
     }
